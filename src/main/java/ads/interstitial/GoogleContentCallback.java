@@ -1,0 +1,41 @@
+package ads.interstitial;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.jn.screenmirroring.ads.manage.AdManager;
+
+/**
+ * Reads the screen and intent from the load callback that created it.
+ */
+class GoogleContentCallback extends FullScreenContentCallback {
+    final GoogleLoadCallback owner;
+
+    GoogleContentCallback(GoogleLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AdManager.logAdDebug("LoadDialogAd", "onAdDismissedFullScreenContent: Google InterstitialAd");
+        // Cleared before navigating so a dismissed ad is not shown again from the cache.
+        InterstitialAdLoader.googleInterstitial = null;
+        AdManager.startActivityAndMaybeFinish(owner.activity, owner.intent);
+
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        // A show failure only logs and never navigates.
+        super.onAdFailedToShowFullScreenContent(adError);
+        AdManager.logAdDebug("LoadDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        Log.d("LoadDialogAd", "onAdShowedFullScreenContent: Google InterstitialAd");
+    }
+}

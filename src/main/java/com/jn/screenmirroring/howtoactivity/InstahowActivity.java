@@ -1,0 +1,86 @@
+package com.jn.screenmirroring.howtoactivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.guruapp.screenmirroring.videoplayer.R;
+import com.jn.screenmirroring.ads.manage.AdManager;
+import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
+import prefs.PrefsHelper;
+import base.BaseActivity;
+
+/**
+ * Screen showing four illustrated steps for the Instagram flow, laid out by activity_howto_insta;
+ * back navigation goes through the ad helper.
+ */
+public class InstahowActivity extends BaseActivity {
+
+    private ImageView howtoImage1, howtoImage2, howtoImage3, howtoImage4,backButton;
+    private TextView howtoText1, howtoText2, howtoText3, howtoText4;
+    private LinearLayout howToLayout;
+
+    @Override
+    public void onBackPressed() {
+        // Use the helper class to handle back button press
+        BackButtonAdHelper.onBackPressed(InstahowActivity.this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_howto_insta);
+
+        backButton =  findViewById(R.id.imgback);
+        howToLayout =  findViewById(R.id.LLHowToOne);
+        howtoImage1 =  findViewById(R.id.im_howto1);
+        howtoImage2 =  findViewById(R.id.im_howto2);
+        howtoImage3 =  findViewById(R.id.im_howto3);
+        howtoImage4 =  findViewById(R.id.im_howto4);
+        howtoText1 =  findViewById(R.id.tvHowTo1);
+        howtoText2 =  findViewById(R.id.tvHowTo2);
+        howtoText3 =  findViewById(R.id.tvHowTo3);
+        howtoText4 =  findViewById(R.id.tvHowTo4);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        // Glide loads the step drawables asynchronously and ties each request to this activity's
+        // lifecycle, so loads stop when it is destroyed.
+        Glide.with(this).load(R.drawable.insta1).into(howtoImage1);
+        Glide.with(this).load(R.drawable.insta2).into(howtoImage2);
+        Glide.with(this).load(R.drawable.insta3).into(howtoImage3);
+        Glide.with(this).load(R.drawable.insta4).into(howtoImage4);
+
+        // Steps one and three get the same text; steps two and four keep whatever the layout
+        // defines.
+        howtoText1.setText(getResources().getString(R.string.opn_insta));
+        howtoText3.setText(getResources().getString(R.string.opn_insta));
+
+        // The flag is written only on the first visit, but the layout is made visible on both
+        // branches, so the stored value does not change what is shown.
+        if (!PrefsHelper.getInstance(this).getBoolean(PrefsHelper.HOWTO_INSTA_SHOWN)) {
+            PrefsHelper.getInstance(this).putBoolean(PrefsHelper.HOWTO_INSTA_SHOWN, true);
+            howToLayout.setVisibility(View.VISIBLE);
+        }
+        else{
+            howToLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Show a native ad or a native banner ad, depending on the ad config
+        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdFlag() != null && AdManager.getAdConfig().getNativeAdFlag().trim().length() > 0 && AdManager.getAdConfig().getNativeAdFlag().trim().equals("1")) {
+            AdManager.showNativeAdIfEnabled(this,AdSize2.MEDIUM.name());
+        } else {
+            AdManager.showNativeBannerAdIfEnabled(this,AdSize2.MEDIUM.name());
+        }
+
+    }
+}

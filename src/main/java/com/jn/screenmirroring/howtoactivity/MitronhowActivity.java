@@ -1,0 +1,92 @@
+package com.jn.screenmirroring.howtoactivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.guruapp.screenmirroring.videoplayer.R;
+import com.jn.screenmirroring.ads.manage.AdManager;
+import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
+import prefs.PrefsHelper;
+import base.BaseActivity;
+
+/**
+ * Reuses the activity_howto_twitter layout for the Mitron flow, hiding the first heading and
+ * retitling the second.
+ */
+public class MitronhowActivity extends BaseActivity {
+
+    private ImageView howtoImage1, howtoImage2, howtoImage3, howtoImage4,backButton;
+    private TextView howtoText1, howtoText2, howtoText3, howtoText4,headOneText,headTwoText;
+    private LinearLayout howToLayout;
+
+    @Override
+    public void onBackPressed() {
+        // Use the helper class to handle back button press
+        BackButtonAdHelper.onBackPressed(MitronhowActivity.this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_howto_twitter);
+
+         backButton =  findViewById(R.id.imgback);
+         howToLayout =  findViewById(R.id.LLHowToOne);
+         howtoImage1 =  findViewById(R.id.im_howto1);
+         howtoImage2 =  findViewById(R.id.im_howto2);
+         howtoImage3 =  findViewById(R.id.im_howto3);
+         howtoImage4 =  findViewById(R.id.im_howto4);
+         howtoText1 =  findViewById(R.id.tvHowTo1);
+         howtoText2 =  findViewById(R.id.tvHowTo2);
+         howtoText3 =  findViewById(R.id.tvHowTo3);
+         howtoText4 =  findViewById(R.id.tvHowTo4);
+         headOneText = findViewById(R.id.tvHowToHeadOne);
+         headTwoText = findViewById(R.id.tvHowToHeadTwo);
+
+         backButton.setOnClickListener(new View.OnClickListener() {
+             @Override
+             public void onClick(View v) {
+                 onBackPressed();
+             }
+         });
+
+         Glide.with(this).load(R.drawable.sc1).into(howtoImage1);
+         Glide.with(this).load(R.drawable.sc2).into(howtoImage2);
+         // Images one and three both use sc1; only image four uses a Mitron-specific drawable.
+         Glide.with(this).load(R.drawable.sc1).into(howtoImage3);
+         Glide.with(this).load(R.drawable.mi2).into(howtoImage4);
+
+        // The first heading stays hidden; the layout is hidden here but the check below always
+        // shows it again.
+        headOneText.setVisibility(View.GONE);
+        howToLayout.setVisibility(View.GONE);
+        headTwoText.setText(getResources().getString(R.string.how_to_download));
+        howtoText1.setText(getResources().getString(R.string.open_mitron));
+        // Step one says to open the app and step three says to copy the link; steps two and four
+        // keep the layout's text.
+        howtoText3.setText(getResources().getString(R.string.cop_link_from_mitron));
+
+        // The flag is written only on the first visit, yet both branches set the layout visible,
+        // so it is shown on every visit.
+        if (!PrefsHelper.getInstance(this).getBoolean(PrefsHelper.HOWTO_MITRON_SHOWN)) {
+            PrefsHelper.getInstance(this).putBoolean(PrefsHelper.HOWTO_MITRON_SHOWN, true);
+            howToLayout.setVisibility(View.VISIBLE);
+        }
+        else{
+            howToLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Show a native ad or a native banner ad, depending on the ad config
+        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdFlag() != null && AdManager.getAdConfig().getNativeAdFlag().trim().length() > 0 && AdManager.getAdConfig().getNativeAdFlag().trim().equals("1")) {
+            AdManager.showNativeAdIfEnabled(this,AdSize2.MEDIUM.name());
+        } else {
+            AdManager.showNativeBannerAdIfEnabled(this,AdSize2.MEDIUM.name());
+        }
+
+    }
+}

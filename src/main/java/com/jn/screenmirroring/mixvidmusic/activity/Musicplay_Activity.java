@@ -1,0 +1,297 @@
+package com.jn.screenmirroring.mixvidmusic.activity;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.guruapp.screenmirroring.videoplayer.R;
+import com.jn.screenmirroring.ads.manage.AdManager;
+import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
+import com.jn.screenmirroring.view.RoundedImageView;
+
+import j4.PlaylistAdapter;
+import k4.SongListFragment;
+import p3.BaseActivity;
+
+public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.Listener {
+    private double currentPosition;
+    private double duration;
+    private ImageView nextButton;
+    private ImageView playlistButton;
+    private int songIndex;
+
+    private BottomSheetDialog playlistSheet;
+    private PlaylistAdapter playlistAdapter;
+    private String songName;
+    private String artistName;
+    private ImageView backButton;
+    private TextView songNameText;
+    private TextView artistNameText;
+    private TextView playedTimeText;
+    private TextView totalTimeText;
+    private RoundedImageView songPhoto;
+    private SeekBar seekBar;
+    private ImageView playPauseButton;
+    private ImageView previousButton;
+    private MediaPlayer mediaPlayer;
+
+    private String songString = "";
+
+    /**
+     * A new sheet and adapter are built on every open; the field keeps only the latest, which
+     * dismissPlaylistSheet closes.
+     */
+    private void showPlaylistSheet() {
+        playlistSheet = new BottomSheetDialog(this);
+        View view = getLayoutInflater().inflate(R.layout.bottom_video_list, null);
+        playlistSheet.setContentView(view);
+        playlistSheet.show();
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        if (SongListFragment.songList != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            playlistAdapter = new PlaylistAdapter(this, SongListFragment.songList, this);
+            recyclerView.setAdapter(playlistAdapter);
+        }
+
+    }
+
+    public void onItemClick(int position, String songPath) {
+        playSong(position);
+    }
+
+    public void setupNextButton() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Wraps from the last song to index 0; songIndex is set before playSong, which
+                // sets it again.
+                if (songIndex < SongListFragment.songList.size() - 1) {
+                    int i = songIndex + 1;
+                    songIndex = i;
+                    playSong(i);
+                } else {
+                    songIndex = 0;
+                    playSong(songIndex);
+                }
+            }
+        });
+    }
+
+    /**
+     * reset() clears the player before each new source, so it can be called while a song is
+     * playing. Any failure in loading or preparing is only logged, and progress updates still
+     * start.
+     */
+    public void playSong(int pos) {
+        songIndex = pos;
+        try {
+            mediaPlayer.reset();
+            // prepare() runs on the calling thread, so the UI thread waits until the file is
+            // ready.
+            mediaPlayer.setDataSource(this, Uri.parse(SongListFragment.songList.get(songIndex).getPath()));
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+            playPauseButton.setImageResource(R.drawable.pause);
+            songName = SongListFragment.songList.get(songIndex).getTitle();
+            artistName = SongListFragment.songList.get(songIndex).getArtist();
+            songNameText.setText(songName);
+            artistNameText.setText(artistName);
+            String artUri = BaseActivity.buildImageUri(SongListFragment.songList.get(songIndex).albumId).toString();
+            try {
+                // Album art failures are caught on their own so a missing cover does not skip
+                // starting progress updates.
+                Glide.with(getApplicationContext()).load(artUri).placeholder(R.drawable.ic_music_placeholder).into(songPhoto);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Each call posts a new one-second loop and never stops the earlier ones, so after several
+        // track changes more than one loop updates the same views.
+        startProgressUpdates();
+    }
+
+    public void setupPreviousButton() {
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (songIndex > 0) {
+                    int i = songIndex - 1;
+                    songIndex = i;
+                    playSong(i);
+                } else {
+                    // Going back from index 0 wraps to the last song.
+                    int size = SongListFragment.songList.size() - 1;
+                    songIndex = size;
+                    playSong(size);
+                }
+            }
+        });
+    }
+
+    public void startProgressUpdates() {
+        currentPosition = (double) mediaPlayer.getCurrentPosition();
+        duration = (double) mediaPlayer.getDuration();
+        totalTimeText.setText(formatTime((long) duration));
+        playedTimeText.setText(formatTime((long) currentPosition));
+        seekBar.setMax((int) duration);
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                try {
+                    currentPosition = (double) mediaPlayer.getCurrentPosition();
+                    playedTimeText.setText(formatTime((long) currentPosition));
+                    seekBar.setProgress((int) currentPosition);
+                    // The loop keeps rescheduling itself; once the player is released,
+                    // getCurrentPosition throws IllegalStateException, which is caught, and the
+                    // loop stops because nothing reposts it.
+                    handler.postDelayed(this, 1000);
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, 1000);
+    }
+
+    public void setupPlayPauseButton() {
+        playPauseButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                    playPauseButton.setImageResource(R.drawable.play);
+                    return;
+                }
+                mediaPlayer.start();
+                playPauseButton.setImageResource(R.drawable.pause);
+            }
+        });
+    }
+
+    /**
+     * The value passed is in milliseconds despite the local name; for example 3723000 ms gives
+     * hours 1, minutes 62 % 60 = 2, seconds 3, shown as "01:02:03".
+     */
+    public String formatTime(long milliseconds) {
+        int totalSeconds = (int) milliseconds;
+        int hours = totalSeconds / 3600000;
+        int minutes = totalSeconds / 60000;
+        int seconds = totalSeconds % 60000 / 1000;
+
+        if (hours > 0) {
+            return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes % 60), Integer.valueOf(seconds)});
+        }
+        // Under an hour, minutes stays below 60, so the modulo by 60000 leaves it unchanged;
+        // 125000 ms shows as "02:05".
+        return String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes % 60000), Integer.valueOf(seconds)});
+    }
+
+    @Override
+    public void dismissPlaylistSheet() {
+        if (playlistSheet != null && playlistSheet.isShowing()) {
+            playlistSheet.dismiss();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The player is released here and again in onDestroy; a second release() on a MediaPlayer
+        // has no further effect.
+        MediaPlayer mediaPlayer2 = mediaPlayer;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+        }
+        BackButtonAdHelper.onBackPressed(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.musicplayactivity);
+        BaseActivity.setStatusBarColor(this, getResources().getColor(R.color.white));
+        backButton = (ImageView) findViewById(R.id.imgback);
+        songNameText = (TextView) findViewById(R.id.tvSongName);
+        artistNameText = (TextView) findViewById(R.id.tvArtistName);
+        seekBar = (SeekBar) findViewById(R.id.sbSongDuration);
+        playedTimeText = (TextView) findViewById(R.id.tvSongPlayedTime);
+        totalTimeText = (TextView) findViewById(R.id.tvSongTotalTime);
+        playPauseButton = (ImageView) findViewById(R.id.ivPlayPauseButton);
+        previousButton = (ImageView) findViewById(R.id.ivPreviousSong);
+        nextButton = (ImageView) findViewById(R.id.ivNextSong);
+        playlistButton = (ImageView) findViewById(R.id.ivAddToPlaylist);
+        songPhoto = (RoundedImageView) findViewById(R.id.civSongPhoto);
+        // The large native ad is used only when the trimmed status is exactly "1"; a missing
+        // config, a null or blank value, or any other value falls back to the native banner.
+        if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getNativeAdStatus() == null || AdManager.getAdConfig().getNativeAdStatus().trim().length() <= 0 || !AdManager.getAdConfig().getNativeAdStatus().trim().equals("1")) {
+            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.MEDIUM.name());
+        } else {
+            AdManager.showNativeAdIfEnabled(this, AdSize2.MEDIUM.name());
+        }
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Musicplay_Activity.this.onBackPressed();
+            }
+        });
+        // getExtras() must not be null; the activity must be started with extras, and "pos"
+        // defaults to 0 when it is missing.
+        songIndex = getIntent().getExtras().getInt("pos", 0);
+        mediaPlayer = new MediaPlayer();
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            // Seeking happens only when the drag ends, so dragging does not seek over and over.
+            public void onStopTrackingTouch(SeekBar seekBar2) {
+                currentPosition = (double) seekBar2.getProgress();
+                mediaPlayer.seekTo((int) currentPosition);
+            }
+        });
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                // When a track ends, playback moves to the next one and wraps to index 0 after the
+                // last.
+                songIndex++;
+                if (songIndex < SongListFragment.songList.size()) {
+                    playSong(songIndex);
+                } else {
+                    songIndex = 0;
+                    playSong(songIndex);
+                }
+            }
+        });
+        // On an empty list nothing plays and the previous, next and play/pause buttons get no
+        // listeners, so taps on them do nothing.
+        if (!SongListFragment.songList.isEmpty()) {
+            playSong(this.songIndex);
+            setupPreviousButton();
+            setupNextButton();
+            setupPlayPauseButton();
+        }
+        playlistButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                showPlaylistSheet();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MediaPlayer mediaPlayer2 = mediaPlayer;
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.jn.screenmirroring.mixvidmusic.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.guruapp.screenmirroring.videoplayer.R;
+import com.jn.screenmirroring.ads.manage.AdManager;
+import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
+
+import k4.SongListFragment;
+import k4.VideoListFragment;
+import p3.BaseActivity;
+
+public class Vidmusic_Activity extends BaseActivity {
+    private ImageView backButton;
+
+    private ImageView musicIcon;
+    private ImageView videoIcon;
+    private TextView musicText;
+    private TextView videoText;
+
+    private RelativeLayout mainLayout;
+    private RelativeLayout musicLayout;
+    private RelativeLayout videoLayout;
+
+    @Override
+    public void onBackPressed() {
+        BackButtonAdHelper.onBackPressed(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.videomusicactivity);
+        BaseActivity.setStatusBarColor(this, getResources().getColor(R.color.white));
+
+        mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
+        musicLayout = (RelativeLayout) findViewById(R.id.musiclayout);
+        videoLayout = (RelativeLayout) findViewById(R.id.videolayout);
+
+        musicIcon = (ImageView) findViewById(R.id.musict);
+        videoIcon = (ImageView) findViewById(R.id.videot);
+
+        videoText = (TextView) findViewById(R.id.video_tv);
+        musicText = (TextView) findViewById(R.id.music_tv);
+
+        backButton = (ImageView) findViewById(R.id.imgback);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // Ads are prepared before the native ad call further down in onCreate.
+        AdManager.prepareAds(this);
+
+        // The video list is shown first; the icons and colours set in the layout must match this
+        // starting tab.
+        VideoListFragment videoListFragment = new VideoListFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, videoListFragment);
+        // Every tab switch is put on the back stack, but onBackPressed is overridden and hands off
+        // to BackButtonAdHelper instead of popping fragments.
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
+
+        // The same "1" check as the player screen: only an exact trimmed "1" picks the small
+        // native ad, and anything else shows the native banner.
+        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdStatus() != null && AdManager.getAdConfig().getNativeAdStatus().trim().length() > 0 && AdManager.getAdConfig().getNativeAdStatus().trim().equals("1")) {
+            AdManager.showNativeAdIfEnabled(this, AdSize2.SMALL.name());
+        } else {
+            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.SMALL.name());
+        }
+
+        videoLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The two tab listeners mirror each other; each shows its own icon, darkens its
+                // own label, and puts a new list fragment in frame_container.
+                musicIcon.setVisibility(View.INVISIBLE);
+                videoIcon.setVisibility(View.VISIBLE);
+                videoText.setTextColor(getResources().getColor(R.color.black));
+                musicText.setTextColor(getResources().getColor(R.color.colorSecondText));
+                VideoListFragment videoListFragment = new VideoListFragment();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame_container, videoListFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
+            }
+        });
+        musicLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                musicIcon.setVisibility(View.VISIBLE);
+                videoIcon.setVisibility(View.INVISIBLE);
+                musicText.setTextColor(getResources().getColor(R.color.black));
+                videoText.setTextColor(getResources().getColor(R.color.colorSecondText));
+                // A new SongListFragment is made each time; the player screens read its static
+                // songList, not this instance.
+                SongListFragment songListFragment = new SongListFragment();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame_container, songListFragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
+            }
+        });
+    }
+}

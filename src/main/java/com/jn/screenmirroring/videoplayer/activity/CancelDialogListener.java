@@ -1,0 +1,23 @@
+package com.jn.screenmirroring.videoplayer.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and makes no change to the file.
+ */
+class CancelDialogListener implements View.OnClickListener {
+
+    final VideoItemMenuListener menuListener;
+    final Dialog dialog;
+
+    CancelDialogListener(VideoItemMenuListener menuClickListener, Dialog dialog2) {
+        this.menuListener = menuClickListener;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,62 @@
+package com.jn.screenmirroring.videoplayer.activity;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.guruapp.screenmirroring.videoplayer.R;
+
+import java.io.File;
+
+/**
+ * Saves the video under the given name in the app folder inside Downloads, keeping the original
+ * extension, and removes the source file.
+ */
+class RenameClickListener implements View.OnClickListener {
+
+    final VideoItemMenuListener menuListener;
+    final InputMethodManager inputManager;
+    final EditText nameField;
+    final Dialog dialog;
+
+    RenameClickListener(VideoItemMenuListener menuClickListener, InputMethodManager inputmethod, EditText editname, Dialog dialog2) {
+        this.menuListener = menuClickListener;
+        this.inputManager =  inputmethod;
+        this.nameField = editname;
+        this.dialog =  dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.inputManager != null) {
+            this.inputManager.hideSoftInputFromWindow(this.nameField.getWindowToken(), 0);
+        }
+        String string = this.nameField.getText().toString();
+        // An empty pattern matches only the empty string, so a name made only of spaces is still
+        // accepted.
+        if (string.matches("")) {
+            Toast.makeText(this.menuListener.clickListener.adapter.activity, "Please Enter File Name:", 0).show();
+            return;
+        }
+
+
+
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + menuListener.clickListener.adapter.activity.getResources().getString(R.string.app_path) + "/" + menuListener.clickListener.adapter.activity.getResources().getString(R.string.app_folder) + "/");
+        file.mkdirs();
+        // When the folder can't be created, nothing happens and the dialog stays open.
+        if (file.exists()) {
+            java.io.File sourefile = new File(Mirror_BucketVideoActivity.videos.get(menuListener.clickListener.position).path);
+            // This throws if the path contains no '.', because lastIndexOf returns -1.
+            String ext = sourefile.getAbsolutePath().substring(sourefile.getAbsolutePath().lastIndexOf("."));
+            menuListener.clickListener.adapter.activity.targetFile = new File(file, string + ext);
+            menuListener.clickListener.adapter.moveVideoFile(sourefile.getPath(), menuListener.clickListener.adapter.activity.targetFile);
+
+            this.dialog.dismiss();
+        }
+
+
+    }
+}

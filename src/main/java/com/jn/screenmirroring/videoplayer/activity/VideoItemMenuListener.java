@@ -1,0 +1,149 @@
+package com.jn.screenmirroring.videoplayer.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.MenuItem;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.guruapp.screenmirroring.videoplayer.R;
+import com.safedk.android.utils.Logger;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Handles the item popup for one video row; every action reads the row's list index from the click
+ * listener, so it must still match the shared videos list when the menu item is tapped.
+ */
+class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
+    final PopupMenu menu;
+    final VideoItemClickListener clickListener;
+
+    VideoItemMenuListener(VideoItemClickListener clickListener, PopupMenu menu) {
+        this.clickListener = clickListener;
+        this.menu = menu;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.mdelete) {
+            // Recorded before deleting so the activity knows which row the delete refers to,
+            // including when the result arrives later through the API 30+ request path.
+            clickListener.albumAdapter.activity.selectedPosition = clickListener.position;
+            File file = new File(String.valueOf(Mirror_BucketVideoActivity.videos.get(clickListener.position).path));
+            // From API 30 the file is not deleted directly; the adapter scans it and asks for
+            // deletion, so the list entry is not removed here on that path.
+            if (Build.VERSION.SDK_INT >= 30) {
+                clickListener.albumAdapter.scanAndRequestDelete(file);
+            } else if (file.delete()) {
+                // The list entry is removed and the broadcast sent only when both the file delete
+                // and the media store delete succeed; if the file is gone but the store delete
+                // fails, the row stays.
+                if (clickListener.albumAdapter.deleteFromMediaStore(file, clickListener.albumAdapter.activity)) {
+                    Mirror_BucketVideoActivity.videos.remove(clickListener.position);
+                    // Broadcast action "deletevideo" tells listeners in other screens that the
+                    // list changed; the name must match whatever receiver is registered for it.
+                    Intent intent = new Intent("deletevideo");
+                    clickListener.albumAdapter.activity.sendBroadcast(intent);
+                }
+            } else {
+                Toast.makeText(clickListener.albumAdapter.activity, "File Not Deleted Successfully :", Toast.LENGTH_SHORT).show();
+            }
+            menu.dismiss();
+            // Runs on every delete path, including failure, so the list redraws from the shared
+            // videos list whatever happened.
+            clickListener.albumAdapter.notifyDataSetChanged();
+        } else if (menuItem.getItemId() == R.id.mrename) {
+            // The popup is dismissed before the rename dialog opens so the two are not on screen
+            // together.
+            menu.dismiss();
+            Dialog dialog = new Dialog(clickListener.albumAdapter.activity, R.style.ThemeWithCorners2);
+            dialog.setContentView(R.layout.rename_dialog);
+            dialog.setCancelable(true);
+            LinearLayout linearLayout = dialog.findViewById(R.id.adsLayout);
+            final InputMethodManager inputMethodManager = (InputMethodManager) clickListener.albumAdapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            EditText editText = dialog.findViewById(R.id.editVideoName);
+            ImageView textView2 = dialog.findViewById(R.id.txtCancle);
+            ImageView textView3 = dialog.findViewById(R.id.txtRename);
+
+            // Rename and cancel get this listener so they can reach the row's adapter and
+            // position.
+            textView3.setOnClickListener(new RenameClickListener(this, inputMethodManager, editText, dialog));
+            textView2.setOnClickListener(new CancelDialogListener(this, dialog));
+            dialog.show();
+        } else if (menuItem.getItemId() == R.id.mshare) {
+            ArrayList<Uri> files = new ArrayList<>();
+            files.add(Uri.parse("file:///" + Mirror_BucketVideoActivity.videos.get(clickListener.position).path));
+            Intent intent = new Intent();
+            // SEND_MULTIPLE with a one-item list keeps the same intent shape a multi-select share
+            // would use.
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.setType("video/mp4");
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+            // Started through the logging wrapper, which skips a null intent.
+            safedkStartActivity(clickListener.albumAdapter.activity, intent);
+            menu.dismiss();
+        } else if (menuItem.getItemId() == R.id.minfo) {
+            menu.dismiss();
+            Dialog dialog = new Dialog(clickListener.albumAdapter.activity, R.style.ThemeWithCorners2);
+            dialog.setContentView(R.layout.video_info_dialog);
+            dialog.setCancelable(true);
+            LinearLayout linearLayout = dialog.findViewById(R.id.adsLayout);
+            TextView textView = dialog.findViewById(R.id.fileTitle);
+            TextView textView2 = dialog.findViewById(R.id.fileName);
+            TextView textView3 = dialog.findViewById(R.id.fileLocation);
+            TextView textView4 = dialog.findViewById(R.id.fileSize);
+            TextView textView5 = dialog.findViewById(R.id.fileResolution);
+            TextView textView6 = dialog.findViewById(R.id.fileDuration);
+            ImageView textView7 = dialog.findViewById(R.id.ok);
+
+            // Title and name fields both show the stored name; all values come from the videos
+            // list at this row's index, not from the captured item.
+            textView.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).name);
+            textView2.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).name);
+            textView3.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).path);
+            textView5.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).resolution);
+            textView4.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).size);
+            textView6.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).duration);
+            textView7.setOnClickListener(new DismissDialogListener(this, dialog));
+            dialog.show();
+        } else if (menuItem.getItemId() == R.id.mplay) {
+            clickListener.albumAdapter.activity.selectedPosition = clickListener.position;
+            // The activity's fields are set first and then read back into the extras, so the
+            // player and the activity agree on the chosen video.
+            clickListener.albumAdapter.activity.videoPath = clickListener.path;
+            clickListener.albumAdapter.activity.videoName = clickListener.item.name;
+            Intent intent2 = new Intent(clickListener.albumAdapter.activity, Mirror_VideoPlayerActivity.class);
+            intent2.putExtra("video_namer", clickListener.albumAdapter.activity.videoName);
+            intent2.putExtra("Position", clickListener.albumAdapter.activity.selectedPosition);
+            intent2.putExtra("intent_from", "album");
+            intent2.putExtra("video_path", clickListener.albumAdapter.activity.videoPath);
+            // The whole shared list is passed so the player can move to other entries from the
+            // given Position.
+            intent2.putExtra("ArrayList", Mirror_BucketVideoActivity.videos);
+            safedkStartActivity(clickListener.albumAdapter.activity, intent2);
+            menu.dismiss();
+        }
+        // Always reports the click as handled, even for ids not matched above.
+        return true;
+    }
+
+    // Logs the call, then starts the activity; a null intent is ignored.
+    public static void safedkStartActivity(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

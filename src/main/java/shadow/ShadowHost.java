@@ -1,0 +1,16 @@
+package shadow;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Contract for a view that takes shadow padding and a background drawable.
+ */
+public interface ShadowHost {
+    boolean isShadowEnabled();
+
+    void setShadowPadding(int l, int t, int r, int b);
+
+    void setBackgroundDrawable(@Nullable Drawable drawable);
+}

@@ -1,0 +1,358 @@
+package videolist;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.SpannableStringBuilder;
+import android.text.format.DateFormat;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.guruapp.screenmirroring.videoplayer.R;
+import com.jn.screenmirroring.videoplayer.activity.Mirror_VideoPlayerActivity;
+import com.safedk.android.utils.Logger;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import media.MediaStoreHelper;
+import media.ThumbnailLoader;
+import model.VideoItem;
+
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
+
+    public interface OnVideoSelectListener {
+        void onSelected();
+    }
+
+    private Activity activity;
+    private ArrayList<VideoItem> videos;
+    private int itemLimit = 100;
+    private ThumbnailLoader imageLoader;
+    private OnVideoSelectListener listener;
+    private LayoutInflater inflater;
+    /**
+     * Shared across all rows; holds the last formatted duration rather than a per-item value.
+     */
+    private String durationText = "";
+
+    private static boolean hasMenuIcons(Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getIcon() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void addIconToTitle(Context context, MenuItem menuItem) {
+        Drawable icon = menuItem.getIcon();
+        if (icon == null) {
+            // A transparent placeholder keeps icon-less items indented the same as items with
+            // icons.
+            icon = new ColorDrawable(Color.TRANSPARENT);
+        }
+        // Size the icon to the menu item icon dimension
+        int iconSize = context.getResources().getDimensionPixelSize(R.dimen.menu_item_icon_size);
+        icon.setBounds(0, 0, iconSize, iconSize);
+        ImageSpan imageSpan = new ImageSpan(icon);
+        // Add extra spaces to accommodate the icon then add the title
+        SpannableStringBuilder ssb = new SpannableStringBuilder("       " + menuItem.getTitle());
+        // The span covers only the second of the leading spaces, so the icon sits between blank
+        // padding and the title.
+        ssb.setSpan(imageSpan, 1, 2, 0);
+        menuItem.setTitle(ssb);
+        // Clear the icon; it is now part of the title
+        menuItem.setIcon(null);
+    }
+
+    public static void addMenuIcons(Context context, PopupMenu menu) {
+        Menu popupMenu = menu.getMenu();
+        // Only rewrites titles when at least one item has an icon, so menus without icons keep
+        // their plain titles.
+        if (hasMenuIcons(popupMenu)) {
+            for (int i = 0; i < popupMenu.size(); i++) {
+                MenuItem menuItem = popupMenu.getItem(i);
+                addIconToTitle(context, menuItem);
+            }
+        }
+    }
+
+
+    public VideoListAdapter(Activity activity, ArrayList<VideoItem> imageList, OnVideoSelectListener listener) {
+        this.activity = activity;
+        this.videos = imageList;
+        this.listener = listener;
+        this.imageLoader = new ThumbnailLoader(activity);
+        this.inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
+        VideoItem video = videos.get(position);
+        String coverImgPath = video.location;
+        imageLoader.displayThumbnail("" + video.id, activity, holder.thumbnail, null);
+
+        holder.nameText.setText(video.displayName);
+        // durationText is a field, so a row whose duration is null shows the duration of the
+        // previously bound row.
+        if(video.duration!=null)
+         {
+
+            // Throws NumberFormatException if the stored duration is not a plain millisecond
+            // count.
+            long millis = Long.parseLong(video.duration);
+
+
+            // Minutes and seconds are taken modulo the hour and minute, so hours are dropped:
+            // 3,725,000 ms gives "02:05", not "62:05".
+            durationText = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
+                    TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+        }
+        long dateTime = video.dateAdded;
+        String date  = DateFormat.format("dd/MM/yyyy", new Date(dateTime)).toString();
+
+         holder.countText.setText(date);
+        holder.duration.setText(durationText);
+
+
+        holder.contentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // Rows with no location ignore taps, and the listener is not notified.
+                    if (coverImgPath == null)
+                        return;
+                    if (listener != null) {
+                        listener.onSelected();
+                    }
+                    // Plays through a static video view on the player activity, so that activity
+                    // must have set it before a row is tapped.
+                    Mirror_VideoPlayerActivity.videoView.setVideoURI(Uri.parse(coverImgPath));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        holder.menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final PopupMenu popup = new PopupMenu(activity, holder.menuButton);
+                //Inflating the Popup using xml file
+                popup.getMenuInflater().inflate(R.menu.player_menu_play, popup.getMenu());
+                addMenuIcons(activity, popup);
+                //registering popup with OnMenuItemClickListener
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    public boolean onMenuItemClick(MenuItem item) {
+                        switch (item.getItemId()) {
+                            case R.id.mdelete:
+                                // position is captured when the row is bound; after removals
+                                // elsewhere it may point at a different item or past the end.
+                                File state = new File(String.valueOf(videos.get(position).location));
+                                if (state.exists()) {
+                                    state.delete();
+                                }
+                                // The media store is updated after the file deletion so it
+                                // reflects the file being gone.
+                                MediaStoreHelper.update(videos.get(position).location, activity);
+                                videos.remove(position);
+                                popup.dismiss();
+                                // The whole list is refreshed because the removal shifts every
+                                // later position.
+                                notifyDataSetChanged();
+
+
+                                break;
+
+                            case R.id.mshare:
+                                ArrayList<Uri> imageUris = new ArrayList<Uri>();
+                                // Builds a file URI from the raw path; the extra slashes assume
+                                // location is an absolute path.
+                                imageUris.add(Uri.parse("file:///" + videos.get(position).location));
+
+                                Intent shareIntent = new Intent();
+                                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                                shareIntent.setType("video/mp4");
+                                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                                // Returns without starting anything only when the intent is null;
+                                // an unmatched intent still reaches startActivity.
+                                startActivitySafely(activity,shareIntent);
+                                popup.dismiss();
+                                break;
+                            case R.id.mrename:
+                                popup.dismiss();
+                                final Dialog dialog = new Dialog(activity, R.style.ThemeWithCorners2);
+                                dialog.setContentView(R.layout.rename_dialog);
+
+                                dialog.setCancelable(true);
+
+                                    final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+
+                                final EditText edName = (EditText) dialog.findViewById(R.id.editVideoName);
+                                ImageView txtCancle = (ImageView) dialog.findViewById(R.id.txtCancle);
+                                ImageView txtRename = (ImageView) dialog.findViewById(R.id.txtRename);
+                                LinearLayout adsLayout = (LinearLayout) dialog.findViewById(R.id.adsLayout);
+
+
+                                txtRename.setOnClickListener(new View.OnClickListener() {
+                                    public void onClick(View view) {
+                                        if (inputMethodManager != null) {
+                                            inputMethodManager.hideSoftInputFromWindow(edName.getWindowToken(), 0);
+                                        }
+                                        String inputNewName = edName.getText().toString();
+
+                                        // The new name is stored on the item before any file is
+                                        // renamed, so the item changes even if the rename below
+                                        // does not happen.
+                                        videos.get(position).setFileName(inputNewName);
+                                        if (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).exists()) {
+                                            // Both files are built from displayName as parent and
+                                            // child, so the rename runs only if such a path
+                                            // exists.
+                                            File from = new File(videos.get(position).displayName, videos.get(position).displayName);
+
+                                            File to = new File(videos.get(position).displayName, videos.get(position).getFileName());
+                                            if (from.exists())
+                                                from.renameTo(to);
+
+                                        }
+
+                                        MediaStoreHelper.update(videos.get(position).location, activity);
+                                        dialog.dismiss();
+                                        notifyDataSetChanged();
+
+                                    }
+                                });
+                                txtCancle.setOnClickListener(new View.OnClickListener() {
+                                    public void onClick(View view) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                                dialog.show();
+
+
+
+
+                                break;
+                            // This case has no break, so it falls through to default, which only
+                            // breaks.
+                            case R.id.minfo:
+                                popup.dismiss();
+
+                                final Dialog dialog1 = new Dialog(activity, R.style.ThemeWithCorners2);
+                                dialog1.setContentView(R.layout.video_info_dialog);
+
+                                dialog1.setCancelable(true);
+
+
+                                final LinearLayout adsLayout1 = (LinearLayout) dialog1.findViewById(R.id.adsLayout);
+
+                                final TextView fileTitle = (TextView) dialog1.findViewById(R.id.fileTitle);
+                                final TextView fileName = (TextView) dialog1.findViewById(R.id.fileName);
+                                final TextView fileLocation = (TextView) dialog1.findViewById(R.id.fileLocation);
+                                final TextView fileSize = (TextView) dialog1.findViewById(R.id.fileSize);
+                                final TextView fileResolution = (TextView) dialog1.findViewById(R.id.fileResolution);
+                                final TextView fileDuration = (TextView) dialog1.findViewById(R.id.fileDuration);
+
+                                ImageView ok = (ImageView) dialog1.findViewById(R.id.ok);
+
+                                fileTitle.setText(videos.get(position).displayName);
+                                fileName.setText(videos.get(position).displayName);
+                                fileLocation.setText(videos.get(position).location);
+                                fileResolution.setText(videos.get(position).resolution);
+                                fileSize.setText(videos.get(position).size);
+                                fileDuration.setText(videos.get(position).duration);
+
+                                ok.setOnClickListener(new View.OnClickListener() {
+                                    public void onClick(View view) {
+                                        dialog1.dismiss();
+                                    }
+                                });
+                                dialog1.show();
+
+                            default:
+                                break;
+                        }
+                        // Every item id counts as handled, including unknown ones.
+                        return true;
+                    }
+                });
+
+                popup.show();//showing popup menu
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @NonNull
+    @Override
+    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Uses the parent's inflater; the inflater field set in the constructor is not used here.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_picker_album_layout, parent,
+                false);
+        return new VideoViewHolder(view);
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        ImageView thumbnail, videoImage,menuButton;
+        TextView duration, nameText, countText;
+        LinearLayout bottomLayout, contentLayout;
+
+        public VideoViewHolder(@NonNull View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.media_photo_image);
+            videoImage = itemView.findViewById(R.id.videoImg);
+            duration = (TextView) itemView.findViewById(R.id.video_duration_txt);
+            nameText = (TextView) itemView.findViewById(R.id.album_name);
+            countText = (TextView) itemView.findViewById(R.id.album_count);
+
+            bottomLayout = (LinearLayout) itemView.findViewById(R.id.bottom_lin);
+            contentLayout = (LinearLayout) itemView.findViewById(R.id.llview);
+            menuButton = (ImageView)itemView.findViewById(R.id.menu);
+
+        }
+    }
+    /**
+     * Does nothing when the intent is null; otherwise it starts the activity directly, and an
+     * exception from that call is not caught here.
+     */
+    public static void startActivitySafely(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+
+
+    }
+}
