@@ -1,6 +1,6 @@
 package app.config;
 
-import factory.ObjectFactory;
+import internal.ObjectFactory;
 
 /**
  * Each create() call returns a new RemoteConfig, so instances share no values.

@@ -10,24 +10,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.ThemeEnforcement;
-
-import color.ThemeColors;
-
-import material.ThemeAttr;
-import material.ThemeStyle;
-import material.StyleableAttrs;
-
-import resources.ColorStateListResolver;
-
-import theme.ThemeContextWrapper;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Radio button whose button tint can follow theme colors. A buttonTint set from XML or code takes
  * precedence over those colors.
  */
 public class MaterialRadioButton extends AppCompatRadioButton {
-    private static final int defaultStyleRes = ThemeStyle.radioButtonWidget;
+    private static final int defaultStyleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
     /**
      * Each row pairs enabled with checked, and a negative attribute means that state must be
      * absent. Rows line up by index with the colors array built below.
@@ -42,7 +36,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
 
     public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Uses the theme's radio button style attribute as the default.
-        this(context, attrs, ThemeAttr.radioButtonStyle);
+        this(context, attrs, R.attr.radioButtonStyle);
     }
 
     /**
@@ -51,19 +45,19 @@ public class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int checkedColorPrimary = ThemeColors.getColor(this, ThemeAttr.colorControlActivated);
-            int colorOnSurface = ThemeColors.getColor(this, ThemeAttr.colorOnSurface);
-            int colorSurface = ThemeColors.getColor(this, ThemeAttr.colorSurface);
+            int checkedColorPrimary = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // Each state's color is layered over the surface color with its own alpha
             int[][] states = checkedStateSpecs;
             int[] colors = new int[states.length];
             // Alphas: 1.0 when checked and enabled, 0.54 when unchecked and enabled, 0.38 for both
             // disabled states.
-            colors[0] = ThemeColors.layer(colorSurface, checkedColorPrimary, 1.0F);
-            colors[1] = ThemeColors.layer(colorSurface, colorOnSurface, 0.54F);
-            colors[2] = ThemeColors.layer(colorSurface, colorOnSurface, 0.38F);
-            colors[3] = ThemeColors.layer(colorSurface, colorOnSurface, 0.38F);
+            colors[0] = MaterialColors.layer(colorSurface, checkedColorPrimary, 1.0F);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
             materialTintList = new ColorStateList(states, colors);
         }
         return materialTintList;
@@ -93,18 +87,18 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     }
 
     public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(ThemeContextWrapper.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
         // Read attributes from the wrapped context so the default style's theme applies.
         context = getContext();
 
-        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, StyleableAttrs.MaterialRadioButton, defStyleAttr, defaultStyleRes);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton, defStyleAttr, defaultStyleRes);
 
-        if (a.hasValue(StyleableAttrs.MaterialRadioButton_buttonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, ColorStateListResolver.getColorStateList(context, a, StyleableAttrs.MaterialRadioButton_buttonTint));
+        if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, a, R.styleable.MaterialRadioButton_buttonTint));
         }
 
         useMaterialThemeColors = a.getBoolean(
-                StyleableAttrs.MaterialRadioButton_useMaterialThemeColors, false);
+                R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         a.recycle();
     }
 }
