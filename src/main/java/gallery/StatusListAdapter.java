@@ -247,7 +247,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ShimmerFrameLayout shimmerFrameLayout = view.findViewById(R.id.shimmerLayout);
             // A native ad is shown only when the configured type, trimmed, equals "1". A null
             // config or any other value shows a native banner.
-            if (AdManager.getAdConfig() != null  && AdManager.getAdConfig().getNativeAdType() != null && AdManager.getAdConfig().getNativeAdType().trim().length() > 0 && AdManager.getAdConfig().getNativeAdType().trim().equals("1")) {
+            if (AdManager.getAdConfig() != null  && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
                 AdManager.showNativeAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerFrameLayout);
             } else {
                 AdManager.showNativeBannerAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerFrameLayout);

@@ -112,10 +112,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         VideoItem video = videos.get(position);
-        String coverImgPath = video.location;
+        String coverImgPath = video.path;
         imageLoader.displayThumbnail("" + video.id, activity, holder.thumbnail, null);
 
-        holder.nameText.setText(video.displayName);
+        holder.nameText.setText(video.name);
         // durationText is a field, so a row whose duration is null shows the duration of the
         // previously bound row.
         if(video.duration!=null)
@@ -131,7 +131,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             durationText = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                     TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
         }
-        long dateTime = video.dateAdded;
+        long dateTime = video.date;
         String date  = DateFormat.format("dd/MM/yyyy", new Date(dateTime)).toString();
 
          holder.countText.setText(date);
@@ -170,13 +170,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                             case R.id.mdelete:
                                 // position is captured when the row is bound; after removals
                                 // elsewhere it may point at a different item or past the end.
-                                File state = new File(String.valueOf(videos.get(position).location));
+                                File state = new File(String.valueOf(videos.get(position).path));
                                 if (state.exists()) {
                                     state.delete();
                                 }
                                 // The media store is updated after the file deletion so it
                                 // reflects the file being gone.
-                                MediaStoreHelper.update(videos.get(position).location, activity);
+                                MediaStoreHelper.update(videos.get(position).path, activity);
                                 videos.remove(position);
                                 popup.dismiss();
                                 // The whole list is refreshed because the removal shifts every
@@ -190,7 +190,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                                 ArrayList<Uri> imageUris = new ArrayList<Uri>();
                                 // Builds a file URI from the raw path; the extra slashes assume
                                 // location is an absolute path.
-                                imageUris.add(Uri.parse("file:///" + videos.get(position).location));
+                                imageUris.add(Uri.parse("file:///" + videos.get(position).path));
 
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -229,18 +229,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                                         // does not happen.
                                         videos.get(position).setFileName(inputNewName);
                                         if (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).exists()) {
-                                            // Both files are built from displayName as parent and
+                                            // Both files are built from name as parent and
                                             // child, so the rename runs only if such a path
                                             // exists.
-                                            File from = new File(videos.get(position).displayName, videos.get(position).displayName);
+                                            File from = new File(videos.get(position).name, videos.get(position).name);
 
-                                            File to = new File(videos.get(position).displayName, videos.get(position).getFileName());
+                                            File to = new File(videos.get(position).name, videos.get(position).getFileName());
                                             if (from.exists())
                                                 from.renameTo(to);
 
                                         }
 
-                                        MediaStoreHelper.update(videos.get(position).location, activity);
+                                        MediaStoreHelper.update(videos.get(position).path, activity);
                                         dialog.dismiss();
                                         notifyDataSetChanged();
 
@@ -279,9 +279,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
                                 ImageView ok = (ImageView) dialog1.findViewById(R.id.ok);
 
-                                fileTitle.setText(videos.get(position).displayName);
-                                fileName.setText(videos.get(position).displayName);
-                                fileLocation.setText(videos.get(position).location);
+                                fileTitle.setText(videos.get(position).name);
+                                fileName.setText(videos.get(position).name);
+                                fileLocation.setText(videos.get(position).path);
                                 fileResolution.setText(videos.get(position).resolution);
                                 fileSize.setText(videos.get(position).size);
                                 fileDuration.setText(videos.get(position).duration);

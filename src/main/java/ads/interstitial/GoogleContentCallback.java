@@ -9,7 +9,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.jn.screenmirroring.ads.manage.AdManager;
 
 /**
- * Reads the screen and intent from the load callback that created it.
+ * Navigates to the screen and intent of the latest showOnFailAd call, so a cached ad shown later
+ * opens the current target.
  */
 class GoogleContentCallback extends FullScreenContentCallback {
     final GoogleLoadCallback owner;
@@ -23,7 +24,7 @@ class GoogleContentCallback extends FullScreenContentCallback {
         AdManager.logAdDebug("LoadDialogAd", "onAdDismissedFullScreenContent: Google InterstitialAd");
         // Cleared before navigating so a dismissed ad is not shown again from the cache.
         InterstitialAdLoader.googleInterstitial = null;
-        AdManager.startActivityAndMaybeFinish(owner.activity, owner.intent);
+        AdManager.startActivityAndMaybeFinish(InterstitialAdLoader.currentActivity, InterstitialAdLoader.currentIntent);
 
     }
 

@@ -109,7 +109,7 @@ public class InterstitialAdLoader {
                             logAdDebug("LoadDialogAd", "onAdHidden Apploin: ");
                             // Cleared on hide so a shown ad is never shown again from the cache.
                             appLovinInterstitial = null;
-                            startActivityAndMaybeFinish(activity,intent);
+                            startActivityAndMaybeFinish(currentActivity,currentIntent);
                         }
 
                         @Override
@@ -196,7 +196,7 @@ public class InterstitialAdLoader {
                         public void onInterstitialDismissed(Ad ad) {
                             Log.d("LoadDialogAd", "onInterstitialDismissed: Facebook InterstitialAd");
                             facebookInterstitial = null;
-                            startActivityAndMaybeFinish(activity,intent);
+                            startActivityAndMaybeFinish(currentActivity,currentIntent);
                         }
 
                         @Override

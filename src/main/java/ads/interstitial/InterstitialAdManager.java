@@ -186,7 +186,7 @@ public class InterstitialAdManager {
                     // The shown ad is dropped so the next request does not try to show a dismissed
                     // ad again.
                     facebookAd = null;
-                    AdManager.startActivityAndMaybeFinish(activity, currentIntent);
+                    AdManager.startActivityAndMaybeFinish(currentActivity, currentIntent);
                 }
             };
             fbAd.loadAd(fbAd.buildLoadAdConfig().withAdListener(adListener).build());
@@ -250,7 +250,7 @@ public class InterstitialAdManager {
                     AdManager.logAdDebug("LoadDialogAd", "onAdHidden Apploin: ");
                     // The shown ad is dropped so the next request loads a fresh one.
                     applovinAd = null;
-                    AdManager.startActivityAndMaybeFinish(activity, currentIntent);
+                    AdManager.startActivityAndMaybeFinish(currentActivity, currentIntent);
                 }
 
                 @Override
@@ -324,7 +324,7 @@ public class InterstitialAdManager {
                                     Log.d("LoadDialogAd", "onAdDismissedFullScreenContent: Google InterstitialAd");
                                     googleAd = null;
                                     AdManager.dismissLoadingDialog();
-                                    AdManager.startActivityAndMaybeFinish(activity, currentIntent);
+                                    AdManager.startActivityAndMaybeFinish(currentActivity, currentIntent);
                                 }
 
                                 @Override

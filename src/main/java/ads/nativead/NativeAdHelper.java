@@ -36,7 +36,7 @@ import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdConfig;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdNetwork;
-import com.jn.screenmirroring.ads.manage.NativeAdSize;
+import com.jn.screenmirroring.ads.manage.AdSize2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class NativeAdHelper {
 
         // Any size other than MEDIUM or SMALL, including an unknown string, falls through to the
         // big layout.
-        if (adNativeId.equals(NativeAdSize.MEDIUM.name())) {
+        if (adNativeId.equals(AdSize2.MEDIUM.name())) {
             layout = R.layout.applovin_native_ad_view_medium;
-        } else if (adNativeId.equals(NativeAdSize.SMALL.name())) {
+        } else if (adNativeId.equals(AdSize2.SMALL.name())) {
             layout = R.layout.applovin_native_ad_view_extra_small;
         } else {
             layout = R.layout.applovin_native_ad_view_big;
@@ -66,7 +66,7 @@ public class NativeAdHelper {
         MaxNativeAdViewBinder binder;
         // The SMALL binder registers no media container, so the extra-small layout needs no
         // media_view_container id.
-        if (adNativeId.equals(NativeAdSize.SMALL.name())){
+        if (adNativeId.equals(AdSize2.SMALL.name())){
             binder = new MaxNativeAdViewBinder.Builder(layout)
                     .setTitleTextViewId(R.id.title_text_view)
                     .setBodyTextViewId(R.id.body_text_view)
@@ -90,10 +90,10 @@ public class NativeAdHelper {
             // The button colour is applied only when the setting is longer than five characters. A
             // value with '#' is parsed as it stands; one without gets '#' prepended, so "FF0000"
             // becomes "#FF0000". A value that Color.parseColor cannot read throws here.
-            if (AdManager.getAdSettings()!=null && AdManager.getAdSettings().getButtonColor() !=null && AdManager.getAdSettings().getButtonColor().length()>5 && AdManager.getAdSettings().getButtonColor().contains("#")){
-                view.getCallToActionButton().setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdManager.getAdSettings().getButtonColor())));
-            }else if (AdManager.getAdSettings()!=null && AdManager.getAdSettings().getButtonColor() !=null && AdManager.getAdSettings().getButtonColor().length()>5){
-                view.getCallToActionButton().setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#"+ AdManager.getAdSettings().getButtonColor())));
+            if (AdManager.getAdConfig()!=null && AdManager.getAdConfig().getButtonColor() !=null && AdManager.getAdConfig().getButtonColor().length()>5 && AdManager.getAdConfig().getButtonColor().contains("#")){
+                view.getCallToActionButton().setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdManager.getAdConfig().getButtonColor())));
+            }else if (AdManager.getAdConfig()!=null && AdManager.getAdConfig().getButtonColor() !=null && AdManager.getAdConfig().getButtonColor().length()>5){
+                view.getCallToActionButton().setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#"+ AdManager.getAdConfig().getButtonColor())));
             }
         }
         return view;
@@ -106,9 +106,9 @@ public class NativeAdHelper {
         final NativeAdLayout nativeAdLayout = new NativeAdLayout(activity);
 
         LinearLayout adView;
-        if (size.equals(NativeAdSize.MEDIUM.name())) {
+        if (size.equals(AdSize2.MEDIUM.name())) {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_medium, nativeAdLayout, false);
-        } else if (size.equals(NativeAdSize.SMALL.name())) {
+        } else if (size.equals(AdSize2.SMALL.name())) {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_ad_view_extra_small, nativeAdLayout, false);
         } else {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_big, nativeAdLayout, false);
@@ -133,10 +133,10 @@ public class NativeAdHelper {
         if (ctaButton!=null){
             // Same button colour rule as the Applovin view: more than five characters, with '#'
             // prepended when it is absent.
-            if (AdManager.getAdSettings()!=null && AdManager.getAdSettings().getButtonColor() !=null && AdManager.getAdSettings().getButtonColor().length()>5 && AdManager.getAdSettings().getButtonColor().contains("#")){
-                ctaButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdManager.getAdSettings().getButtonColor())));
-            }else if (AdManager.getAdSettings()!=null && AdManager.getAdSettings().getButtonColor() !=null && AdManager.getAdSettings().getButtonColor().length()>5){
-                ctaButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#"+ AdManager.getAdSettings().getButtonColor())));
+            if (AdManager.getAdConfig()!=null && AdManager.getAdConfig().getButtonColor() !=null && AdManager.getAdConfig().getButtonColor().length()>5 && AdManager.getAdConfig().getButtonColor().contains("#")){
+                ctaButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdManager.getAdConfig().getButtonColor())));
+            }else if (AdManager.getAdConfig()!=null && AdManager.getAdConfig().getButtonColor() !=null && AdManager.getAdConfig().getButtonColor().length()>5){
+                ctaButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#"+ AdManager.getAdConfig().getButtonColor())));
             }
         }
 
@@ -171,25 +171,25 @@ public class NativeAdHelper {
         if (ctaButton!=null){
             // Same button colour rule as the other networks, applied before the size-specific
             // views are bound.
-            if (AdManager.getAdSettings()!=null && AdManager.getAdSettings().getButtonColor() !=null && AdManager.getAdSettings().getButtonColor().length()>5 && AdManager.getAdSettings().getButtonColor().contains("#")){
-                ctaButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdManager.getAdSettings().getButtonColor())));
-            }else if (AdManager.getAdSettings()!=null && AdManager.getAdSettings().getButtonColor() !=null && AdManager.getAdSettings().getButtonColor().length()>5){
-                ctaButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#"+ AdManager.getAdSettings().getButtonColor())));
+            if (AdManager.getAdConfig()!=null && AdManager.getAdConfig().getButtonColor() !=null && AdManager.getAdConfig().getButtonColor().length()>5 && AdManager.getAdConfig().getButtonColor().contains("#")){
+                ctaButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdManager.getAdConfig().getButtonColor())));
+            }else if (AdManager.getAdConfig()!=null && AdManager.getAdConfig().getButtonColor() !=null && AdManager.getAdConfig().getButtonColor().length()>5){
+                ctaButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#"+ AdManager.getAdConfig().getButtonColor())));
             }
         }
         // The icon is bound for BIG, MEDIUM and SMALL alike; only BIG also binds a media view.
-        if (size.equals(NativeAdSize.BIG.name())) {
+        if (size.equals(AdSize2.BIG.name())) {
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
             adView.setMediaView(adView.findViewById(R.id.ad_media));
         }
-        if (size.equals(NativeAdSize.MEDIUM.name())) {
+        if (size.equals(AdSize2.MEDIUM.name())) {
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         }
-        if (size.equals(NativeAdSize.SMALL.name())) {
+        if (size.equals(AdSize2.SMALL.name())) {
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         }
         // For any size outside these three, no icon view is set, so the icon handling is skipped.
-        if (size.equals(NativeAdSize.BIG.name()) || size.equals(NativeAdSize.MEDIUM.name()) || size.equals(NativeAdSize.SMALL.name())) {
+        if (size.equals(AdSize2.BIG.name()) || size.equals(AdSize2.MEDIUM.name()) || size.equals(AdSize2.SMALL.name())) {
             if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
@@ -256,9 +256,9 @@ public class NativeAdHelper {
             layout.setVisibility(View.VISIBLE);
 
             NativeAdView adView;
-            if (size.equals(NativeAdSize.MEDIUM.name())) {
+            if (size.equals(AdSize2.MEDIUM.name())) {
                 adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_ad_layout_medium, null);
-            } else if (size.equals(NativeAdSize.SMALL.name())) {
+            } else if (size.equals(AdSize2.SMALL.name())) {
                 adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_ad_view_extra_small, null);
             } else {
                 adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_ad_layout_big, null);

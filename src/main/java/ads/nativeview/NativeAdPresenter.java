@@ -34,7 +34,7 @@ import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdConfig;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdNetwork;
-import com.jn.screenmirroring.ads.manage.AdSize;
+import com.jn.screenmirroring.ads.manage.AdSize2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class NativeAdPresenter {
         LinearLayout adContainer = null;
 
         // Any size string other than MEDIUM or SMALL falls back to the big layout.
-        if (adSize.equals(AdSize.MEDIUM.name())) {
+        if (adSize.equals(AdSize2.MEDIUM.name())) {
             adContainer = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_medium, adView, false);
-        } else if (adSize.equals(AdSize.SMALL.name())) {
+        } else if (adSize.equals(AdSize2.SMALL.name())) {
             adContainer = (LinearLayout) inflater.inflate(R.layout.facebook_native_ad_view_extra_small, adView, false);
         } else {
             adContainer = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_big, adView, false);
@@ -148,9 +148,9 @@ public class NativeAdPresenter {
     public static MaxNativeAdView buildApplovinNativeAdView(Activity activity, String adSize) {
         int layoutId;
 
-        if (adSize.equals(AdSize.MEDIUM.name())) {
+        if (adSize.equals(AdSize2.MEDIUM.name())) {
             layoutId = R.layout.applovin_native_ad_view_medium;
-        } else if (adSize.equals(AdSize.SMALL.name())) {
+        } else if (adSize.equals(AdSize2.SMALL.name())) {
             layoutId = R.layout.applovin_native_ad_view_extra_small;
         } else {
             layoutId = R.layout.applovin_native_ad_view_big;
@@ -160,7 +160,7 @@ public class NativeAdPresenter {
 
         // The binder must match the layout chosen above: binding a media ID that the small layout
         // lacks would not resolve.
-        if (adSize.equals(AdSize.SMALL.name())) {
+        if (adSize.equals(AdSize2.SMALL.name())) {
             mediaViewBinder = new MaxNativeAdViewBinder.Builder(layoutId).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setIconImageViewId(R.id.icon_image_view).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
         } else {
             mediaViewBinder = new MaxNativeAdViewBinder.Builder(layoutId).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setIconImageViewId(R.id.icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
@@ -209,23 +209,23 @@ public class NativeAdPresenter {
 
         // Only the BIG layout binds a media view, so getMediaView() stays null for MEDIUM and
         // SMALL, and the media step below is skipped.
-        if (adSize.equals(AdSize.BIG.name())) {
+        if (adSize.equals(AdSize2.BIG.name())) {
             ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
             ((com.google.android.gms.ads.nativead.NativeAdView) adView).setMediaView(adView.findViewById(R.id.ad_media));
         }
 
-        if (adSize.equals(AdSize.MEDIUM.name())) {
+        if (adSize.equals(AdSize2.MEDIUM.name())) {
             ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
         }
 
-        if (adSize.equals(AdSize.SMALL.name())) {
+        if (adSize.equals(AdSize2.SMALL.name())) {
             ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
         }
 
 
         // The icon view is bound only for these three sizes. For any other size string it would be
         // unset, so the icon step runs only for them.
-        if (adSize.equals(AdSize.BIG.name()) || adSize.equals(AdSize.MEDIUM.name()) || adSize.equals(AdSize.SMALL.name())) {
+        if (adSize.equals(AdSize2.BIG.name()) || adSize.equals(AdSize2.MEDIUM.name()) || adSize.equals(AdSize2.SMALL.name())) {
             if (nativeAd.getIcon() == null) {
                 ((com.google.android.gms.ads.nativead.NativeAdView) adView).getIconView().setVisibility(View.GONE);
             } else {
@@ -494,11 +494,11 @@ public class NativeAdPresenter {
 
                     com.google.android.gms.ads.nativead.NativeAdView adView = null;
 
-                    if (adSize.equals(AdSize.MEDIUM.name())) {
+                    if (adSize.equals(AdSize2.MEDIUM.name())) {
                         // The view is inflated without a parent and added to adsLayout after it is
                         // populated.
                         adView = (com.google.android.gms.ads.nativead.NativeAdView) context.getLayoutInflater().inflate(R.layout.google_native_ad_layout_medium, null);
-                    } else if (adSize.equals(AdSize.SMALL.name())) {
+                    } else if (adSize.equals(AdSize2.SMALL.name())) {
                         adView = (com.google.android.gms.ads.nativead.NativeAdView) context.getLayoutInflater().inflate(R.layout.google_native_ad_view_extra_small, null);
                     } else {
                         adView = (com.google.android.gms.ads.nativead.NativeAdView) context.getLayoutInflater().inflate(R.layout.google_native_ad_layout_big, null);

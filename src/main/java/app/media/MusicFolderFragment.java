@@ -192,8 +192,8 @@ public class MusicFolderFragment extends Fragment implements LoaderManager.Loade
         // adInterval is the configured gap plus one slot for the ad. A configured 4 puts an ad on
         // every 5th row, at positions 0, 5, 10 and so on.
         if (AdManager.getAdConfig() != null) {
-            if (AdManager.getAdConfig().getAdInterval() > 0) {
-                adInterval = AdManager.getAdConfig().getAdInterval() + 1;
+            if (AdManager.getAdConfig().getInterval() > 0) {
+                adInterval = AdManager.getAdConfig().getInterval() + 1;
             }
             // List ads need both banners enabled and the list-ad flag set to exactly "1".
             if (AdManager.isBannerEnabled()) {
@@ -351,7 +351,7 @@ public class MusicFolderFragment extends Fragment implements LoaderManager.Loade
                 ShimmerFrameLayout shimmerLayout = itemView.findViewById(R.id.shimmerLayout);
                 // The flag is trimmed and must equal "1" to show a full native ad. Otherwise, a
                 // native banner is shown in the same container.
-                if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdFlag() != null && AdManager.getAdConfig().getNativeAdFlag().trim().length() > 0 && AdManager.getAdConfig().getNativeAdFlag().trim().equals("1")) {
+                if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
                     AdManager.showNativeAdInto(getActivity(), AdSize2.BIG.name(), bigAdsContainer, shimmerLayout);
                 } else {
                     AdManager.showNativeBannerAdInto(getActivity(), AdSize2.BIG.name(), bigAdsContainer, shimmerLayout);

@@ -117,9 +117,9 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
         // when the callback runs, not at this point.
         loadVideos();
         if (AdManager.getAdConfig() != null) {
-            if (AdManager.getAdConfig().getAdInterval() > 0) {
+            if (AdManager.getAdConfig().getInterval() > 0) {
                 // The configured interval plus one slot for the ad row.
-                spanCount = AdManager.getAdConfig().getAdInterval() + 1;
+                spanCount = AdManager.getAdConfig().getInterval() + 1;
             }
             if (AdManager.isBannerEnabled()) {
                 if (AdManager.getAdConfig().getListAdFlag() != null) {

@@ -237,7 +237,7 @@ public class InterstitialLoader {
             facebookAd.loadAd(
                     facebookAd.buildLoadAdConfig()
                             .withAdListener(adListener)
-                            .build_2());
+                            .build());
 
         } else {
             AdManager.logAdDebug(TAG, "loadFacebook: no ad id found");

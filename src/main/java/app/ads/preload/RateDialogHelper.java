@@ -255,7 +255,7 @@ public class RateDialogHelper {
             if (AdManager.getAdConfig().getAdStatus() != null && AdManager.getAdConfig().getAdStatus().trim().length() > 0) {
 
                 // Only modes "1" and "2" preload. Null or any other value turns preloading off.
-                if (AdManager.getAdConfig().getPreloadAdMode() != null && (AdManager.getAdConfig().getPreloadAdMode().equals("1") || AdManager.getAdConfig().getPreloadAdMode().equals("2"))) {
+                if (AdManager.getAdConfig().getVersion() != null && (AdManager.getAdConfig().getVersion().equals("1") || AdManager.getAdConfig().getVersion().equals("2"))) {
                     String loadFullScreenAdNetwork = AdManager.getNextPreLoadFullscreenAdId(currentActivity);
 
                     // Names containing AdNetwork.gs or AdNetwork.g go to loadGoogleAd with the
@@ -342,7 +342,7 @@ public class RateDialogHelper {
         // is not used.
         String networkName = getShowPreLoadFullscreenAdId(activity);
 
-        if (networkName.equals(AdNetwork.g.name()) || networkName.equals(AdNetwork.gs.name())) {
+        if (networkName.contains(AdNetwork.gs.name()) || networkName.contains(AdNetwork.g.name())) {
             if (googleInterstitial != null) {
                 // The pending intent is started by the dismissal callback, not here.
                 googleInterstitial.show(activity);
@@ -350,7 +350,7 @@ public class RateDialogHelper {
                 // Mode "2" falls back to InterstitialAdManager. Any other mode starts the next
                 // preload, shows a loading dialog and hands off to
                 // InterstitialAdLoader.showOnFailAd.
-                if (getAdConfig().getPreloadAdMode().equals("2")) {
+                if (getAdConfig().getVersion().equals("2")) {
                     logAdDebug(TAG, "Show Trial Class Ad");
                     showToastIfEnabled(currentActivity, "Show Trial Class Ad");
                     InterstitialAdManager.showInterstitial(activity, intent);
@@ -366,7 +366,7 @@ public class RateDialogHelper {
             if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                 facebookInterstitial.show();
             } else {
-                if (getAdConfig().getPreloadAdMode().equals("2")) {
+                if (getAdConfig().getVersion().equals("2")) {
                     logAdDebug(TAG, "Show Trial Class Ad");
                     showToastIfEnabled(currentActivity, "Show Trial Class Ad");
                     InterstitialAdManager.showInterstitial(activity, intent);
@@ -381,7 +381,7 @@ public class RateDialogHelper {
             if (applovinInterstitial != null && applovinInterstitial.isReady()) {
                 applovinInterstitial.showAd();
             } else {
-                if (getAdConfig().getPreloadAdMode().equals("2")) {
+                if (getAdConfig().getVersion().equals("2")) {
                     logAdDebug(TAG, "Show Trial Class Ad");
                     showToastIfEnabled(currentActivity, "Show Trial Class Ad");
                     InterstitialAdManager.showInterstitial(activity, intent);
@@ -397,7 +397,7 @@ public class RateDialogHelper {
             if (unityAdReady) {
                 UnityAds.show(activity, activity.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
             } else {
-                if (getAdConfig().getPreloadAdMode().equals("2")) {
+                if (getAdConfig().getVersion().equals("2")) {
                     logAdDebug(TAG, "Show Trial Class Ad");
                     showToastIfEnabled(currentActivity, "Show Trial Class Ad");
                     InterstitialAdManager.showInterstitial(activity, intent);

@@ -21,9 +21,9 @@ import com.guruapp.screenmirroring.videoplayer.R;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import imageloader.PhotoDisplayOptions;
-import imageloader.PhotoLoader;
-import imageloader.PhotoLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -127,19 +127,19 @@ public class MyApplication extends Application {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        PhotoDisplayOptions defaultOptions = new PhotoDisplayOptions.Builder()
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .showImageOnFail(R.drawable.ic_video_placeholder)
                 .showImageForEmptyUri(R.drawable.ic_video_placeholder)
                 .delayBeforeLoading(0)
                 .build();
-        PhotoLoaderConfig config = new PhotoLoaderConfig.Builder(application.getApplicationContext())
-                .defaultDisplayOptions(defaultOptions)
-                .maxImageSize(480, 800)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(application.getApplicationContext())
+                .defaultDisplayImageOptions(defaultOptions)
+                .memoryCacheExtraOptions(480, 800)
                 .threadPoolSize(5)
                 .build();
-        PhotoLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
     private void callSuperOnCreate() {

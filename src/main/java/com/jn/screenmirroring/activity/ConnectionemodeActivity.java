@@ -11,7 +11,7 @@ import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 
-import base.BaseActivity;
+import dialog.BaseActivity;
 
 public class ConnectionemodeActivity extends BaseActivity {
 

@@ -9,7 +9,7 @@ import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdSize2;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 
-import base.BaseActivity;
+import dialog.BaseActivity;
 
 public class GuideActivity extends BaseActivity implements View.OnClickListener {
 

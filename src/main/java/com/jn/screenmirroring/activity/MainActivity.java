@@ -22,13 +22,12 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
-import permissions.PermissionHelper;
-import permissions.RunAfterGrant;
+import dialog.BaseActivity;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
-import rate.RateUsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public class MainActivity extends BaseActivity implements PermissionHelper.PermissionCallbacks , View.OnClickListener{
+public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks , View.OnClickListener{
 
     private ImageView mainButton;
     private ImageView downloadButton;
@@ -62,7 +61,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         // The settings dialog appears only when a permission is permanently denied, since a new
         // request would no longer show a prompt.
-        if (PermissionHelper.isAnyPermanentlyDenied(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             deniedPermissions.addAll(list);
 
             new AppSettingsDialog.Builder(this).build().show();
@@ -72,12 +71,12 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         // Only request code 16061 reopens the task here; grants for 947 reach
-        // locationAndContactsTask through its RunAfterGrant annotation.
+        // locationAndContactsTask through its AfterPermissionGranted annotation.
         if (requestCode == 16061) {
             locationAndContactsTask();
         }
     }
-    @RunAfterGrant(947)
+    @AfterPermissionGranted(947)
     public void locationAndContactsTask() {
 
         if (hasRequiredPermissions()) {
@@ -104,7 +103,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 adConfig.getBackupAdList().length() > 0) {
             safedkStartActivity(this, new Intent(MainActivity.this, TreadingAppActivity.class));
         } else {
-            exitApp();
+            showExitDialog();
         }
     }
 
@@ -119,7 +118,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
                 locationAndContactsTask();
                 break;
             case R.id.imgmirror:
-                Intent mainIntent = new Intent(MainActivity.this, BListActivity.class);
+                Intent mainIntent = new Intent(MainActivity.this, ConnectionemodeActivity.class);
                 AdManager.showFullscreenOrNavigate(MainActivity.this, mainIntent);
                 break;
             case R.id.imgprivacy:
@@ -144,7 +143,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         setContentView(R.layout.activity_main);
         instance = this;
 
-        BaseActivity.setStatusBarColor(this, getResources().getColor(R.color.white));
+        BaseActivity.applyStatusBarColor(this, getResources().getColor(R.color.white));
         // Must run before the visibility checks below, which use downloadButton and mainButton set
         // here.
         initViews();
@@ -176,7 +175,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getVersion() != null) {
             // Only versions "1" and "2" show the rate dialog when this screen is created.
             if (AdManager.getAdConfig().getVersion().equals("1") || AdManager.getAdConfig().getVersion().equals("2")) {
-                RateUsDialog.show(this);
+                AdManager.showRateDialogIfNeeded(this);
             }
         }
 
@@ -225,7 +224,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forward results to the permission helper
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void initViews() {
@@ -250,9 +249,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
     public boolean hasRequiredPermissions() {
         if (Build.VERSION.SDK_INT >= 33) {
-            return PermissionHelper.hasPermissions(this, mediaPermissions);
+            return EasyPermissions.hasPermissions(this, mediaPermissions);
         } else {
-            return PermissionHelper.hasPermissions(this, storagePermissions);
+            return EasyPermissions.hasPermissions(this, storagePermissions);
         }
     }
 

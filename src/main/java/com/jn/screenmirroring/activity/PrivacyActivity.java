@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.guruapp.screenmirroring.videoplayer.R;
 
-import base.BaseActivity;
+import dialog.BaseActivity;
 
 public class PrivacyActivity extends BaseActivity{
 

@@ -18,7 +18,7 @@ import com.jn.screenmirroring.ads.manage.AdSize2;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import com.jn.screenmirroring.view.AnimateCheckBox;
 
-import base.BaseActivity;
+import dialog.BaseActivity;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -64,7 +64,7 @@ public class SacanningActivity extends BaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SacanningActivity.this, StepActivity.class);
+                Intent intent = new Intent(SacanningActivity.this, GuideActivity.class);
                 AdManager.showFullscreenOrNavigate(SacanningActivity.this, intent);
             }
         });

@@ -11,8 +11,8 @@ import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdSize2;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
-import prefs.PrefsHelper;
-import base.BaseActivity;
+import utils.PrefsHelper;
+import dialog.BaseActivity;
 
 /**
  * Twitter how-to screen; the activity_howto_twitter layout it uses is shared with the Mitron,
@@ -78,7 +78,7 @@ public class TwitterhowActivity extends BaseActivity {
         }
 
         // Show a native ad or a native banner ad, depending on the ad config
-        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdFlag() != null && AdManager.getAdConfig().getNativeAdFlag().trim().length() > 0 && AdManager.getAdConfig().getNativeAdFlag().trim().equals("1")) {
+        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
             AdManager.showNativeAdIfEnabled(this,AdSize2.MEDIUM.name());
         } else {
             AdManager.showNativeBannerAdIfEnabled(this,AdSize2.MEDIUM.name());

@@ -27,6 +27,18 @@ public class AdConfig {
     int limit = 0, maxLoads = 0;
     String lastAdId = "";
     int displayLimit = 0;
+    String admobInterstitialId = "", admobNativeId = "", admobBannerId = "", admobAppOpenId = "", applovinInterstitialId = "", applovinNativeId = "",
+            facebookInterstitialId = "", facebookNativeId = "", facebookNativeBannerId = "", unityGameId = "";
+    String appOpenAdTypes = "", fullscreenAdTypes = "", nativeAdTypes = "", bannerAdTypes = "";
+    String nativeMapping = "", bannerMapping = "", rewardMapping = "", interstitialMapping = "";
+    int bannerPriority = 0, fullscreenPriority = 0, nativePriority = 0, showRate = 0, forceUpdate = 0, appOpenOnStart = 0, immersiveMode = 0;
+    String debugMode = "", shimmerMode = "", showGetStarted = "", adStatus = "", listAdFlag = "", currentHour24 = "";
+    JSONArray trendingApps = new JSONArray();
+    boolean fullscreenOnAppOpenEnabled = false;
+    /**
+     * Runtime state of the launch app open chain.
+     */
+    boolean showFullscreenOnAppOpen = false, appOpenStarted = false;
 
     /**
      * Backed by the adType field, not a separate counter, so setDisplayCount and this getter share
@@ -76,6 +88,9 @@ public class AdConfig {
     }
 
 
+    /**
+     * Fullscreen ad mode: "1" and "2" show preloaded ads; any other value loads each ad on demand.
+     */
     public String getVersion() {
         return version;
     }
@@ -427,6 +442,9 @@ public class AdConfig {
         this.displayLimit = displayLimit;
     }
 
+    /**
+     * App open fallback mapping, "key-value,key-value"; "0" turns it off.
+     */
     public String getTitle() {
         return title;
     }
@@ -436,6 +454,9 @@ public class AdConfig {
         this.showCount = showCount;
 
     }
+    /**
+     * Fullscreen fallback mapping, "key-value,key-value"; "0" turns it off.
+     */
     public String getSplashAdKey() {
         return splashAdKey;
     }
@@ -451,4 +472,142 @@ public class AdConfig {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public String getAdmobInterstitialId() { return admobInterstitialId; }
+
+    public void setAdmobInterstitialId(String admobInterstitialId) { this.admobInterstitialId = admobInterstitialId; }
+
+    public String getAdmobNativeId() { return admobNativeId; }
+
+    public void setAdmobNativeId(String admobNativeId) { this.admobNativeId = admobNativeId; }
+
+    public String getAdmobBannerId() { return admobBannerId; }
+
+    public void setAdmobBannerId(String admobBannerId) { this.admobBannerId = admobBannerId; }
+
+    public String getAdmobAppOpenId() { return admobAppOpenId; }
+
+    public void setAdmobAppOpenId(String admobAppOpenId) { this.admobAppOpenId = admobAppOpenId; }
+
+    public String getApplovinInterstitialId() { return applovinInterstitialId; }
+
+    public void setApplovinInterstitialId(String applovinInterstitialId) { this.applovinInterstitialId = applovinInterstitialId; }
+
+    public String getApplovinNativeId() { return applovinNativeId; }
+
+    public void setApplovinNativeId(String applovinNativeId) { this.applovinNativeId = applovinNativeId; }
+
+    public String getFacebookInterstitialId() { return facebookInterstitialId; }
+
+    public void setFacebookInterstitialId(String facebookInterstitialId) { this.facebookInterstitialId = facebookInterstitialId; }
+
+    public String getFacebookNativeId() { return facebookNativeId; }
+
+    public void setFacebookNativeId(String facebookNativeId) { this.facebookNativeId = facebookNativeId; }
+
+    public String getFacebookNativeBannerId() { return facebookNativeBannerId; }
+
+    public void setFacebookNativeBannerId(String facebookNativeBannerId) { this.facebookNativeBannerId = facebookNativeBannerId; }
+
+    public String getUnityGameId() { return unityGameId; }
+
+    public void setUnityGameId(String unityGameId) { this.unityGameId = unityGameId; }
+
+    public String getAppOpenAdTypes() { return appOpenAdTypes; }
+
+    public void setAppOpenAdTypes(String appOpenAdTypes) { this.appOpenAdTypes = appOpenAdTypes; }
+
+    public String getFullscreenAdTypes() { return fullscreenAdTypes; }
+
+    public void setFullscreenAdTypes(String fullscreenAdTypes) { this.fullscreenAdTypes = fullscreenAdTypes; }
+
+    public String getNativeAdTypes() { return nativeAdTypes; }
+
+    public void setNativeAdTypes(String nativeAdTypes) { this.nativeAdTypes = nativeAdTypes; }
+
+    public String getBannerAdTypes() { return bannerAdTypes; }
+
+    public void setBannerAdTypes(String bannerAdTypes) { this.bannerAdTypes = bannerAdTypes; }
+
+    public String getNativeMapping() { return nativeMapping; }
+
+    public void setNativeMapping(String nativeMapping) { this.nativeMapping = nativeMapping; }
+
+    public String getBannerMapping() { return bannerMapping; }
+
+    public void setBannerMapping(String bannerMapping) { this.bannerMapping = bannerMapping; }
+
+    public String getRewardMapping() { return rewardMapping; }
+
+    public void setRewardMapping(String rewardMapping) { this.rewardMapping = rewardMapping; }
+
+    public String getInterstitialMapping() { return interstitialMapping; }
+
+    public void setInterstitialMapping(String interstitialMapping) { this.interstitialMapping = interstitialMapping; }
+
+    public int getBannerPriority() { return bannerPriority; }
+
+    public void setBannerPriority(int bannerPriority) { this.bannerPriority = bannerPriority; }
+
+    public int getFullscreenPriority() { return fullscreenPriority; }
+
+    public void setFullscreenPriority(int fullscreenPriority) { this.fullscreenPriority = fullscreenPriority; }
+
+    public int getNativePriority() { return nativePriority; }
+
+    public void setNativePriority(int nativePriority) { this.nativePriority = nativePriority; }
+
+    public int getShowRate() { return showRate; }
+
+    public void setShowRate(int showRate) { this.showRate = showRate; }
+
+    public int getForceUpdate() { return forceUpdate; }
+
+    public void setForceUpdate(int forceUpdate) { this.forceUpdate = forceUpdate; }
+
+    public int getAppOpenOnStart() { return appOpenOnStart; }
+
+    public void setAppOpenOnStart(int appOpenOnStart) { this.appOpenOnStart = appOpenOnStart; }
+
+    public int getImmersiveMode() { return immersiveMode; }
+
+    public void setImmersiveMode(int immersiveMode) { this.immersiveMode = immersiveMode; }
+
+    public String getDebugMode() { return debugMode; }
+
+    public void setDebugMode(String debugMode) { this.debugMode = debugMode; }
+
+    public String getShimmerMode() { return shimmerMode; }
+
+    public void setShimmerMode(String shimmerMode) { this.shimmerMode = shimmerMode; }
+
+    public String getShowGetStarted() { return showGetStarted; }
+
+    public void setShowGetStarted(String showGetStarted) { this.showGetStarted = showGetStarted; }
+
+    public String getAdStatus() { return adStatus; }
+
+    public void setAdStatus(String adStatus) { this.adStatus = adStatus; }
+
+    public String getListAdFlag() { return listAdFlag; }
+
+    public void setListAdFlag(String listAdFlag) { this.listAdFlag = listAdFlag; }
+
+    public String getCurrentHour24() { return currentHour24; }
+
+    public void setCurrentHour24(String currentHour24) { this.currentHour24 = currentHour24; }
+
+    public JSONArray getTrendingApps() { return trendingApps; }
+
+    public void setTrendingApps(JSONArray trendingApps) { this.trendingApps = trendingApps; }
+
+    public boolean isFullscreenOnAppOpenEnabled() { return fullscreenOnAppOpenEnabled; }
+
+    public void setFullscreenOnAppOpenEnabled(boolean fullscreenOnAppOpenEnabled) { this.fullscreenOnAppOpenEnabled = fullscreenOnAppOpenEnabled; }
+
+    public boolean isShowFullscreenOnAppOpen() { return showFullscreenOnAppOpen; }
+
+    public void setShowFullscreenOnAppOpen(boolean showFullscreenOnAppOpen) { this.showFullscreenOnAppOpen = showFullscreenOnAppOpen; }
+
+    public void setAppOpenStarted(boolean appOpenStarted) { this.appOpenStarted = appOpenStarted; }
 }

@@ -47,7 +47,7 @@ import com.jn.screenmirroring.ads.trandinapp.GetStartedActivity;
 import com.safedk.android.utils.Logger;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
-import fullscreenads.FullscreenAdManager;
+import app.ads.preload.RateDialogHelper;
 import ads.interstitial.InterstitialAdManager;
 import ads.nativeview.NativeAdPresenter;
 import ads.nativead.NativeAdHelper;
@@ -277,13 +277,13 @@ public class AdManager {
         String ad_id = "";
 
         if (ads_type.equals(AdNetwork.a.name())) {
-            logAdDebug("OnlyAdsCallMethod", "Ad ID Type:FacebookNative Local ID");
+            logAdDebug("OnlyAdsCallMethod", "Ad ID Type:ApplovinNative Local ID");
             ad_id = pickRandomAppLovinNativeId(activity.getResources().getString(R.string.applovin_native_id), activity);
         } else if (ads_type.equals(AdNetwork.as.name())) {
-            logAdDebug("OnlyAdsCallMethod", "Ad ID Type:FacebookNative Server ID");
+            logAdDebug("OnlyAdsCallMethod", "Ad ID Type:ApplovinNative Server ID");
             ad_id = pickRandomAppLovinNativeId(adConfig.getApplovinNativeId(), activity);
         } else {
-            logAdDebug("OnlyAdsCallMethod", "Ad ID Type:FacebookNative Local ID");
+            logAdDebug("OnlyAdsCallMethod", "Ad ID Type:ApplovinNative Local ID");
             ad_id = pickRandomAppLovinNativeId(activity.getResources().getString(R.string.applovin_native_id), activity);
         }
 
@@ -655,8 +655,8 @@ public class AdManager {
      */
     public static String lookupAppOpenMapping(String admob_key) {
         if (getAdConfig() == null) return "";
-        if (getAdConfig().getAppOpenMapping() != null) {
-            String[] appOpenValue = getAdConfig().getAppOpenMapping().split(",");
+        if (getAdConfig().getTitle() != null) {
+            String[] appOpenValue = getAdConfig().getTitle().split(",");
             if (appOpenValue != null) {
                 for (int i = 0; i < appOpenValue.length; i++) {
                     if (appOpenValue[i] != null && appOpenValue[i].trim().length() > 1) {
@@ -682,8 +682,8 @@ public class AdManager {
      */
     public static String lookupFullscreenMapping(String admob_key) {
         if (getAdConfig() == null) return "";
-        if (getAdConfig().getFullscreenMapping() != null) {
-            String[] interstitialValue = getAdConfig().getFullscreenMapping().split(",");
+        if (getAdConfig().getSplashAdKey() != null) {
+            String[] interstitialValue = getAdConfig().getSplashAdKey().split(",");
             if (interstitialValue != null) {
                 for (int i = 0; i < interstitialValue.length; i++) {
                     if (interstitialValue[i] != null && interstitialValue[i].trim().length() > 1) {
@@ -890,6 +890,21 @@ public class AdManager {
     }
 
     /**
+     * Image URL of one trending app, shared by the dialog and the trending grid.
+     */
+    public static String getTrendingAppImageUrl(Activity activity, JSONObject object) {
+        String cus_sharedPrefImageName = "";
+        // The image URL is the stored BASE_URL, then the half_url resource, then the file name.
+        // app_icon is preferred over ads_image, and with neither an empty path is loaded.
+        if (object != null && object.optString("app_icon") != null && !object.optString("app_icon").equals("")) {
+            cus_sharedPrefImageName = getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + object.optString("app_icon");
+        } else if (object != null && object.optString("ads_image") != null && !object.optString("ads_image").equals("")) {
+            cus_sharedPrefImageName = getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + object.optString("ads_image");
+        }
+        return cus_sharedPrefImageName;
+    }
+
+    /**
      * Shows one trending-app card. Tapping the card dismisses it and opens that app_id in the
      * store.
      */
@@ -907,14 +922,7 @@ public class AdManager {
         TextView txtDescription = dialog.findViewById(R.id.txtDescription);
         RelativeLayout mainView = dialog.findViewById(R.id.mainView);
 
-        String cus_sharedPrefImageName = "";
-        // The image URL is the stored BASE_URL, then the half_url resource, then the file name.
-        // app_icon is preferred over ads_image, and with neither an empty path is loaded.
-        if (object != null && object.optString("app_icon") != null && !object.optString("app_icon").equals("")) {
-            cus_sharedPrefImageName = getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + object.optString("app_icon");
-        } else if (object != null && object.optString("ads_image") != null && !object.optString("ads_image").equals("")) {
-            cus_sharedPrefImageName = getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + object.optString("ads_image");
-        }
+        String cus_sharedPrefImageName = getTrendingAppImageUrl(activity, object);
 
         Glide.with(activity).load(cus_sharedPrefImageName).into(imgLogo);
 
@@ -1174,11 +1182,13 @@ public class AdManager {
     }
 
     /**
-     * Both ends are inclusive. Because start must be ≤ hour ≤ end, a range whose start is above
-     * its end matches no hour.
+     * Both ends are inclusive. A range whose start is above its end runs past midnight, so 20 to
+     * 9 covers 20 to 23 and 0 to 9.
      */
     public static boolean isHourInRange(int currentHour, float startRange, float endRange) {
         if (currentHour >= startRange && currentHour <= endRange) {
+            return true;
+        } else if (startRange > endRange && (currentHour >= startRange || currentHour <= endRange)) {
             return true;
         } else {
             return false;
@@ -1195,7 +1205,7 @@ public class AdManager {
         try {
             String notification_time_slots = getPrefString(context, "NOTI_TIME", "");
             String[] strArrayTime = notification_time_slots.split("\\|");
-            if (strArrayTime.length > 0) {
+            if (notification_time_slots.length() > 0) {
 
                 String time_slots = getPrefString(context, "TIME_SLOT", "[]");
                 JSONArray jsonArray_slots = new JSONArray(time_slots);
@@ -1269,7 +1279,7 @@ public class AdManager {
     public static String getRandomNotificationText(Context context)
     {
         String[] strArrayNotification = getPrefString(context, "NOTI_TEXT", "").split("\\|");
-        if (strArrayNotification.length > 0) {
+        if (strArrayNotification.length > 0 && strArrayNotification[0].length() > 0) {
             Random random = new Random();
             return strArrayNotification[random.nextInt(strArrayNotification.length)];
         } else {
@@ -1530,14 +1540,14 @@ public class AdManager {
     /**
      * Every call advances the fullscreen counter. If it is not this call's turn, or no fullscreen
      * types are configured, it navigates directly. Modes "1" and "2" go through
-     * FullscreenAdManager, and any other mode goes through InterstitialAdManager.
+     * RateDialogHelper, and any other mode goes through InterstitialAdManager.
      */
     public static void showFullscreenOrNavigate(Activity activity, Intent intent) {
         if (checkFullscreenPriority(activity)) {
             if (getAdConfig() == null || getAdConfig().getFullscreenAdTypes() == null || getAdConfig().getFullscreenAdTypes().trim().length() <= 0) {
                 startActivityAndMaybeFinish(activity, intent);
-            } else if (getAdConfig().getFullscreenAdMode().equals("1") || getAdConfig().getFullscreenAdMode().equals("2")) {
-                FullscreenAdManager.showFullscreen(activity, intent);
+            } else if (getAdConfig().getVersion().equals("1") || getAdConfig().getVersion().equals("2")) {
+                RateDialogHelper.showAd(activity, intent);
             } else {
                 InterstitialAdManager.showInterstitial(activity, intent);
             }
@@ -1568,7 +1578,7 @@ public class AdManager {
     public static void showAppOpenAdThenNavigate(Activity activity, Intent params, String admob_key) {
         if (adConfig.isFullscreenOnAppOpenEnabled()) {
             // Once the flag is true, later calls skip the lookup and navigate directly.
-            if (adConfig.getFullscreenMapping() == null || adConfig.getFullscreenMapping().trim().length() <= 0 || adConfig.getFullscreenMapping().equals("0") || adConfig.isShowFullscreenOnAppOpen()) {
+            if (adConfig.getSplashAdKey() == null || adConfig.getSplashAdKey().trim().length() <= 0 || adConfig.getSplashAdKey().equals("0") || adConfig.isShowFullscreenOnAppOpen()) {
                 logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3110");
                 startActivityDelayed(activity, params);
             } else {
@@ -1589,7 +1599,7 @@ public class AdManager {
             // The app-open mapping is read without a null check.
             adConfig.setAppOpenStarted(true);
             adConfig.setShowFullscreenOnAppOpen(false);
-            if (getAdConfig() == null || getAdConfig().getAppOpenMapping().trim().length() <= 0 || getAdConfig().getAppOpenMapping().equals("0")) {
+            if (getAdConfig() == null || getAdConfig().getTitle().trim().length() <= 0 || getAdConfig().getTitle().equals("0")) {
                 logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3104");
                 startActivityDelayed(activity, params);
             } else {
@@ -1645,7 +1655,7 @@ public class AdManager {
                 if (shimmerFrameLayout.getChildCount() > 0) {
                     shimmerFrameLayout.getChildAt(0).setVisibility(View.VISIBLE);
                 }
-                shimmerFrameLayout.d();
+                shimmerFrameLayout.startShimmer();
             }
         } else {
             hideShimmer(shimmerFrameLayout);
@@ -1658,8 +1668,8 @@ public class AdManager {
      */
     public static void hideShimmer(ShimmerFrameLayout shimmerFrameLayout) {
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.e();
-            shimmerFrameLayout.a();
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.hideShimmer();
             // Hide content
             if (shimmerFrameLayout.getChildCount() > 0) {
                 shimmerFrameLayout.getChildAt(0).setVisibility(View.GONE);
@@ -1687,11 +1697,11 @@ public class AdManager {
     }
 
     /**
-     * Same turn check as showNativeAdInto, but passes no containers to NativeAdPresenter.
+     * Same turn check as showNativeAdInto; NativeAdPresenter looks up the activity's own views.
      */
     public static void showNativeAdIfEnabled(Activity mActivity, String screen_key) {
         if (checkNativePriority(mActivity)) {
-            NativeAdPresenter.showNativeAd(mActivity, screen_key, null, null);
+            NativeAdPresenter.showNativeAdWithDefaults(mActivity, screen_key, null, null);
         }
     }
 
@@ -1816,11 +1826,7 @@ public class AdManager {
 
     public static JSONObject getRandomTrendingApp(JSONArray jsonArray) {
         if (jsonArray != null && jsonArray.length() > 0) {
-            // The bound is length - 1 when there are two or more entries. With 3 entries the bound
-            // is 2, so position 0 or 1 is chosen. A single entry uses bound 1, which always gives
-            // 0.
-            int index = jsonArray.length() > 1 ? jsonArray.length() - 1 : 1;
-            int randomPosition = (new Random()).nextInt(index);
+            int randomPosition = (new Random()).nextInt(jsonArray.length());
             return jsonArray.optJSONObject(randomPosition);
         } else {
             return null;
@@ -1835,6 +1841,8 @@ public class AdManager {
      */
     public static void navigateToHome(final Activity activity) {
         if (getAdConfig() != null) {
+            // First preload for the preloaded fullscreen mode; it loads only in modes "1" and "2".
+            RateDialogHelper.loadPreferredAd(activity);
             if (getAdConfig().getShowGetStarted().equals("1")) {
                 Intent login = new Intent(activity, GetStartedActivity.class);
                 if (getAdConfig().getAppOpenOnStart() == 1) {

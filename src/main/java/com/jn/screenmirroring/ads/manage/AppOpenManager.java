@@ -95,6 +95,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         AdManager.logAdDebug("AppOpenManager", "3 fetchAd: Google AppOpenAd onAdFailedToLoad:   " + loadAdError.getMessage());
                         isLoading = false;
+                        AdManager.adConfig.setOnStartEnabled(false);
 
                         // A first failure falls back to another ad id; a repeated failure retries once more if configured.
                         if (AdManager.adConfig.isFetchFailed()) {

@@ -15,7 +15,7 @@ import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdSize2;
 import com.jn.screenmirroring.ads.notification.DataFlairService;
 
-import p3.BaseActivity;
+import dialog.BaseActivity;
 import a4.TrendingAdapter;
 
 public class GetStartedActivity extends BaseActivity {

@@ -12,7 +12,7 @@ import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdSize2;
 
-import p3.BaseActivity;
+import dialog.BaseActivity;
 import a4.TrendingAdapter;
 
 public class TreadingAppActivity extends BaseActivity {
@@ -52,7 +52,7 @@ public class TreadingAppActivity extends BaseActivity {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeScreen();
+                showExitDialog();
             }
         });
         AdManager.showNativeBannerAdIfEnabled(this, AdSize2.BIG.name());

@@ -26,12 +26,12 @@ import d4.SharechatFragment;
 import d4.TwitterFragment;
 import d4.WhatsappFragment;
 
-import i4.AppConstants;
+import utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p3.BaseActivity;
+import dialog.BaseActivity;
 
 public class DownloadsActivity extends BaseActivity {
 
@@ -123,6 +123,7 @@ public class DownloadsActivity extends BaseActivity {
     }
 
     public void setupTabs() {
+        AppConstants.initialize();
         setupViewPager(viewPager);
         tabs.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(startPosition);
@@ -160,7 +161,6 @@ public class DownloadsActivity extends BaseActivity {
 
 
         });
-        AppConstants.initialize();
     }
 
 

@@ -32,25 +32,27 @@ import com.jn.screenmirroring.howtoactivity.InstahowActivity;
 
 import callback.InstaCallback;
 
-import f3.e_2;
-import f3.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import model.StoriesResult;
 import model.StoryItem;
 import model.UserListResult;
 
-import adapter.UserAdapter;
+import gallery.UserListAdapter;
 
 import api.SessionManager;
 
 import utils.AppConstants;
 import utils.PrefsHelper;
 
-import m3.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import response.InstaData;
 
-import s6.c_2;
+import users.UserModel;
+
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.URI;
 import java.net.URL;
@@ -65,7 +67,7 @@ import dialog.BaseActivity;
  */
 public class InstagramDataActivity extends BaseActivity implements InstaCallback {
     private InstagramDataActivity activity;
-    UserAdapter userAdapter;
+    UserListAdapter userAdapter;
     private ClipboardManager clipboardManager;
     private RecyclerView storiesList;
     private RecyclerView userList;
@@ -78,7 +80,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
     private RelativeLayout topLayout;
     private LinearLayout mainLayout;
 
-    private c_2<StoriesResult> storiesObserver=new c_2<StoriesResult>() {
+    private DisposableObserver<StoriesResult> storiesObserver=new DisposableObserver<StoriesResult>() {
         @Override
         public void onNext(StoriesResult o) {
             userList.setVisibility(View.VISIBLE);
@@ -102,19 +104,19 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
         }
     };
 
-    private c_2<UserListResult> userListObserver=new c_2<UserListResult>() {
+    private DisposableObserver<UserListResult> userListObserver=new DisposableObserver<UserListResult>() {
         @Override
         public void onNext(UserListResult o) {
             userList.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             try {
-                ArrayList<StoryItem> list=new ArrayList<>();
+                ArrayList<UserModel> list=new ArrayList<>();
                 for (int i=0;i<o.getItems().size();i++){
                     try {
                         list.add(o.getItems().get(i).getMedia());
                     }catch (Exception ignored){}
                 }
-                userAdapter=new UserAdapter(activity,list,activity);
+                userAdapter=new UserListAdapter(activity,list,activity);
                 userList.setAdapter(userAdapter);
             }catch (Exception e){
                 e.printStackTrace();
@@ -144,16 +146,16 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
     private TextView viewStoriesText;
 
     SessionManager apiClient;
-    private c_2<m_2> userInfoObserver=new c_2<m_2>() {
+    private DisposableObserver<JsonObject> userInfoObserver=new DisposableObserver<JsonObject>() {
         @Override
-        public void onNext(m_2 o) {
+        public void onNext(JsonObject o) {
             AppConstants.dismissLoading(activity);
             try {
                 Log.e("onNext: ", o.toString());
                 // parse the media info response
-                InstaData instaData=new e_2().h(o.toString(),new a_2<InstaData>(){}.d());
+                InstaData instaData=new Gson().fromJson(o.toString(),new TypeToken<InstaData>(){}.getType());
 
-                Log.e("onNext: ", instaData.getData().getShortcode_media().getDisplay_resources().get(2).getSrc());
+                AppConstants.startDownload(instaData.getData().getShortcode_media().getDisplay_resources().get(2).getSrc(), AppConstants.downloadFolder, activity, "instagram_" + System.currentTimeMillis() + ".jpg");
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -179,14 +181,14 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
         activity = this;
         context = this;
         apiClient=SessionManager.getInstance(this);
-        AppConstants.hideKeyboard();
+        AppConstants.hideKeyboard(activity);
 
         findViews();
         setupListeners();
         // The native ad is used only when the config exists and its flag trims to exactly "1"; a
         // null config, a null flag, a blank flag or any other value falls through to the native
         // banner ad.
-        if (AdManager.getAdConfig()!=null&&AdManager.getAdConfig().getNativeAdFlag()!=null&&AdManager.getAdConfig().getNativeAdFlag().trim().length()>0&&AdManager.getAdConfig().getNativeAdFlag().trim().equals("1")){
+        if (AdManager.getAdConfig()!=null&&AdManager.getAdConfig().getAdTypeValue()!=null&&AdManager.getAdConfig().getAdTypeValue().trim().length()>0&&AdManager.getAdConfig().getAdTypeValue().trim().equals("1")){
             AdManager.showNativeAdIfEnabled(this, AdSize2.SMALL.name());
         }else {
             AdManager.showNativeBannerAdIfEnabled(this,AdSize2.SMALL.name());
@@ -229,7 +231,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
 
     private void submitUrl() {
         try {
-            AppConstants.hideKeyboard();
+            AppConstants.hideKeyboard(activity);
             String userUrl = urlInput.getText().toString();
             // new URL throws for text with no scheme or an unknown scheme; the catch below logs it
             // and shows nothing to the user.

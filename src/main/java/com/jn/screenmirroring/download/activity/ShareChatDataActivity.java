@@ -22,7 +22,7 @@ import com.jn.screenmirroring.ads.manage.AdSize2;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import com.jn.screenmirroring.howtoactivity.SharechathowActivity;
 
-import session.SessionManager;
+import api.SessionManager;
 
 import dialog.BaseActivity;
 
@@ -55,10 +55,10 @@ public class ShareChatDataActivity extends BaseActivity {
             // Any host whose name merely contains "sharechat" passes this check; a malformed URL
             // throws and is only logged, with no message shown.
             if (url.getHost().contains("sharechat")) {
-                AppConstants.showProgress(activity);
+                AppConstants.showLoading(activity);
                 new FetchVideoTask().execute(urlInput.getText().toString());
             } else {
-                AppConstants.showMessage(activity, getResources().getString(R.string.enter_url));
+                AppConstants.showToast(activity, getResources().getString(R.string.enter_url));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,11 +173,11 @@ public class ShareChatDataActivity extends BaseActivity {
         appNameView.setText(getResources().getString(R.string.sharechat_app_name));
         // Only a provider value of exactly "1" selects the primary native ad; missing settings or
         // any other value fall back to the secondary one.
-        boolean isAdmobAds = AdManager.getAdSettings() != null && AdManager.getAdSettings().getNativeAdProvider() != null && AdManager.getAdSettings().getNativeAdProvider().trim().length() > 0 && AdManager.getAdSettings().getNativeAdProvider().trim().equals("1");
+        boolean isAdmobAds = AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1");
         if (isAdmobAds) {
-            AdManager.showPrimaryNativeAd(this, AdSize2.SMALL.name());
+            AdManager.showNativeAdIfEnabled(this, AdSize2.SMALL.name());
         } else {
-            AdManager.showSecondaryNativeAd(this, AdSize2.SMALL.name());
+            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.SMALL.name());
         }
     }
 
@@ -194,13 +194,10 @@ public class ShareChatDataActivity extends BaseActivity {
     public void openActivity(View view) {
         String input = urlInput.getText().toString();
         if (input.equals("")) {
-            AppConstants.showMessage(activity, getResources().getString(R.string.enter_url));
+            AppConstants.showToast(activity, getResources().getString(R.string.enter_url));
         } else if (!Patterns.WEB_URL.matcher(input).matches()) {
-            AppConstants.showMessage(activity, getResources().getString(R.string.enter_valid_url));
+            AppConstants.showToast(activity, getResources().getString(R.string.enter_valid_url));
         } else {
-            // Progress is shown here before startFetch, which shows it again when the host check
-            // passes.
-            AppConstants.showProgress(activity);
             startFetch();
         }
     }
@@ -234,7 +231,7 @@ public class ShareChatDataActivity extends BaseActivity {
         public void onPostExecute(Document document) {
             // Progress is hidden before any parsing so the spinner goes away even when the page
             // has no video tag or the fetch failed.
-            AppConstants.hideProgress(activity);
+            AppConstants.dismissLoading(activity);
             try {
                 // The link comes from the og:video:secure_url meta tag; a missing tag makes
                 // first() return null, and a failed fetch leaves the document null; both end in

@@ -16,10 +16,10 @@ import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import java.util.ArrayList;
 
 import j4.MusicAdapter;
-import k4.SongListFragment;
-import l4.MusicItem;
-import p3.BaseActivity;
-import p4.AppStrings;
+import app.media.MusicFolderFragment;
+import dialog.BaseActivity;
+import media.VideoSettingKeys;
+import music.MusicTrack;
 
 public class Music_Activity extends BaseActivity {
     private int adInterval;
@@ -41,7 +41,7 @@ public class Music_Activity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.musicactivity);
-        BaseActivity.setStatusBarColor(this, getResources().getColor(R.color.white));
+        BaseActivity.applyStatusBarColor(this, getResources().getColor(R.color.white));
         this.titleText = (TextView) findViewById(R.id.txttitle);
         this.musicList = (RecyclerView) findViewById(R.id.rv_music_list);
         this.backButton = (ImageView) findViewById(R.id.imgback);
@@ -50,14 +50,14 @@ public class Music_Activity extends BaseActivity {
                 Music_Activity.this.onBackPressed();
             }
         });
-        this.titleText.setText(AppStrings.MUSIC_TITLE);
+        this.titleText.setText(VideoSettingKeys.selectedVideoPath);
         if (AdManager.getAdConfig() != null) {
-            if (AdManager.getAdConfig().getAdInterval() > 0) {
+            if (AdManager.getAdConfig().getInterval() > 0) {
                 // The configured interval plus one, so an interval of 4 gives 5 and an ad slot
                 // falls on every fifth position (0, 5, 10, ...).
-                this.adInterval = AdManager.getAdConfig().getAdInterval() * 1 + 1;
+                this.adInterval = AdManager.getAdConfig().getInterval() * 1 + 1;
             }
-            if (AdManager.isBannerEnabled() && AdManager.getAdConfig().getIntervalAdStatus() != null && AdManager.getAdConfig().getIntervalAdStatus().equals("1")) {
+            if (AdManager.isBannerEnabled() && AdManager.getAdConfig().getListAdFlag() != null && AdManager.getAdConfig().getListAdFlag().equals("1")) {
                 this.intervalAdsEnabled = true;
             }
             if (AdManager.isNativeEnabled()) {
@@ -69,11 +69,11 @@ public class Music_Activity extends BaseActivity {
         this.musicList.setAdapter(this.musicAdapter);
         // Runs at the end of onCreate, so the adapter and flags are set before the first list
         // build.
-        refreshMusicList(SongListFragment.songList);
+        refreshMusicList(MusicFolderFragment.currentSongs);
     }
 
     @SuppressLint({"NotifyDataSetChanged"})
-    public void refreshMusicList(ArrayList<MusicItem> songs) {
+    public void refreshMusicList(ArrayList<MusicTrack> songs) {
         // Insert a duplicate entry at each ad position
         for (int i = 0; i < songs.size(); i++) {
             if (this.topAdEnabled && i == 0) {

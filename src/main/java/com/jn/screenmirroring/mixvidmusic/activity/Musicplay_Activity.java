@@ -21,8 +21,8 @@ import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import com.jn.screenmirroring.view.RoundedImageView;
 
 import j4.PlaylistAdapter;
-import k4.SongListFragment;
-import p3.BaseActivity;
+import app.media.MusicFolderFragment;
+import dialog.BaseActivity;
 
 public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.Listener {
     private double currentPosition;
@@ -58,9 +58,9 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         playlistSheet.setContentView(view);
         playlistSheet.show();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        if (SongListFragment.songList != null) {
+        if (MusicFolderFragment.currentSongs != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            playlistAdapter = new PlaylistAdapter(this, SongListFragment.songList, this);
+            playlistAdapter = new PlaylistAdapter(this, MusicFolderFragment.currentSongs, this);
             recyclerView.setAdapter(playlistAdapter);
         }
 
@@ -75,7 +75,7 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
             public void onClick(View view) {
                 // Wraps from the last song to index 0; songIndex is set before playSong, which
                 // sets it again.
-                if (songIndex < SongListFragment.songList.size() - 1) {
+                if (songIndex < MusicFolderFragment.currentSongs.size() - 1) {
                     int i = songIndex + 1;
                     songIndex = i;
                     playSong(i);
@@ -98,15 +98,15 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
             mediaPlayer.reset();
             // prepare() runs on the calling thread, so the UI thread waits until the file is
             // ready.
-            mediaPlayer.setDataSource(this, Uri.parse(SongListFragment.songList.get(songIndex).getPath()));
+            mediaPlayer.setDataSource(this, Uri.parse(MusicFolderFragment.currentSongs.get(songIndex).getPath()));
             mediaPlayer.prepare();
             mediaPlayer.start();
             playPauseButton.setImageResource(R.drawable.pause);
-            songName = SongListFragment.songList.get(songIndex).getTitle();
-            artistName = SongListFragment.songList.get(songIndex).getArtist();
+            songName = MusicFolderFragment.currentSongs.get(songIndex).getTitle();
+            artistName = MusicFolderFragment.currentSongs.get(songIndex).getArtist();
             songNameText.setText(songName);
             artistNameText.setText(artistName);
-            String artUri = BaseActivity.buildImageUri(SongListFragment.songList.get(songIndex).albumId).toString();
+            String artUri = BaseActivity.albumArtUri(MusicFolderFragment.currentSongs.get(songIndex).albumId).toString();
             try {
                 // Album art failures are caught on their own so a missing cover does not skip
                 // starting progress updates.
@@ -131,7 +131,7 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
                     playSong(i);
                 } else {
                     // Going back from index 0 wraps to the last song.
-                    int size = SongListFragment.songList.size() - 1;
+                    int size = MusicFolderFragment.currentSongs.size() - 1;
                     songIndex = size;
                     playSong(size);
                 }
@@ -217,7 +217,7 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.musicplayactivity);
-        BaseActivity.setStatusBarColor(this, getResources().getColor(R.color.white));
+        BaseActivity.applyStatusBarColor(this, getResources().getColor(R.color.white));
         backButton = (ImageView) findViewById(R.id.imgback);
         songNameText = (TextView) findViewById(R.id.tvSongName);
         artistNameText = (TextView) findViewById(R.id.tvArtistName);
@@ -231,7 +231,7 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         songPhoto = (RoundedImageView) findViewById(R.id.civSongPhoto);
         // The large native ad is used only when the trimmed status is exactly "1"; a missing
         // config, a null or blank value, or any other value falls back to the native banner.
-        if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getNativeAdStatus() == null || AdManager.getAdConfig().getNativeAdStatus().trim().length() <= 0 || !AdManager.getAdConfig().getNativeAdStatus().trim().equals("1")) {
+        if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getAdTypeValue() == null || AdManager.getAdConfig().getAdTypeValue().trim().length() <= 0 || !AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
             AdManager.showNativeBannerAdIfEnabled(this, AdSize2.MEDIUM.name());
         } else {
             AdManager.showNativeAdIfEnabled(this, AdSize2.MEDIUM.name());
@@ -263,7 +263,7 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
                 // When a track ends, playback moves to the next one and wraps to index 0 after the
                 // last.
                 songIndex++;
-                if (songIndex < SongListFragment.songList.size()) {
+                if (songIndex < MusicFolderFragment.currentSongs.size()) {
                     playSong(songIndex);
                 } else {
                     songIndex = 0;
@@ -273,7 +273,7 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         });
         // On an empty list nothing plays and the previous, next and play/pause buttons get no
         // listeners, so taps on them do nothing.
-        if (!SongListFragment.songList.isEmpty()) {
+        if (!MusicFolderFragment.currentSongs.isEmpty()) {
             playSong(this.songIndex);
             setupPreviousButton();
             setupNextButton();

@@ -14,9 +14,10 @@ import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdSize2;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 
-import k4.SongListFragment;
-import k4.VideoListFragment;
-import p3.BaseActivity;
+import ads.nativeview.NativeAdPresenter;
+import app.media.MusicFolderFragment;
+import app.media.VideoListFragment;
+import dialog.BaseActivity;
 
 public class Vidmusic_Activity extends BaseActivity {
     private ImageView backButton;
@@ -39,7 +40,7 @@ public class Vidmusic_Activity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.videomusicactivity);
-        BaseActivity.setStatusBarColor(this, getResources().getColor(R.color.white));
+        BaseActivity.applyStatusBarColor(this, getResources().getColor(R.color.white));
 
         mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
         musicLayout = (RelativeLayout) findViewById(R.id.musiclayout);
@@ -60,7 +61,7 @@ public class Vidmusic_Activity extends BaseActivity {
         });
 
         // Ads are prepared before the native ad call further down in onCreate.
-        AdManager.prepareAds(this);
+        NativeAdPresenter.showNativeSequence(this);
 
         // The video list is shown first; the icons and colours set in the layout must match this
         // starting tab.
@@ -75,7 +76,7 @@ public class Vidmusic_Activity extends BaseActivity {
 
         // The same "1" check as the player screen: only an exact trimmed "1" picks the small
         // native ad, and anything else shows the native banner.
-        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdStatus() != null && AdManager.getAdConfig().getNativeAdStatus().trim().length() > 0 && AdManager.getAdConfig().getNativeAdStatus().trim().equals("1")) {
+        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
             AdManager.showNativeAdIfEnabled(this, AdSize2.SMALL.name());
         } else {
             AdManager.showNativeBannerAdIfEnabled(this, AdSize2.SMALL.name());
@@ -103,9 +104,9 @@ public class Vidmusic_Activity extends BaseActivity {
                 videoIcon.setVisibility(View.INVISIBLE);
                 musicText.setTextColor(getResources().getColor(R.color.black));
                 videoText.setTextColor(getResources().getColor(R.color.colorSecondText));
-                // A new SongListFragment is made each time; the player screens read its static
-                // songList, not this instance.
-                SongListFragment songListFragment = new SongListFragment();
+                // A new MusicFolderFragment is made each time; the player screens read its static
+                // currentSongs, not this instance.
+                MusicFolderFragment songListFragment = new MusicFolderFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, songListFragment);

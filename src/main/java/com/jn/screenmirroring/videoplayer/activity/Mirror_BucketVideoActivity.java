@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import base.BaseActivity;
+import dialog.BaseActivity;
 
 import media.MediaHelper;
 import media.ThumbnailLoader;
@@ -68,7 +68,7 @@ import model.VideoItem;
  * list is static, so the player screen and the rename dialog read the same list that the adapter
  * shows.
  */
-public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoader.Callback {
+public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoader.VideosLoadedCallback {
     public static ArrayList<VideoItem> videos;
     private final int typeBigAd;
     private final int typeSmallAd;
@@ -97,11 +97,11 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
 
     /**
      * Despite its name, this starts the video load rather than ads. The result comes back through
-     * onVideoListLoaded, which builds the adapter.
+     * onVideosLoaded, which builds the adapter.
      */
     private void initAds() {
         new VideoLoader();
-        VideoLoader.setListener(this);
+        VideoLoader.setCallback(this);
         VideoLoader.loadVideos(this);
     }
 
@@ -216,7 +216,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
     }
 
     @Override
-    public void onVideoListLoaded(ArrayList<VideoItem> paramArrayList) {
+    public void onVideosLoaded(ArrayList<VideoItem> paramArrayList) {
         videos = paramArrayList;
         // Both names refer to the same list object, so setupGrid's placeholder inserts also change
         // the static videos list.
@@ -242,7 +242,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.video_list);
-        setStatusBarColor(this, getResources().getColor(R.color.white));
+        applyStatusBarColor(this, getResources().getColor(R.color.white));
         ButterKnife.bind(this);
         recyclerView = (RecyclerView) findViewById(R.id.insiderecyclerview);
         helper = new MediaHelper(this);
@@ -250,10 +250,10 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
 
         if (AdManager.getAdConfig() != null) {
 
-            if (AdManager.getAdConfig().getNativeAdInterval() > 0) {
+            if (AdManager.getAdConfig().getInterval() > 0) {
                 // With a configured interval of 4, adInterval is 5, so an ad row lands at
                 // positions 0, 5, 10, and so on, with four videos between them.
-                adInterval = (1 * AdManager.getAdConfig().getNativeAdInterval()) + 1;
+                adInterval = (1 * AdManager.getAdConfig().getInterval()) + 1;
 
             }
             // List ads need banners enabled and the flag to equal the string "1". A null flag
@@ -497,7 +497,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
             final VideoItem video = videos.get(adjustedPosition);
             final String imagepath = video.path;
             String imageid = video.id + "";
-            this.imageLoader.loadThumbnail(imageid, getApplicationContext(), videoViewHolder.thumbnail, null);
+            this.imageLoader.displayThumbnail(imageid, getApplicationContext(), videoViewHolder.thumbnail, null);
             videoViewHolder.titleText.setText(video.name);
             String duration = video.duration;
             // This formats as mm:ss with hours dropped. For example, 3,725,000 ms shows as 02:05.
@@ -582,9 +582,9 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
 
                 // A native ad type of "1" selects a full native ad. Any other value, or a missing
                 // config, falls back to a native banner.
-                if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdType() != null &&
-                        AdManager.getAdConfig().getNativeAdType().trim().length() > 0 &&
-                        AdManager.getAdConfig().getNativeAdType().trim().equals("1")) {
+                if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null &&
+                        AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 &&
+                        AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
                     AdManager.showNativeAdInto(Mirror_BucketVideoActivity.this, AdSize2.BIG.name(), adsLayoutBig, shimmerLayout);
 
 

@@ -59,20 +59,20 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n4.VideoListAdapter;
+import videolist.VideoListAdapter;
 
 import net.protyposis.android.mediaplayer.MediaPlayer;
 import net.protyposis.android.mediaplayer.VideoView;
 
-import o4.VideoItem;
+import model.VideoItem;
 
-import p3.BaseActivity;
+import dialog.BaseActivity;
 
-import p4.Settings;
-import p4.SettingsKeys;
+import media.PrefsStore;
+import media.VideoSettingKeys;
 import p4.Utils;
 
-public class Mirror_VideoPlayerActivity extends BaseActivity implements VideoListAdapter.DismissListener {
+public class Mirror_VideoPlayerActivity extends BaseActivity implements VideoListAdapter.OnVideoSelectListener {
 
 
     @BindView(R.id.videoTitle)
@@ -147,7 +147,7 @@ public class Mirror_VideoPlayerActivity extends BaseActivity implements VideoLis
     private String videoName;
     private Boolean screenLocked = false;
     private int playbackSpeedIndex = 2;
-    private Settings settings;
+    private PrefsStore settings;
     private Window window;
     @BindView(R.id.videoList)
     ImageView videoList;
@@ -211,8 +211,8 @@ public class Mirror_VideoPlayerActivity extends BaseActivity implements VideoLis
     private boolean findSavedPosition(String path) {
         savedPaths.clear();
         savedPositions.clear();
-        savedPaths = settings.c(SettingsKeys.k);
-        savedPositions = settings.b(SettingsKeys.l);
+        savedPaths = settings.getStringList(VideoSettingKeys.lastVideoKey);
+        savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
         for (int i = 0; i < savedPaths.size(); i++) {
             if (path.equals(savedPaths.get(i))) {
                 playbackPosition = savedPositions.get(i);
@@ -240,12 +240,12 @@ public class Mirror_VideoPlayerActivity extends BaseActivity implements VideoLis
 private void playVideo() {
 
 
-    videoView.z();
+    videoView.stopPlayback();
     // findSavedPosition runs only when the first condition holds, thanks to short-circuit
     // evaluation, so savedIndex is updated only in that case.
-    if (settings.d(p4.SettingsKeys.b).equals(p4.SettingsKeys.e) && findSavedPosition(videoPath)) {
+    if (settings.getString(VideoSettingKeys.playSettingKey).equals(VideoSettingKeys.askEveryTimeKey) && findSavedPosition(videoPath)) {
         showResumeDialog();
-    } else if (settings.d(SettingsKeys.b).equals(SettingsKeys.c)) {
+    } else if (settings.getString(VideoSettingKeys.playSettingKey).equals(VideoSettingKeys.resumeVideoKey)) {
         if (findSavedPosition(videoPath)) {
             try {
                 videoView.setVideoURI(Uri.parse(videoPath));
@@ -609,9 +609,9 @@ private void playVideo() {
         protected Boolean doInBackground(String... params) {
             try {
                 FileInputStream in = new FileInputStream(sourcePath);
-                String FolderPath = getAppFolderPath("VideoPlayer");
+                String FolderPath = createDownloadsDirPath("VideoPlayer");
                 String filename = "Video";
-                savedPath = buildFolderPath(FolderPath, filename) + "/VID_" + System.currentTimeMillis() + ".mp4";
+                savedPath = createDirPath(FolderPath, filename) + "/VID_" + System.currentTimeMillis() + ".mp4";
                 FileOutputStream out = new FileOutputStream(savedPath);
                 // The file is copied in 1 KB chunks; read returns -1 at end of stream, which ends
                 // the loop.
@@ -745,7 +745,7 @@ private void playVideo() {
     }
 
     @Override
-    public void dismissVideoList() {
+    public void onSelected() {
         if (videoListSheet != null && videoListSheet.isShowing()) {
             videoListSheet.dismiss();
         }
@@ -850,7 +850,7 @@ private void playVideo() {
         ButterKnife.bind(this);
         backButton = (ImageView) findViewById(R.id.backActivity);
         videoView = (VideoView) findViewById(R.id.video_player);
-        settings = new Settings(this);
+        settings = new PrefsStore(this);
         Intent intent = getIntent();
         if (intent != null) {
             videoPath = intent.getStringExtra("video_path");
@@ -874,14 +874,14 @@ private void playVideo() {
         hideHandler = new Handler();
         // The gesture hint is shown only on first launch; the flag is set right away so it never
         // shows again.
-        if (!settings.a(p4.SettingsKeys.j, false)) {
+        if (!settings.getBoolean(VideoSettingKeys.firstTimeKey, false)) {
             mainView.setVisibility(View.VISIBLE);
             // isLandscape is still false here, so the portrait hint is the one chosen.
             if (isLandscape)
                 mainView.setBackground(getResources().getDrawable(R.drawable.video_play_hint));
             else
                 mainView.setBackground(getResources().getDrawable(R.drawable.video_play_hint_portrait));
-            settings.e(p4.SettingsKeys.j, true);
+            settings.putBoolean(VideoSettingKeys.firstTimeKey, true);
         }
         mainView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -908,16 +908,16 @@ private void playVideo() {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (settings.d(p4.SettingsKeys.f).equals(p4.SettingsKeys.g)) {
+                if (settings.getString(VideoSettingKeys.videoReplaySettingKey).equals(VideoSettingKeys.repeatOnceKey)) {
                     mp.seekTo(0);
                     mp.start();
-                } else if (settings.d(p4.SettingsKeys.f).equals(p4.SettingsKeys.h)) {
+                } else if (settings.getString(VideoSettingKeys.videoReplaySettingKey).equals(VideoSettingKeys.repeatAllKey)) {
                     if (fromVideoList) {
                         currentIndex = currentIndex + 1;
                         if (videoItems.size() > currentIndex) {
                             VideoItem videoItem = videoItems.get(currentIndex);
                             videoPath = videoItem.path;
-                            videoName = videoItem.title;
+                            videoName = videoItem.name;
                             playVideo();
                         } else {
                             currentIndex = videoItems.size() - 1;
@@ -929,7 +929,7 @@ private void playVideo() {
                         if (Mirror_BucketVideoActivity.videos.size() > currentIndex) {
                             VideoItem videoItem = Mirror_BucketVideoActivity.videos.get(currentIndex);
                             videoPath = videoItem.path;
-                            videoName = videoItem.title;
+                            videoName = videoItem.name;
                             playVideo();
                         } else {
                             currentIndex = Mirror_BucketVideoActivity.videos.size() - 1;
@@ -1098,14 +1098,19 @@ private void playVideo() {
     @Override
     protected void onPause() {
         super.onPause();
-        // FLAG_NOT_TOUCHABLE is added here and never cleared in this class, so the window ignores
-        // touches after the activity resumes.
+        // FLAG_NOT_TOUCHABLE is added here and cleared again in onResume.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         progressHandler.removeCallbacks(seekUpdater);
         if (videoView != null) {
             savedDuration = videoView.getDuration();
         }
         videoView.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
 
@@ -1121,11 +1126,11 @@ private void playVideo() {
                     if (videoItems.size() > currentIndex && currentIndex >= 0) {
                         VideoItem videoItem = videoItems.get(currentIndex);
                         videoPath = videoItem.path;
-                        videoName = videoItem.title;
+                        videoName = videoItem.name;
                         savedPaths.clear();
                         savedPositions.clear();
-                        savedPaths = settings.c(SettingsKeys.k);
-                        savedPositions = settings.b(SettingsKeys.l);
+                        savedPaths = settings.getStringList(VideoSettingKeys.lastVideoKey);
+                        savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
                         // Store the playback position of the video being left
                         if (currentIndex < videoItems.size()) {
                             VideoItem videoItem1 = videoItems.get(currentIndex + 1);
@@ -1133,14 +1138,14 @@ private void playVideo() {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.set(savedIndex, videoItem1.path);
                                 savedPositions.set(savedIndex, playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.add(videoItem1.path);
                                 savedPositions.add(playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         } else {
                             VideoItem videoItem1 = videoItems.get(currentIndex);
@@ -1148,14 +1153,14 @@ private void playVideo() {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.set(savedIndex, videoItem1.path);
                                 savedPositions.set(savedIndex, playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.add(videoItem1.path);
                                 savedPositions.add(playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         }
                         videoView.pause();
@@ -1168,25 +1173,25 @@ private void playVideo() {
                     if (Mirror_BucketVideoActivity.videos.size() > currentIndex && currentIndex >= 0) {
                         VideoItem videoItem = Mirror_BucketVideoActivity.videos.get(currentIndex);
                         videoPath = videoItem.path;
-                        videoName = videoItem.title;
+                        videoName = videoItem.name;
                         savedPaths.clear();
                         savedPositions.clear();
-                        savedPaths = settings.c(SettingsKeys.k);
-                        savedPositions = settings.b(SettingsKeys.l);
+                        savedPaths = settings.getStringList(VideoSettingKeys.lastVideoKey);
+                        savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
                         if (currentIndex < Mirror_BucketVideoActivity.videos.size()) {
                             VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex + 1);
                             if (findSavedPosition(videoItem1.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.set(savedIndex, videoItem1.path);
                                 savedPositions.set(savedIndex, playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.add(videoItem1.path);
                                 savedPositions.add(playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         } else {
                             VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex);
@@ -1194,14 +1199,14 @@ private void playVideo() {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.set(savedIndex, videoItem1.path);
                                 savedPositions.set(savedIndex, playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.add(videoItem1.path);
                                 savedPositions.add(playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         }
                         videoView.pause();
@@ -1227,11 +1232,11 @@ private void playVideo() {
                     if (videoItems.size() > currentIndex) {
                         VideoItem videoItem = videoItems.get(currentIndex);
                         videoPath = videoItem.path;
-                        videoName = videoItem.title;
+                        videoName = videoItem.name;
                         savedPaths.clear();
                         savedPositions.clear();
-                        savedPaths = settings.c(SettingsKeys.k);
-                        savedPositions = settings.b(SettingsKeys.l);
+                        savedPaths = settings.getStringList(VideoSettingKeys.lastVideoKey);
+                        savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
                         // Store the playback position of the video being left
                         if (currentIndex > 0) {
                             VideoItem videoItem1 = videoItems.get(currentIndex - 1);
@@ -1239,29 +1244,29 @@ private void playVideo() {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.set(savedIndex, videoItem1.path);
                                 savedPositions.set(savedIndex, playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.add(videoItem1.path);
                                 savedPositions.add(playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         } else {
-                            VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex);
+                            VideoItem videoItem1 = videoItems.get(currentIndex);
                             if (findSavedPosition(videoItem1.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.set(savedIndex, videoItem1.path);
                                 savedPositions.set(savedIndex, playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.add(videoItem1.path);
                                 savedPositions.add(playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         }
 
@@ -1277,25 +1282,25 @@ private void playVideo() {
                     if (Mirror_BucketVideoActivity.videos.size() > currentIndex) {
                         VideoItem videoItem = Mirror_BucketVideoActivity.videos.get(currentIndex);
                         videoPath = videoItem.path;
-                        videoName = videoItem.title;
+                        videoName = videoItem.name;
                         savedPaths.clear();
                         savedPositions.clear();
-                        savedPaths = settings.c(SettingsKeys.k);
-                        savedPositions = settings.b(SettingsKeys.l);
+                        savedPaths = settings.getStringList(VideoSettingKeys.lastVideoKey);
+                        savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
                         if (currentIndex > 0) {
                             VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex - 1);
                             if (findSavedPosition(videoItem1.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.set(savedIndex, videoItem1.path);
                                 savedPositions.set(savedIndex, playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.add(videoItem1.path);
                                 savedPositions.add(playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         } else {
                             VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex);
@@ -1303,14 +1308,14 @@ private void playVideo() {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.set(savedIndex, videoItem1.path);
                                 savedPositions.set(savedIndex, playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
                                 savedPaths.add(videoItem1.path);
                                 savedPositions.add(playbackPosition);
-                                settings.f(SettingsKeys.l, savedPositions);
-                                settings.g(SettingsKeys.k, savedPaths);
+                                settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
+                                settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         }
                         videoView.pause();
@@ -1383,13 +1388,13 @@ private void playVideo() {
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             case R.id.none:
-                                settings.h(SettingsKeys.f, SettingsKeys.i);
+                                settings.putString(VideoSettingKeys.videoReplaySettingKey, VideoSettingKeys.repeatNoneKey);
                                 break;
                             case R.id.repeat_once:
-                                settings.h(SettingsKeys.f, SettingsKeys.g);
+                                settings.putString(VideoSettingKeys.videoReplaySettingKey, VideoSettingKeys.repeatOnceKey);
                                 break;
                             case R.id.repeat_all:
-                                settings.h(SettingsKeys.f, SettingsKeys.h);
+                                settings.putString(VideoSettingKeys.videoReplaySettingKey, VideoSettingKeys.repeatAllKey);
                                 break;
                             case R.id.audioTrack:
                                 showAudioTrackDialog();

@@ -110,7 +110,6 @@ public class Mirror_VideoPlayerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.videoplayControl = Utils.findRequiredViewAsType(source, R.id.videoplay_control, "field 'videoplayControl'", LinearLayout.class);
         target.videoControl = Utils.findRequiredViewAsType(source, R.id.video_control, "field 'videoControl'", LinearLayout.class);
         target.mainView = Utils.findRequiredViewAsType(source, R.id.main_view, "field 'mainView'", RelativeLayout.class);
         target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
@@ -164,5 +163,55 @@ public class Mirror_VideoPlayerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
+    }
+
+    /**
+     * Clears the target's bound fields and the click listeners set above.
+     */
+    @Override
+    public void unbind() {
+        Mirror_VideoPlayerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mPositionTextView = null;
+        target.viewForward = null;
+        target.viewBackward = null;
+        target.videoTitle = null;
+        target.menuOption = null;
+        target.control = null;
+        target.videoToolbar = null;
+        target.videoPlayerControl = null;
+        target.imgLock = null;
+        target.videoPrevious = null;
+        target.btnPlayPause = null;
+        target.Vidionext = null;
+        target.crop = null;
+        target.videoControl = null;
+        target.mainView = null;
+        target.seekBar = null;
+        target.srtPositionText = null;
+        target.duration = null;
+        target.screenLock1 = null;
+        target.screenRotate = null;
+        target.screenRotate1 = null;
+        target.videoList = null;
+        target.cropInfo = null;
+        target.frameLayout = null;
+
+        for (View view : new View[]{menuOption, imgLock, videoPrevious, btnPlayPause, videoNext, crop, screenLock1, screenRotate, screenRotate1, videoList, backActivity}) {
+            view.setOnClickListener(null);
+        }
+        menuOption = null;
+        imgLock = null;
+        videoPrevious = null;
+        btnPlayPause = null;
+        videoNext = null;
+        crop = null;
+        screenLock1 = null;
+        screenRotate = null;
+        screenRotate1 = null;
+        videoList = null;
+        backActivity = null;
     }
 }

@@ -326,15 +326,15 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 			}
 				// Assumes each album has at least one video; an empty video list throws here.
 				final Album album = albums.get(position);
-				final String albumId = album.albumId;
+				final String albumId = album.id;
 				Glide.with(getApplicationContext())
-						.q(album.videos.get(0))
-						.W(R.drawable.ic_video_placeholder)
+						.load(album.videoPaths.get(0))
+						.placeholder(R.drawable.ic_video_placeholder)
 						.into(holder.thumbnail);
 
 
-				holder.title.setText(album.bucketName);
-				holder.size.setText((album.videos.size()) + " Video");
+				holder.title.setText(album.name);
+				holder.size.setText((album.videoPaths.size()) + " Video");
 
 
 			convertView.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 
 						lin_flg_msg.setVisibility(View.GONE);
 						bucketId = album.bucketId;
-						bucketName = album.bucketName;
+						bucketName = album.name;
 
 						android.content.Intent intent = new android.content.Intent(
 								Mirror_VideoalbumActivity.this,

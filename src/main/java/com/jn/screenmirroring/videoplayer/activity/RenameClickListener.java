@@ -38,21 +38,21 @@ class RenameClickListener implements View.OnClickListener {
         // An empty pattern matches only the empty string, so a name made only of spaces is still
         // accepted.
         if (string.matches("")) {
-            Toast.makeText(this.menuListener.clickListener.adapter.activity, "Please Enter File Name:", 0).show();
+            Toast.makeText(this.menuListener.clickListener.albumAdapter.activity, "Please Enter File Name:", 0).show();
             return;
         }
 
 
 
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + menuListener.clickListener.adapter.activity.getResources().getString(R.string.app_path) + "/" + menuListener.clickListener.adapter.activity.getResources().getString(R.string.app_folder) + "/");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + menuListener.clickListener.albumAdapter.activity.getResources().getString(R.string.app_path) + "/" + menuListener.clickListener.albumAdapter.activity.getResources().getString(R.string.app_folder) + "/");
         file.mkdirs();
         // When the folder can't be created, nothing happens and the dialog stays open.
         if (file.exists()) {
             java.io.File sourefile = new File(Mirror_BucketVideoActivity.videos.get(menuListener.clickListener.position).path);
             // This throws if the path contains no '.', because lastIndexOf returns -1.
             String ext = sourefile.getAbsolutePath().substring(sourefile.getAbsolutePath().lastIndexOf("."));
-            menuListener.clickListener.adapter.activity.targetFile = new File(file, string + ext);
-            menuListener.clickListener.adapter.moveVideoFile(sourefile.getPath(), menuListener.clickListener.adapter.activity.targetFile);
+            menuListener.clickListener.albumAdapter.activity.targetFile = new File(file, string + ext);
+            menuListener.clickListener.albumAdapter.moveVideoFile(sourefile.getPath(), menuListener.clickListener.albumAdapter.activity.targetFile);
 
             this.dialog.dismiss();
         }

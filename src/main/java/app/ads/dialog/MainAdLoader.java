@@ -1,0 +1,47 @@
+package app.ads.dialog;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.jn.screenmirroring.ads.manage.AdManager;
+import com.jn.screenmirroring.ads.manage.AdNetwork;
+import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
+
+import app.ads.interstitial.FallbackAdLoader;
+
+/**
+ * Second back-press fallback, the counterpart of InterstitialLoader.showOnFailAd: the failed
+ * network is mapped through the reward mapping and loaded with FallbackAdLoader's loaders, which
+ * finish the activity once the ad closes or times out. This is the last stage: the loader gets no
+ * network name, so a failure there maps to nothing here and finishes the activity.
+ */
+public class MainAdLoader {
+
+    static final String TAG = "AdFailBackButtonAd";
+
+    public static void showFallbackAd(Activity activity, String failedNetwork) {
+        // FallbackAdLoader's Unity show listener finishes the activity stored here.
+        FallbackAdLoader.currentActivity = activity;
+        String reward_key = AdManager.lookupRewardMapping(failedNetwork);
+        Log.e(TAG, "Second Time Fail AD: " + failedNetwork + "  Load New Ad: " + reward_key);
+        AdManager.showToastIfEnabled(activity, "Second Time Fail AD: " + failedNetwork + "  Load New Ad: " + reward_key);
+
+        if (reward_key.contains(AdNetwork.gs.name()) || reward_key.contains(AdNetwork.g.name())) {
+            FallbackAdLoader.loadGoogleAd(activity, AdManager.getAdmobInterstitialAdId(activity, reward_key), "");
+        } else if (reward_key.equals(AdNetwork.f.name()) || reward_key.equals(AdNetwork.fs.name())) {
+            FallbackAdLoader.loadFacebookAd(activity, AdManager.getFacebookFullscreenAdId(activity, reward_key), "");
+        } else if (reward_key.equals(AdNetwork.a.name()) || reward_key.equals(AdNetwork.as.name())) {
+            FallbackAdLoader.loadAppLovinAd(activity, AdManager.getApplovinFullscreenAdId(activity, reward_key), "");
+        } else if (reward_key.equals(AdNetwork.u.name())
+                && AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
+            // The Unity timeout in loadPreloadUnityAd finishes the activity only when appOpenShown
+            // is set.
+            BackButtonAdHelper.appOpenShown = true;
+            FallbackAdLoader.loadPreloadUnityAd(activity, "");
+        } else {
+            AdManager.dismissLoadingDialog();
+            AdManager.cancelCountDown();
+            BackButtonAdHelper.finishActivity(activity);
+        }
+    }
+}

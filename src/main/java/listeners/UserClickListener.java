@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Receives taps on the user and story lists.
+ */
+public interface UserClickListener {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK class NativeAdOptions (stand-in ads carry no video, so the options change nothing).
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+
+    public static class Builder {
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
