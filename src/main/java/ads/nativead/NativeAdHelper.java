@@ -117,6 +117,7 @@ public class NativeAdHelper {
         // The inflated view must sit inside the NativeAdLayout, because AdOptionsView is built
         // against that layout.
         nativeAdLayout.addView(adView);
+        adContainer.removeAllViews();
         adContainer.addView(nativeAdLayout);
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);

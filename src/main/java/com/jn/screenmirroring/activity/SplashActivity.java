@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
      * Each key of the settings file is an AdConfig property: key "nativeId" goes to
      * setNativeId, converted to the setter's parameter type.
      */
-    private AdConfig readAdConfig(JSONObject settings) {
+    public static AdConfig readAdConfig(JSONObject settings) {
         AdConfig adConfig = new AdConfig();
         try {
             for (Method setter : AdConfig.class.getMethods()) {
