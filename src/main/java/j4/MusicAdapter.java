@@ -21,12 +21,14 @@ import com.jn.screenmirroring.mixvidmusic.activity.Musicplay_Activity;
 
 import java.util.ArrayList;
 
+import app.media.MusicFolderFragment;
 import dialog.BaseActivity;
 import music.MusicTrack;
 
 /**
  * Song rows of the chosen folder, with ad rows at the positions where Music_Activity duplicated an
- * entry. The row position is the index into that same list, which the player walks.
+ * entry of its copy of the folder's songs; a tap sends the song's index in MusicFolderFragment.currentSongs,
+ * the list the player walks.
  */
 public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
@@ -90,7 +92,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, Musicplay_Activity.class);
-                intent.putExtra("pos", songHolder.getAdapterPosition());
+                intent.putExtra("pos", MusicFolderFragment.currentSongs.indexOf(song));
                 activity.startActivity(intent);
             }
         });

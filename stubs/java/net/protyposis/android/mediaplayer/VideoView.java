@@ -52,7 +52,7 @@ public class VideoView extends android.widget.VideoView {
     // A platform player given a speed while paused would start playing, so the speed is set only while it plays.
     void applyPlaybackSpeed() {
         if (player != null && isPlaying() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(playbackSpeed));
+            player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(playbackSpeed));
         }
     }
 }

@@ -69,7 +69,7 @@ public class Music_Activity extends BaseActivity {
         this.musicList.setAdapter(this.musicAdapter);
         // Runs at the end of onCreate, so the adapter and flags are set before the first list
         // build.
-        refreshMusicList(MusicFolderFragment.currentSongs);
+        refreshMusicList(new ArrayList<>(MusicFolderFragment.currentSongs));
     }
 
     @SuppressLint({"NotifyDataSetChanged"})
