@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.activity.SplashActivity;
 
 import org.junit.Test;
@@ -30,7 +31,8 @@ import java.util.List;
 
 /**
  * Starts the app as the phone would (Application, then the launcher SplashActivity), follows it to the first
- * screen the user sees, prints that screen's visible texts and writes its picture to target/screens/.
+ * screen the user sees, prints that screen's visible texts and writes its picture to target/screens/ (and, when
+ * that is the get-started screen, the same for the home screen its Start button opens).
  * Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +43,17 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity screen = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        System.out.println("First screen: " + screen.getClass().getName());
+        show("First screen", screen);
+        // With the bundled settings that is the get-started screen; its Start button leads to the home screen.
+        View startButton = screen.findViewById(R.id.btnStartApp);
+        if (startButton != null) {
+            startButton.performClick();
+            show("Home screen", follow(screen));
+        }
+    }
+
+    private static void show(String title, Activity screen) throws Exception {
+        System.out.println(title + ": " + screen.getClass().getName());
         for (String text : visibleTexts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
