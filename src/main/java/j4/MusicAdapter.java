@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
@@ -22,7 +19,6 @@ import com.jn.screenmirroring.mixvidmusic.activity.Musicplay_Activity;
 import java.util.ArrayList;
 
 import app.media.MusicFolderFragment;
-import dialog.BaseActivity;
 import music.MusicTrack;
 
 /**
@@ -75,19 +71,17 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (viewType == 3) {
             return new BigAdViewHolder(inflater.inflate(R.layout.adlayoutbig, parent, false));
         }
-        return new SongViewHolder(inflater.inflate(R.layout.song_row, parent, false));
+        return new PlaylistAdapter.SongViewHolder(inflater.inflate(R.layout.song_row, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (!(holder instanceof SongViewHolder)) {
+        if (!(holder instanceof PlaylistAdapter.SongViewHolder)) {
             return;
         }
-        SongViewHolder songHolder = (SongViewHolder) holder;
+        PlaylistAdapter.SongViewHolder songHolder = (PlaylistAdapter.SongViewHolder) holder;
         MusicTrack song = songs.get(position);
-        songHolder.songTitle.setText(song.getTitle());
-        songHolder.songArtist.setText(song.getArtist());
-        Glide.with(activity).load(BaseActivity.albumArtUri(song.albumId).toString()).placeholder(R.drawable.ic_music_placeholder).into(songHolder.songImage);
+        songHolder.bind(activity, song);
         songHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,19 +111,6 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 AdManager.showNativeBannerAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerLayout);
             }
-        }
-    }
-
-    public class SongViewHolder extends RecyclerView.ViewHolder {
-        ImageView songImage;
-        TextView songTitle;
-        TextView songArtist;
-
-        public SongViewHolder(@NonNull View itemView) {
-            super(itemView);
-            songImage = itemView.findViewById(R.id.song_image);
-            songTitle = itemView.findViewById(R.id.song_title);
-            songArtist = itemView.findViewById(R.id.song_artist);
         }
     }
 }

@@ -52,10 +52,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
 
     @Override
     public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
-        MusicTrack song = songs.get(position);
-        holder.songTitle.setText(song.getTitle());
-        holder.songArtist.setText(song.getArtist());
-        Glide.with(activity).load(BaseActivity.albumArtUri(song.albumId).toString()).placeholder(R.drawable.ic_music_placeholder).into(holder.songImage);
+        holder.bind(activity, songs.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +63,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
         });
     }
 
-    public class SongViewHolder extends RecyclerView.ViewHolder {
+    /** A song row, shared with MusicAdapter. */
+    public static class SongViewHolder extends RecyclerView.ViewHolder {
         ImageView songImage;
         TextView songTitle;
         TextView songArtist;
@@ -76,6 +74,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.SongVi
             songImage = itemView.findViewById(R.id.song_image);
             songTitle = itemView.findViewById(R.id.song_title);
             songArtist = itemView.findViewById(R.id.song_artist);
+        }
+
+        void bind(Activity activity, MusicTrack song) {
+            songTitle.setText(song.getTitle());
+            songArtist.setText(song.getArtist());
+            Glide.with(activity).load(BaseActivity.albumArtUri(song.albumId).toString()).placeholder(R.drawable.ic_music_placeholder).into(songImage);
         }
     }
 }
