@@ -16,6 +16,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.jn.screenmirroring.mixvidmusic.activity.Musicplay_Activity;
 import com.jn.screenmirroring.mixvidmusic.activity.Vidmusic_Activity;
 import com.jn.screenmirroring.videoplayer.activity.Mirror_BucketVideoActivity;
 import com.jn.screenmirroring.videoplayer.activity.Mirror_VideoPlayerActivity;
+import com.jn.screenmirroring.videoplayer.activity.Mirror_VideoalbumActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import app.media.MusicFolderFragment;
@@ -76,6 +80,40 @@ public class MediaJobsTest {
                 instanceof VideoListFragment);
         assertTrue(media.findViewById(R.id.videot).isShown());
         assertEquals("2 Video", text(row(media, R.id.mainrecyclerview, "Camera"), R.id.album_size));
+    }
+
+    @Test
+    public void homeSettingsOpensTheAlbumWhosePlaySettingThePlayerReads() {
+        Activity first = AppStart.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        click(first.findViewById(R.id.btnStartApp));
+        Activity home = AppStart.follow(first);
+        click(home.findViewById(R.id.imgsetting));
+        Activity album = AppStart.follow(home);
+        assertEquals(Mirror_VideoalbumActivity.class, album.getClass());
+        GridView grid = album.findViewById(R.id.grid_view);
+        MediaFixture.waitFor(() -> grid.getCount() == 2);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        assertTrue(AppStart.visibleTexts(grid).containsAll(Arrays.asList("Camera", "2 Video", "Movies", "1 Video")));
+
+        click(album.findViewById(R.id.imgvideolistmenu));
+        click(album.findViewById(R.id.txtsetting));
+        Dialog setting = ShadowDialog.getLatestDialog();
+        click(setting.findViewById(R.id.ask_at_startup));
+        click(setting.findViewById(R.id.dialog_ok));
+        assertFalse(setting.isShowing());
+
+        // With "ask at startup", the player asks whether to resume a video that has a stored position.
+        String beach = ROOT + "/DCIM/Camera/beach.mp4";
+        PrefsStore prefs = new PrefsStore(app);
+        prefs.putStringList(VideoSettingKeys.lastVideoKey, new ArrayList<>(Collections.singletonList(beach)));
+        prefs.putIntList(VideoSettingKeys.videoDurationKey, new ArrayList<>(Collections.singletonList(30000)));
+        AppStart.start(new Intent(app, Mirror_VideoPlayerActivity.class).putExtra("video_namer", "beach.mp4")
+                .putExtra("video_path", beach).putExtra("intent_from", "album"));
+        Dialog resume = ShadowDialog.getLatestDialog();
+        assertTrue(resume.isShowing());
+        assertEquals("beach.mp4", ((TextView) resume.findViewById(R.id.dialog_video_name)).getText().toString());
     }
 
     @Test

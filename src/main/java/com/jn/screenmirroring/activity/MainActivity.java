@@ -17,6 +17,7 @@ import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdSize2;
 import com.jn.screenmirroring.ads.trandinapp.TreadingAppActivity;
 import com.jn.screenmirroring.mixvidmusic.activity.Vidmusic_Activity;
+import com.jn.screenmirroring.videoplayer.activity.Mirror_VideoalbumActivity;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -120,6 +121,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             case R.id.imgmirror:
                 Intent mainIntent = new Intent(MainActivity.this, ConnectionemodeActivity.class);
                 AdManager.showFullscreenOrNavigate(MainActivity.this, mainIntent);
+                break;
+            case R.id.imgsetting:
+                Intent albumIntent = new Intent(MainActivity.this, Mirror_VideoalbumActivity.class);
+                AdManager.showFullscreenOrNavigate(MainActivity.this, albumIntent);
                 break;
             case R.id.imgprivacy:
                 // Handle privacy button click

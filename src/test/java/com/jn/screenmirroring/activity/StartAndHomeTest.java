@@ -19,6 +19,7 @@ import com.jn.screenmirroring.AppStart;
 import com.jn.screenmirroring.ads.trandinapp.GetStartedActivity;
 import com.jn.screenmirroring.ads.trandinapp.TreadingAppActivity;
 import com.jn.screenmirroring.mixvidmusic.activity.Vidmusic_Activity;
+import com.jn.screenmirroring.videoplayer.activity.Mirror_VideoalbumActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,6 +61,7 @@ public class StartAndHomeTest {
         assertEquals(com.jn.screenmirroring.download.activity.MainActivity.class.getName(),
                 click(R.id.imgdownload).getComponent().getClassName());
         assertEquals(PrivacyActivity.class.getName(), click(R.id.imgprivacy).getComponent().getClassName());
+        assertEquals(Mirror_VideoalbumActivity.class.getName(), click(R.id.imgsetting).getComponent().getClassName());
         Intent gift = click(R.id.btnGift);
         assertEquals(TreadingAppActivity.class.getName(), gift.getComponent().getClassName());
         assertTrue(gift.getBooleanExtra("FROM_GIFT", false));
@@ -88,8 +91,12 @@ public class StartAndHomeTest {
         mode.findViewById(R.id.linmenualmode).performClick();
         Intent scan = click(mode, R.id.imgnext);
         assertEquals(SacanningActivity.class.getName(), scan.getComponent().getClassName());
-        Activity scanning = AppStart.start(scan);
-        // Robolectric runs the scan's progress animation to its end: the bar is full and Next shows.
+        // Next is hidden while the scan runs. Robolectric plays a view animation whole at the first frame, so Next is
+        // checked before that frame; then the bar is full and Next shows.
+        ActivityController<SacanningActivity> controller = Robolectric.buildActivity(SacanningActivity.class, scan).create();
+        Activity scanning = controller.get();
+        assertEquals(View.INVISIBLE, scanning.findViewById(R.id.imgnext).getVisibility());
+        controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(100, ((ProgressBar) scanning.findViewById(R.id.progressBar1)).getProgress());
         assertEquals(View.VISIBLE, scanning.findViewById(R.id.imgnext).getVisibility());

@@ -2,6 +2,7 @@ package com.jn.screenmirroring.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,13 +61,19 @@ public class PromptsTest {
         return count;
     }
 
-    /** MainActivity shows a trending app; tapping its card opens that app's store page. */
+    /** MainActivity shows a trending app with its icon from the assets; tapping its card opens that app's store page. */
     @Test
     public void trendingDialogOpensStore() throws Exception {
         Ads.config();
         main();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.visibleTexts(dialog.getWindow().getDecorView()).contains("Quick Notes"));
+        ImageView logo = dialog.findViewById(R.id.imgLogo);
+        for (int i = 0; i < 100 && logo.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            Ads.idle();
+        }
+        assertNotNull(logo.getDrawable());
 
         dialog.findViewById(R.id.mainView).performClick();
 
