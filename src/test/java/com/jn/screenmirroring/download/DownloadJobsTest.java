@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -75,16 +74,17 @@ public class DownloadJobsTest extends DownloadScreens {
     }
 
     @Test
-    public void instagramPostLinkFromClipboardIsDownloaded() throws Exception {
+    public void instagramPostLinksFromClipboardDownloadEachPostsMedia() throws Exception {
         InstagramServer server = new InstagramServer();
         try {
-            copy("http://www.instagram.com:" + server.getPort() + "/p/STANDIN1/");
-            Activity screen = openFromHub(R.id.btnInstagram);
-            screen.findViewById(R.id.login_btn1).performClick();
-            DownloadManager.Request request = awaitDownload();
-            assertEquals("http://scontent.cdninstagram.com:" + server.getPort() + "/media/post_1080.jpg",
-                    shadowOf(request).getUri().toString());
-            assertTrue(shadowOf(request).getDestination().getPath().matches(".*/Download/ScreenMirroring/instagram_\\d+\\.jpg"));
+            String post = "http://www.instagram.com:" + server.getPort();
+            String media = "http://scontent.cdninstagram.com:" + server.getPort() + "/media/";
+            pasteAndDownload(R.id.btnInstagram, post + "/p/STANDIN1/");
+            assertSaved(awaitDownload(1), media + "post_1080.jpg", "instagram_\\d+\\.jpg");
+            pasteAndDownload(R.id.btnInstagram, post + "/reel/Cx9AbC/");
+            assertSaved(awaitDownload(2), media + "reel_1080.jpg", "instagram_\\d+\\.jpg");
+            pasteAndDownload(R.id.btnInstagram, post + "/p/UNKNOWN/");
+            awaitNoDownload(2);
         } finally {
             server.stop();
         }
@@ -123,16 +123,18 @@ public class DownloadJobsTest extends DownloadScreens {
     }
 
     @Test
-    public void shareChatLinkFromClipboardDownloadsThePagesVideo() throws Exception {
+    public void shareChatLinksFromClipboardDownloadEachPagesVideo() throws Exception {
         ShareChatServer server = new ShareChatServer();
         try {
-            copy("http://sharechat.com:" + server.getPort() + "/video/V1");
-            Activity screen = openFromHub(R.id.btnShareChat);
-            screen.findViewById(R.id.login_btn1).performClick();
-            DownloadManager.Request request = awaitDownload();
-            assertEquals("http://cdn.sharechat.com:" + server.getPort() + "/media/video.mp4", shadowOf(request).getUri().toString());
-            assertTrue(shadowOf(request).getDestination().getPath().matches(".*/Download/ScreenMirroring/sharechat_\\d+\\.mp4"));
+            String page = "http://sharechat.com:" + server.getPort();
+            String media = "http://cdn.sharechat.com:" + server.getPort() + "/media/";
+            Activity screen = pasteAndDownload(R.id.btnShareChat, page + "/video/V1");
+            assertSaved(awaitDownload(1), media + "V1.mp4", "sharechat_\\d+\\.mp4");
             assertEquals("", ((TextView) screen.findViewById(R.id.et_text)).getText().toString());
+            pasteAndDownload(R.id.btnShareChat, page + "/post/V2");
+            assertSaved(awaitDownload(2), media + "V2.mp4", "sharechat_\\d+\\.mp4");
+            pasteAndDownload(R.id.btnShareChat, page + "/video/UNKNOWN");
+            awaitNoDownload(2);
         } finally {
             server.stop();
         }

@@ -26,6 +26,7 @@ import com.jn.screenmirroring.download.activity.MainActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -70,11 +71,31 @@ abstract class DownloadScreens {
         assertTrue(done.getAsBoolean());
     }
 
-    DownloadManager.Request awaitDownload() throws InterruptedException {
+    /** Copies a link, opens the screen from the hub (which reads the clipboard) and presses its download button. */
+    Activity pasteAndDownload(int hubButton, String link) {
+        copy(link);
+        Activity screen = openFromHub(hubButton);
+        screen.findViewById(R.id.login_btn1).performClick();
+        return screen;
+    }
+
+    /** Waits for the count-th download of this test and returns its request. */
+    DownloadManager.Request awaitDownload(int count) throws InterruptedException {
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        await(() -> shadowOf(manager).getRequestCount() > 0);
-        assertEquals(1, shadowOf(manager).getRequestCount());
-        return shadowOf(manager).getRequest(0);
+        await(() -> shadowOf(manager).getRequestCount() >= count);
+        assertEquals(count, shadowOf(manager).getRequestCount());
+        return shadowOf(manager).getRequest(count - 1);
+    }
+
+    /** Waits for the screen's answer (its loading dialog closes) and checks that it started no further download. */
+    void awaitNoDownload(int count) throws InterruptedException {
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(count, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    void assertSaved(DownloadManager.Request request, String uri, String fileName) {
+        assertEquals(uri, shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getDestination().getPath().matches(".*/Download/ScreenMirroring/" + fileName));
     }
 
     File file(File folder, String name) throws Exception {
