@@ -30,9 +30,11 @@ class GoogleContentCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        // A show failure only logs and never navigates.
+        // A show failure drops the ad and navigates, as a dismissal does.
         super.onAdFailedToShowFullScreenContent(adError);
         AdManager.logAdDebug("LoadDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+        InterstitialAdLoader.googleInterstitial = null;
+        AdManager.startActivityAndMaybeFinish(InterstitialAdLoader.currentActivity, InterstitialAdLoader.currentIntent);
     }
 
     @Override

@@ -46,6 +46,10 @@ class GoogleLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         AdManager.logAdDebug("LoadDialogAd", "onAdFailedToLoad: Google InterstitialAd");
+        // A failure after the timeout has navigated does nothing more.
+        if (AdManager.isInterstitialLoaded) {
+            return;
+        }
         if (AdManager.isFullscreenEnabled()) {
             // Fullscreen enabled passes the failure to the fallback chain; otherwise it navigates
             // now.

@@ -121,6 +121,10 @@ public class InterstitialAdLoader {
                         public void onAdLoadFailed(String adUnitId, MaxError error) {
                             logAdDebug(
                                     "LoadDialogAd", "onAdLoadFailed Apploin: " + error.getMessage());
+                            // A failure after the timeout has navigated does nothing more.
+                            if (isInterstitialLoaded) {
+                                return;
+                            }
                             // With fullscreen enabled, failure hands over to the fallback network
                             // chosen for onFailAdName; the timer keeps running for that attempt.
                             if (isFullscreenEnabled()) {
@@ -202,6 +206,9 @@ public class InterstitialAdLoader {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             logAdDebug("LoadDialogAd", "onError: Facebook InterstitialAd");
+                            if (isInterstitialLoaded) {
+                                return;
+                            }
                             if (isFullscreenEnabled()) {
                                 InterstitialLoader.showOnFailAd(activity, intent, onFailAdName);
                             } else {
@@ -419,6 +426,7 @@ public class InterstitialAdLoader {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             logAdDebug("LoadDialogAd", "onUnityAdsShowFailure: " + placementId);
+            startActivityAndMaybeFinish(currentActivity,currentIntent);
         }
 
         @Override
@@ -434,8 +442,8 @@ public class InterstitialAdLoader {
         @Override
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             logAdDebug("LoadDialogAd", "onUnityAdsFinish:0003 Next " + placementId);
-            // Show failure and start do not navigate; only completion or skip moves on, and the
-            // "video" placement always does.
+            // Start does not navigate and a show failure moves on at once; of the completions only
+            // a full view or skip moves on, and the "video" placement always does.
             if (placementId.equals("video") ||
                     state.name().equals("SKIPPED")
                     || state.name().equals("COMPLETED")) {
@@ -461,6 +469,8 @@ public class InterstitialAdLoader {
                 // A cached Google ad is shown with no new timer. Navigation then relies on the
                 // cached ad's own content callback.
                 if (googleInterstitial != null) {
+                    dismissLoadingDialog();
+                    cancelCountDown();
                     googleInterstitial.show(activity);
                 } else {
                     loadGoogleAd(
@@ -471,6 +481,8 @@ public class InterstitialAdLoader {
                 }
             } else if (newAdName.contains(AdNetwork.g.name())) {
                 if (googleInterstitial != null) {
+                    dismissLoadingDialog();
+                    cancelCountDown();
                     googleInterstitial.show(activity);
                 } else {
                     loadGoogleAd(
@@ -481,6 +493,8 @@ public class InterstitialAdLoader {
                 }
             } else if (newAdName.equals(AdNetwork.f.name())) {
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    dismissLoadingDialog();
+                    cancelCountDown();
                     facebookInterstitial.show();
                 } else {
                     loadFacebookAd(
@@ -491,6 +505,8 @@ public class InterstitialAdLoader {
                 }
             } else if (newAdName.equals(AdNetwork.fs.name())) {
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    dismissLoadingDialog();
+                    cancelCountDown();
                     facebookInterstitial.show();
                 } else {
                     loadFacebookAd(
@@ -501,6 +517,8 @@ public class InterstitialAdLoader {
                 }
             } else if (newAdName.equals(AdNetwork.a.name())) {
                 if (appLovinInterstitial != null && appLovinInterstitial.isReady()) {
+                    dismissLoadingDialog();
+                    cancelCountDown();
                     appLovinInterstitial.showAd();
                 } else {
                     loadAppLovinAd(
@@ -511,6 +529,8 @@ public class InterstitialAdLoader {
                 }
             } else if (newAdName.equals(AdNetwork.as.name())) {
                 if (appLovinInterstitial != null && appLovinInterstitial.isReady()) {
+                    dismissLoadingDialog();
+                    cancelCountDown();
                     appLovinInterstitial.showAd();
                 } else {
                     loadAppLovinAd(
@@ -526,6 +546,8 @@ public class InterstitialAdLoader {
                     // one.
                     if (unityAdPending) {
                         unityAdPending = false;
+                        dismissLoadingDialog();
+                        cancelCountDown();
                         UnityAds.show(currentActivity, currentActivity.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
                     } else {
                         // Set before loading so the load callback and timeout treat this as an
@@ -536,6 +558,8 @@ public class InterstitialAdLoader {
                     }
                 } else {
 
+                    dismissLoadingDialog();
+                    cancelCountDown();
                     startActivityAndMaybeFinish(activity,intent);
                 }
             } else {

@@ -331,6 +331,9 @@ public class InterstitialAdManager {
                                 public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.logAdDebug("LoadDialogAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+                                    googleAd = null;
+                                    AdManager.dismissLoadingDialog();
+                                    AdManager.startActivityAndMaybeFinish(currentActivity, currentIntent);
                                 }
 
                                 @Override
@@ -480,6 +483,7 @@ public class InterstitialAdManager {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
             AdManager.logAdDebug("LoadDialogAd", "onUnityAdsShowFailure: " + placementId);
+            AdManager.startActivityAndMaybeFinish(currentActivity, currentIntent);
         }
 
         @Override

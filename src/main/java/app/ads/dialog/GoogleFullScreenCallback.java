@@ -31,6 +31,7 @@ class GoogleFullScreenCallback extends FullScreenContentCallback {
 	public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
 		super.onAdFailedToShowFullScreenContent(error);
 		AdManager.logAdDebug(InterstitialLoader.TAG, "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+		AdManager.startActivityAndMaybeFinish(loadCallback.activity, loadCallback.intent);
 		
 	}
 	

@@ -420,6 +420,8 @@ public class InterstitialLoader {
                     AdManager.logAdDebug(TAG, "showOnGoogleFailAd: " + "Unity Local ID");
                     loadUnityAd(activity, intent);
                 } else {
+                    AdManager.dismissLoadingDialog();
+                    AdManager.cancelCountDown();
                     AdManager.startActivityAndMaybeFinish(activity, intent);
                 }
             } else {

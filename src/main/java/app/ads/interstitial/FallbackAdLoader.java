@@ -117,6 +117,8 @@ public class FallbackAdLoader {
                     // not finish the activity a second time.
                     if (BackButtonAdHelper.appOpenShown) {
                         BackButtonAdHelper.backPressHandled = true;
+                        // A Unity ad that loads after this is not shown over the finished activity.
+                        BackButtonAdHelper.adEnabled = false;
                         BackButtonAdHelper.finishActivity(activity);
                     }
                 }
@@ -224,10 +226,11 @@ public class FallbackAdLoader {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
-                                    // A show failure only logs. The timer was already cancelled in
-                                    // onAdLoaded, so nothing finishes the activity on this path.
+                                    // The timer was already cancelled in onAdLoaded, so a show
+                                    // failure finishes the activity here, as a dismissal does.
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     AdManager.logAdDebug("AdFailBackButtonAd", "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+                                    BackButtonAdHelper.finishActivity(activity);
                                 }
 
                                 @Override
@@ -384,12 +387,14 @@ public class FallbackAdLoader {
                 public void onInterstitialDismissed(Ad ad) {
                     Log.e("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress: onInterstitialDismissed: Facebook InterstitialAd");
                     AdManager.dismissLoadingDialog();
+                    facebookAd.destroy();
                     BackButtonAdHelper.finishActivity(activity);
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onError: Facebook InterstitialAd");
+                    facebookAd.destroy();
                     // Errors here send the chain on to the next network only while fullscreen is
                     // enabled.
                     if (AdManager.isFullscreenEnabled()) {
@@ -442,9 +447,10 @@ public class FallbackAdLoader {
 
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-            // A show failure only logs. The dialog and timer were already cleared before show, so
-            // the activity stays open.
+            // The dialog and timer were already cleared before show, so a show failure finishes
+            // the activity here.
             AdManager.logAdDebug("AdFailBackButtonAd", "onUnityAdsShowFailure: " + placementId);
+            BackButtonAdHelper.finishActivity(currentActivity);
         }
 
         @Override

@@ -216,9 +216,11 @@ public class InterstitialLoader {
                                 public void onAdFailedToShowFullScreenContent(@NonNull com.google.android.gms.ads.AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     super.onAdFailedToShowFullScreenContent(adError);
-                                    // A show failure only logs; the timer is already cancelled, so
-                                    // the activity is not finished from this path.
+                                    // The timer is already cancelled, so a show failure closes the
+                                    // dialog and finishes the activity here, as a dismissal does.
                                     AdManager.logAdDebug(TAG, "onAdFailedToShowFullScreenContent: Google InterstitialAd");
+                                    AdManager.dismissLoadingDialog();
+                                    BackButtonAdHelper.finishActivity(activity);
                                 }
 
                                 @Override
@@ -319,7 +321,7 @@ public class InterstitialLoader {
                 }
 
                 // A display failure also routes to the fallback loader, unlike the Google path
-                // where it only logs.
+                // where it finishes the activity.
                 @Override
                 public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
                     AdManager.logAdDebug(TAG, "onAdDisplayFailed Apploin: " + error.getMessage());
@@ -401,6 +403,8 @@ public class InterstitialLoader {
                     // that flag.
                     if (BackButtonAdHelper.appOpenShown) {
                         BackButtonAdHelper.backPressHandled = true;
+                        // A Unity ad that loads after this is not shown over the finished activity.
+                        BackButtonAdHelper.adEnabled = false;
                         BackButtonAdHelper.finishActivity(activity);
                     }
                 }
@@ -440,6 +444,7 @@ public class InterstitialLoader {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             AdManager.logAdDebug(TAG, "onUnityAdsShowFailure: " + placementId);
+            BackButtonAdHelper.finishActivity(currentActivity);
         }
 
         @Override

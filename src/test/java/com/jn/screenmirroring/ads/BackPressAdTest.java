@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.activity.GuideActivity;
+import com.jn.screenmirroring.ads.manage.AdConfig;
 import com.jn.screenmirroring.ads.manage.AdManager;
 
 import org.junit.After;
@@ -34,6 +35,15 @@ public class BackPressAdTest {
     @Test
     public void finishesAtOnceOffTurn() throws Exception {
         Ads.config("showCount", 2);
+        assertTrue(pressBack().isFinishing());
+    }
+
+    /** A config with neither version nor app id: the ad's turn goes to the interstitial loader, which has no network and closes the screen. */
+    @Test
+    public void noVersionNorAppIdFinishes() throws Exception {
+        AdConfig config = Ads.config("showCount", 1, "appOpenCount", 0);
+        config.setVersion(null);
+        config.setAppId(null);
         assertTrue(pressBack().isFinishing());
     }
 

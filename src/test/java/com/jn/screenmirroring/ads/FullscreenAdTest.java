@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ads.interstitial.InterstitialAdLoader;
 import app.ads.preload.RateDialogHelper;
 
 /** Full-screen ads before a screen opens (AdManager.showFullscreenOrNavigate), tapped from GetStarted's "Start". */
@@ -62,6 +63,33 @@ public class FullscreenAdTest {
         Ads.idle();
 
         assertTrue(Ads.logged("LoadDialogAd", "onAdShowedFullScreenContent: Google InterstitialAd"));
+        assertFalse(AdManager.loadingDialog.isShowing());
+        assertEquals(MainActivity.class.getName(), Ads.nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The fallback network has an ad kept from a late load (Unity): the loading dialog closes before it shows, then MainActivity opens. */
+    @Test
+    public void keptFallbackAdClosesLoadingDialog() throws Exception {
+        Ads.config("version", "1", "fullscreenPriority", 1, "fullscreenAdTypes", "u", "bannerMapping", "u-u",
+                "debugMode", "1");
+        InterstitialAdLoader.unityAdPending = true;
+        GetStartedActivity screen = Ads.click(getStarted(), R.id.btnStartApp);
+        Ads.idle();
+
+        assertTrue(Ads.logged("LoadDialogAd", "onUnityAdsFinish:0003"));
+        assertFalse(AdManager.loadingDialog.isShowing());
+        assertEquals(MainActivity.class.getName(), Ads.nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The fallback is Unity with no game id: the loading dialog closes as MainActivity opens. */
+    @Test
+    public void unityFallbackWithoutGameIdClosesLoadingDialog() throws Exception {
+        Ads.config("version", "1", "fullscreenPriority", 1, "fullscreenAdTypes", "u", "bannerMapping", "u-u",
+                "unityGameId", "");
+        GetStartedActivity screen = Ads.click(getStarted(), R.id.btnStartApp);
+
         assertFalse(AdManager.loadingDialog.isShowing());
         assertEquals(MainActivity.class.getName(), Ads.nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());

@@ -35,14 +35,13 @@ public class BackButtonAdHelper {
      * example, with "x,y" and a stored position of 2, it wraps back to x and stores 1.
      */
     public static String getBackPressFullscreenAdSeq(Activity activity) {
-        // A null appId throws here before the null check below is reached; an empty appId yields
-        // "".
-        String appId = getConfig().getAppId().toLowerCase();
+        // A null or empty appId yields "".
+        String appId = getConfig().getAppId();
 
         if (appId != null && !appId.equals("")) {
 
 
-            String[] arrSeq = appId.split(",");
+            String[] arrSeq = appId.toLowerCase().split(",");
             if (arrSeq != null && arrSeq.length > 0) {
                 int pos = AdManager.getPrefInt(activity, "FullscreenAdPosition_OnBackpress", 0);
                 if (pos < arrSeq.length) {
@@ -67,12 +66,12 @@ public class BackButtonAdHelper {
      * step picks the same ad.
      */
     public static String getNextPreLoadFullscreenAdSeq(Activity activity) {
-        String appId = getConfig().getAppId().toLowerCase();
+        String appId = getConfig().getAppId();
 
         if (appId != null && !appId.equals("")) {
 
 
-            String[] arrSeq = appId.split(",");
+            String[] arrSeq = appId.toLowerCase().split(",");
             if (arrSeq != null && arrSeq.length > 0) {
                 int pos = AdManager.getPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
                 if (pos < arrSeq.length) {
@@ -160,12 +159,12 @@ public class BackButtonAdHelper {
      * falls back to the first id.
      */
     public static String getShowPreLoadFullscreenAdSeq(Activity activity) {
-        String appId = getConfig().getAppId().toLowerCase();
+        String appId = getConfig().getAppId();
 
         if (appId != null && !appId.equals("")) {
 
 
-            String[] arrSeq = appId.split(",");
+            String[] arrSeq = appId.toLowerCase().split(",");
             if (arrSeq != null && arrSeq.length > 0) {
                 int pos = AdManager.getPrefInt(activity, "Show_Pre_Load_FullscreenAdPosition_OnBackpress", 0);
                 if (pos < arrSeq.length) {
@@ -268,9 +267,8 @@ public class BackButtonAdHelper {
                     loadAndShowAppOpen(activity, appOpenId);
                 } else {
                     AdManager.logAdDebug("BackButtonAd", "showBackButtonFullscreenAd: ");
-                    // getVersion() is compared to "2" without a null check, so a null version
-                    // throws when it is not "1".
-                    if ((getConfig().getVersion() != null && getConfig().getVersion().equals("1")) || getConfig().getVersion().equals("2")) {
+                    // A null version takes the interstitial loader.
+                    if (getConfig().getVersion() != null && (getConfig().getVersion().equals("1") || getConfig().getVersion().equals("2"))) {
 
 
                         FullscreenAdLoader.showFullscreen(activity);
