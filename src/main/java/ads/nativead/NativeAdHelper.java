@@ -160,7 +160,7 @@ public class NativeAdHelper {
             if (nativeAd.hasCallToAction()) {
                 ctaButton.performClick();
             } else {
-                titleView.performLongClick();
+                titleView.performClick();
             }
         });
     }

@@ -121,6 +121,11 @@ public class NativeAdLoader {
                             .withAdListener(
                                     new AdListener() {
                                         @Override
+                                        public void onAdLoaded() {
+                                            adListener.onAdLoaded();
+                                        }
+
+                                        @Override
                                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
                                             AdManager.logAdDebug("NatiPreloadAdFailMeth", "onAdFailedToLoad: Google Native");

@@ -78,6 +78,7 @@ public class NativeAdPresenter {
         }
 
         adView.addView(adContainer);
+        adsLayout.removeAllViews();
         adsLayout.addView(adView);
 
         LinearLayout adChoicesContainer = adContainer.findViewById(R.id.ad_choices_container);
@@ -134,7 +135,7 @@ public class NativeAdPresenter {
                         if (nativeAd.hasCallToAction()) {
                             nativeAdCallToAction.performClick();
                         } else {
-                            nativeAdTitle.performLongClick();
+                            nativeAdTitle.performClick();
                         }
                     }
                 });
@@ -414,6 +415,11 @@ public class NativeAdPresenter {
                             .withAdListener(
                                     new AdListener() {
                                         @Override
+                                        public void onAdLoaded() {
+                                            adListener.onAdLoaded();
+                                        }
+
+                                        @Override
                                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
                                             NativeAdLoader.loadNativeWithFallback(adsLayout, context, currentSequence);
@@ -504,6 +510,7 @@ public class NativeAdPresenter {
                         adView = (com.google.android.gms.ads.nativead.NativeAdView) context.getLayoutInflater().inflate(R.layout.google_native_ad_layout_big, null);
                     }
                     populateGoogleNativeAdView((com.google.android.gms.ads.nativead.NativeAd) loadedAd, adView, adSize);
+                    adsLayout.removeAllViews();
                     adsLayout.addView(adView);
 
                 } else if (loadedAd instanceof NativeAd) {

@@ -81,12 +81,12 @@ public class BannerAdLoader {
             @Override
             public void onClick(View view) {
                 // A tap anywhere in the container is forwarded to a registered clickable view. It
-                // goes to the call-to-action button when the ad has one, and otherwise to a long
-                // click on the title.
+                // goes to the call-to-action button when the ad has one, and otherwise to the
+                // title.
                 if (nativeBannerAd.hasCallToAction()){
                     nativeAdCallToAction.performClick();
                 }else {
-                    nativeAdTitle.performLongClick();
+                    nativeAdTitle.performClick();
                 }
             }
         });

@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
 
         // Handle native ad display
-        if (AdManager.getAdConfig().getNativeId() != null && !AdManager.getAdConfig().getNativeId().equals("0")) {
+        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeId() != null && !AdManager.getAdConfig().getNativeId().equals("0")) {
             // A positive back-press count hides mainButton and fills its place with a BIG native
             // ad; any other case keeps the button.
             if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getBackPressCount() > 0) {

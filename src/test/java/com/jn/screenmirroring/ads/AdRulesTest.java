@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.activity.GuideActivity;
+import com.jn.screenmirroring.activity.MainActivity;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 
@@ -80,9 +81,12 @@ public class AdRulesTest {
         assertEquals("third", AdManager.getAdmobInterstitialAdId(activity, "gs2"));
     }
 
-    /** Without a config the ad layer stays out of the way: screens open directly and no slot or home flow starts. */
+    /** Without a config the ad layer stays out of the way: home keeps its button, screens open directly, no home flow starts. */
     @Test
     public void noConfigOpensScreensDirectly() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(home.findViewById(R.id.imgmain).isShown());
+
         GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
         AdManager.showFullscreenOrNavigate(screen, new Intent(screen, GuideActivity.class));
         AdManager.navigateToHome(screen);

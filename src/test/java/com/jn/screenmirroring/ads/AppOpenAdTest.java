@@ -1,10 +1,14 @@
 package com.jn.screenmirroring.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.jn.screenmirroring.activity.SplashActivity;
+import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AppOpenManager;
 import com.jn.screenmirroring.ads.trandinapp.GetStartedActivity;
 
@@ -53,5 +57,15 @@ public class AppOpenAdTest {
         assertTrue(Ads.logged("AppOpenManager", "onAdDismissed App Open"));
         assertFalse(AppOpenManager.isShowing);
         assertNotNull(AppOpenManager.appOpenAd);
+    }
+
+    /** At start, an app-open mapping that leads back to its own key, whose server id is missing, still leads on to GetStarted. */
+    @Test
+    public void startWithMappingBackToItsOwnKeyOpensGetStarted() throws Exception {
+        Ads.config("appOpenAdTypes", "gs", "admobAppOpenId", "", "title", "gs-gs");
+        AdManager.navigateToHome(Robolectric.buildActivity(Activity.class).setup().get());
+        Ads.idle();
+
+        assertEquals(GetStartedActivity.class.getName(), Ads.nextStarted().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.jn.screenmirroring.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
+import java.util.Set;
 
 /** The local notifications: slots and job scheduled at start and on boot; the job posts in an active slot. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,15 @@ public class NotificationTest {
         assertEquals(NotificationService.class.getName(), pendingJob().getService().getClassName());
     }
 
+    /** With NOTI_TIME empty, scheduling stores no slot and goes on. */
+    @Test
+    public void emptyHoursStoreNoSlots() {
+        AdManager.saveString(app, "NOTI_TIME", "");
+        AdManager.scheduleNotificationSlots(app);
+
+        assertEquals("[]", AdManager.getPrefString(app, "TIME_SLOT", "[]"));
+    }
+
     private List<Notification> runJob(String isNotification, int expected) throws Exception {
         AdManager.saveString(app, "IS_NOTIFICATION", isNotification);
         AdManager.saveString(app, "NOTI_TIME", "0|12");
@@ -106,5 +117,21 @@ public class NotificationTest {
     @Test
     public void jobPostsNothingWhenOff() throws Exception {
         assertTrue(runJob("0", 0).isEmpty());
+    }
+
+    /** The system stops the job before it starts it again; the stopped job's polling thread ends with it. */
+    @Test
+    public void stoppedJobEndsItsPolling() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        NotificationService job = Robolectric.buildService(NotificationService.class).create().get();
+        job.onStartJob(null);
+        job.onStopJob(null);
+
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 }

@@ -609,5 +609,7 @@ public class AdConfig {
 
     public void setShowFullscreenOnAppOpen(boolean showFullscreenOnAppOpen) { this.showFullscreenOnAppOpen = showFullscreenOnAppOpen; }
 
+    public boolean isAppOpenStarted() { return appOpenStarted; }
+
     public void setAppOpenStarted(boolean appOpenStarted) { this.appOpenStarted = appOpenStarted; }
 }

@@ -1572,8 +1572,9 @@ public class AdManager {
     /**
      * Decides whether an app-open ad runs before navigation. It needs adConfig to be set. When
      * fullscreen-on-app-open is enabled, the fullscreen mapping is used, and the flag set here
-     * marks whether an ad is being loaded. Otherwise the app-open mapping is used. A missing or
-     * "0" mapping, or no entry for admob_key, navigates after the short delay.
+     * marks whether an ad is being loaded. Otherwise the app-open mapping is used, once: a later
+     * call navigates. A missing or "0" mapping, or no entry for admob_key, navigates after the
+     * short delay.
      */
     public static void showAppOpenAdThenNavigate(Activity activity, Intent params, String admob_key) {
         if (adConfig.isFullscreenOnAppOpenEnabled()) {
@@ -1595,6 +1596,8 @@ public class AdManager {
                     loadAppOpenAd(activity, params, getAdmobAppOpenAdId(activity, inter_id), inter_id);
                 }
             }
+        } else if (adConfig.isAppOpenStarted()) {
+            startActivityDelayed(activity, params);
         } else {
             // The app-open mapping is read without a null check.
             adConfig.setAppOpenStarted(true);

@@ -29,6 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 public class NotificationService extends JobService {
 
+    private ScheduledExecutorService scheduler;
+
     public NotificationService() {
     }
 
@@ -52,7 +54,7 @@ public class NotificationService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         Log.e("NotificationService", "--------------------------- onStartJob ---------------------------------------");
-        ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(5);
+        scheduler = Executors.newScheduledThreadPool(5);
         scheduler.scheduleAtFixedRate
                 (new Runnable() {
                     public void run() {
@@ -84,6 +86,8 @@ public class NotificationService extends JobService {
     @Override
     public boolean onStopJob(JobParameters params) {
         Log.e("NotificationService", "onStopJob: ");
+        // The job's polling ends with it; the system starts it again, as onStopJob asks.
+        scheduler.shutdownNow();
         return true;
     }
 
