@@ -63,10 +63,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
     public void onBindViewHolder(FileViewHolder holder, final int position) {
         final File file = (File) this.files.get(position);
-        // Any exception here, such as a name with no dot, skips the play button and thumbnail
+        // A name with no dot is no video. Any exception here skips the play button and thumbnail
         // setup. The row click is still bound below.
         try {
-            if (file.getName().substring(file.getName().lastIndexOf(".")).equals(".mp4")) {
+            if (file.getName().endsWith(".mp4")) {
                 holder.playButton.setVisibility(View.VISIBLE);
             } else {
                 holder.playButton.setVisibility(View.GONE);

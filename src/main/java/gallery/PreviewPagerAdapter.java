@@ -66,9 +66,9 @@ public class PreviewPagerAdapter extends PagerAdapter {
         Glide.with(this.context).load(((File) this.files.get(position)).getPath()).into((ImageView) imageLayout.findViewById(R.id.im_fullViewImage));
 
         container.addView(imageLayout, 0);
-        // The check is case-sensitive, so ".MP4" shows no play button. A name with no dot makes
-        // lastIndexOf return -1, and substring then throws.
-        if (((File) this.files.get(position)).getName().substring(((File) this.files.get(position)).getName().lastIndexOf(".")).equals(".mp4")) {
+        // The check ignores case, so ".MP4" shows the play button too; a name with no dot is no
+        // video.
+        if (((File) this.files.get(position)).getName().toLowerCase().endsWith(".mp4")) {
             play.setVisibility(View.VISIBLE);
         } else {
             play.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         shareByte.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((File) PreviewPagerAdapter.this.files.get(position)).getName().substring(((File) PreviewPagerAdapter.this.files.get(position)).getName().lastIndexOf(".")).equals(".mp4")) {
+                if (((File) PreviewPagerAdapter.this.files.get(position)).getName().toLowerCase().endsWith(".mp4")) {
                     AppConstants.shareVideo(PreviewPagerAdapter.this.context,
 
                             ((File) PreviewPagerAdapter.this.files.get(position)).getPath());

@@ -75,10 +75,17 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // Ad rows take positions inside this count rather than adding to it. The item at an ad
-        // position is never shown.
-        if (items == null) return 0;
-        return items.size();
+        // Ad rows add to this count: with interval ads every adInterval-th row is an ad, so each
+        // ad is followed by adInterval - 1 statuses; otherwise only a leading ad is added.
+        if (items == null || items.isEmpty()) return 0;
+        if (adsEnabled && adInterval > 1) return items.size() + (items.size() + adInterval - 2) / (adInterval - 1);
+        return items.size() + adRowsThrough(0);
+    }
+
+    /** The number of ad rows at or before position, as getItemViewType places them. */
+    private int adRowsThrough(int position) {
+        if (adsEnabled && adInterval > 0) return position / adInterval + 1;
+        return leadingAd ? 1 : 0;
     }
 
     public long getItemId(int position) {
@@ -137,7 +144,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!(holder instanceof MediaViewHolder)) return;
 
         MediaViewHolder mediaHolder = (MediaViewHolder) holder;
-        final StatusModel item = items.get(position);
+        final StatusModel item = items.get(position - adRowsThrough(position));
 
         // The check is case-sensitive and tests the end of the URI string.
         if (item.getUri().toString().endsWith(".mp4")) {
@@ -168,13 +175,10 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 File f = new File(inputPath);
 
-                InputStream in;
-                OutputStream out;
-
-                try {
-                    in = new FileInputStream(f);
-                    // A file already saved under the same name is overwritten.
-                    out = new FileOutputStream(new File(saveDir + f.getName()));
+                // Both streams are closed when the copy ends, also when it fails.
+                try (InputStream in = new FileInputStream(f);
+                     // A file already saved under the same name is overwritten.
+                     OutputStream out = new FileOutputStream(new File(saveDir + f.getName()))) {
 
                     byte[] buffer = new byte[1024];
                     int read;
@@ -183,11 +187,11 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         out.write(buffer, 0, read);
                     }
 
-                    in.close();
-                    out.close();
-
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Nothing was saved: no scan and no "saved" message.
+                    Toast.makeText(activity, R.string.dl_save_failed, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 // Registers the copy with the media scanner. The MIME type comes from the

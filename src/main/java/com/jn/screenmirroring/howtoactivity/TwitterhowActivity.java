@@ -62,10 +62,10 @@ public class TwitterhowActivity extends BaseActivity {
         Glide.with(this).load(R.drawable.tw3).into(howtoImage3);
         Glide.with(this).load(R.drawable.tw4).into(howtoImage4);
 
-        // Steps one and three get the same text; steps two and four keep whatever the layout
-        // defines.
+        // Step one says to open the app and step three says to copy the link; steps two and four
+        // keep whatever the layout defines.
         howtoText1.setText(getResources().getString(R.string.open_twitter));
-        howtoText3.setText(getResources().getString(R.string.open_twitter));
+        howtoText3.setText(getResources().getString(R.string.cop_link_from_twitter));
 
         // The flag is written only on the first visit, but the layout is made visible on both
         // branches, so the stored value does not change what is shown.

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -181,6 +182,12 @@ public class DownloadJobsTest extends DownloadScreens {
         preview.findViewById(R.id.im_delete).performClick();
         assertFalse(image.exists());
         assertTrue(preview.isFinishing());
+
+        // A name without an extension is previewed and shared as an image.
+        preview = AppStart.start(new Intent(app, PreViewActivity.class)
+                .putExtra("files", new ArrayList<>(Arrays.asList(file(saved, "instagram_2")))).putExtra("position", 0));
+        assertEquals(View.GONE, preview.findViewById(R.id.im_vpPlay).getVisibility());
+        assertEquals("image/*", ((Intent) click(preview, R.id.im_share).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test
@@ -194,6 +201,10 @@ public class DownloadJobsTest extends DownloadScreens {
         File copy = new File(saved, "Statuses/status1.jpg");
         assertTrue(copy.exists());
         assertTrue(Arrays.equals(Files.readAllBytes(status.toPath()), Files.readAllBytes(copy.toPath())));
+        // A status gone before Save is tapped is not reported as saved.
+        status.delete();
+        list.getChildAt(0).findViewById(R.id.tv_download).performClick();
+        assertEquals(app.getString(R.string.dl_save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

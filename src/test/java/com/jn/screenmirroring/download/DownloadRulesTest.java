@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +31,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import gallery.StatusListAdapter;
 import servers.ShareChatServer;
+import statuses.StatusModel;
 import utils.AppConstants;
 import utils.PrefsHelper;
 
@@ -60,6 +69,9 @@ public class DownloadRulesTest extends DownloadScreens {
         ShadowToast.reset();
         submit(screen, "https://example.com/p/STANDIN1/");
         assertEquals(app.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        submit(screen, "www.instagram.com/p/STANDIN1/");
+        assertEquals(app.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, downloads());
     }
@@ -71,6 +83,8 @@ public class DownloadRulesTest extends DownloadScreens {
             Activity screen = openFromHub(R.id.btnShareChat);
             submit(screen, "https://example.com/video/V1");
             assertEquals(app.getString(R.string.enter_url), ShadowToast.getTextOfLatestToast());
+            submit(screen, "sharechat.com/video/V1");
+            assertEquals(app.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
             // A ShareChat link whose page can't be had: the wait ends, nothing is downloaded, the link stays.
             String missing = "http://sharechat.com:" + server.getPort() + "/missing/V1";
@@ -127,5 +141,33 @@ public class DownloadRulesTest extends DownloadScreens {
         RecyclerView mitron = tabList(AppStart.start(new Intent(app, DownloadsActivity.class).putExtra("pos", 4)), 4);
         assertEquals(1, mitron.getChildCount());
         assertEquals(View.VISIBLE, mitron.getChildAt(0).findViewById(R.id.iv_play).getVisibility());
+    }
+
+    @Test
+    public void statusAdsComeBetweenTheStatusesAndHideNone() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        ArrayList<StatusModel> statuses = new ArrayList<>();
+        for (String name : new String[] {"s1.jpg", "s2.jpg", "s3.jpg"}) {
+            statuses.add(new StatusModel(Uri.fromFile(file(folder, name)), new File(folder, name).getPath()));
+        }
+        Activity downloads = AppStart.start(new Intent(app, DownloadsActivity.class).putExtra("pos", 2));
+        RecyclerView list = tabList(downloads, 2);
+        // Ads every second row from the first, then a leading ad alone: each status keeps a row with its Save button.
+        for (boolean interval : new boolean[] {true, false}) {
+            StatusListAdapter adapter = new StatusListAdapter(downloads, interval ? 2 : 0, interval, !interval);
+            adapter.setItems(statuses, interval ? 2 : 0, interval, !interval);
+            list.setAdapter(adapter);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 4000);
+            List<String> saves = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View save = list.getChildAt(i).findViewById(R.id.tv_download);
+                if (save != null) {
+                    save.performClick();
+                    saves.add(ShadowToast.getTextOfLatestToast().replaceAll(".*/", ""));
+                }
+            }
+            assertEquals(Arrays.asList("s1.jpg", "s2.jpg", "s3.jpg"), saves);
+        }
     }
 }

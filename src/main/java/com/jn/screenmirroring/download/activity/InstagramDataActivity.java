@@ -234,11 +234,12 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
             AppConstants.hideKeyboard(activity);
             String userUrl = urlInput.getText().toString();
             // new URL throws for text with no scheme or an unknown scheme; the catch below logs it
-            // and shows nothing to the user.
+            // and asks for a valid link.
             URL urlHost = new URL(userUrl);
             String host = urlHost.getHost();
             Log.e("initViews: ", host);
             switch (host) {
+                case "instagram.com":
                 case "www.instagram.com":
                     // Passes the raw field text again, not userUrl, so any query string is still
                     // there and is stripped by normalizeUrl.
@@ -250,6 +251,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
             }
         }catch (Exception e){
             e.printStackTrace();
+            AppConstants.showToast(activity,getResources().getString(R.string.enter_valid_url));
         }
     }
 
@@ -425,9 +427,9 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
                         return;
                     }
                     //For Copied URI Link from Instagram
-                    String link = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+                    String link = clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(activity).toString();
                     if (link.contains("instagram.com")) {
-                        urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                        urlInput.setText(link);
                         return;
                     }
                 }
@@ -477,9 +479,10 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only userInfoObserver is disposed here; the stories and user list observers are left as
-        // they are.
+        // The user info and user list observers are disposed here; the stories observer is never
+        // subscribed.
         userInfoObserver.dispose();
+        userListObserver.dispose();
     }
 
     @SuppressLint("WrongConstant")

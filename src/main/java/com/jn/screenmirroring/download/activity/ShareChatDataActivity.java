@@ -53,7 +53,7 @@ public class ShareChatDataActivity extends BaseActivity {
             AppConstants.initialize();
             URL url = new URL(urlInput.getText().toString());
             // Any host whose name merely contains "sharechat" passes this check; a malformed URL
-            // throws and is only logged, with no message shown.
+            // throws, is logged and asks for a valid link.
             if (url.getHost().contains("sharechat")) {
                 AppConstants.showLoading(activity);
                 new FetchVideoTask().execute(urlInput.getText().toString());
@@ -62,6 +62,7 @@ public class ShareChatDataActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppConstants.showToast(activity, getResources().getString(R.string.enter_valid_url));
         }
     }
     private void bindViews() {
@@ -96,8 +97,8 @@ public class ShareChatDataActivity extends BaseActivity {
                         if (clipboardItem.getText().toString().contains("sharechat")) {
                             urlInput.setText(clipboardItem.getText().toString());
                         }
-                    } else if (clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("sharechat")) {
-                        urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                    } else if (clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(activity).toString().contains("sharechat")) {
+                        urlInput.setText(clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(activity).toString());
                     }
                 }
             } else {
@@ -235,7 +236,7 @@ public class ShareChatDataActivity extends BaseActivity {
             try {
                 // The link comes from the og:video:secure_url meta tag; a missing tag makes
                 // first() return null, and a failed fetch leaves the document null; both end in
-                // the NullPointerException caught below.
+                // the NullPointerException caught below, which says no video was found.
                 videoUrl = document.select("meta[property=\"og:video:secure_url\"]").first().attr("content");
                 Log.e("onPostExecute: ", videoUrl);
                 // An empty content attribute means there is nothing to download, so the field is
@@ -255,6 +256,7 @@ public class ShareChatDataActivity extends BaseActivity {
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                AppConstants.showToast(activity, getResources().getString(R.string.dl_no_video));
             }
         }
     }
