@@ -103,9 +103,10 @@ public class ThumbnailLoader {
             try {
                 while (true) {
                     // The thread waits only while the stack is empty; a notify from enqueueRequest
-                    // wakes it.
-                    if (requestStack.requests.size() == 0) {
-                        synchronized (requestStack.requests) {
+                    // wakes it. The check is made under the lock, so a push between it and the
+                    // wait cannot be missed.
+                    synchronized (requestStack.requests) {
+                        if (requestStack.requests.size() == 0) {
                             requestStack.requests.wait();
                         }
                     }
@@ -113,7 +114,10 @@ public class ThumbnailLoader {
                         ThumbnailRequest request;
                         synchronized (requestStack.requests) {
                             // The stack is last in, first out, so the most recently requested
-                            // thumbnails are decoded first.
+                            // thumbnails are decoded first. The UI thread may have removed the
+                            // requests since the check above.
+                            if (requestStack.requests.isEmpty())
+                                continue;
                             request = requestStack.requests.pop();
                         }
                         Bitmap bitmap = decodeThumbnail(request.path);
@@ -143,11 +147,13 @@ public class ThumbnailLoader {
 
         public void removeRequestsFor(ImageView imageView) {
             // The index advances only when nothing is removed, so adjacent matches are not
-            // skipped.
-            for (int i = 0; i < requests.size(); ) {
-                if (requests.get(i).imageView == imageView)
-                    requests.remove(i);
-                else ++i;
+            // skipped. The loader thread pops under the same lock.
+            synchronized (requests) {
+                for (int i = 0; i < requests.size(); ) {
+                    if (requests.get(i).imageView == imageView)
+                        requests.remove(i);
+                    else ++i;
+                }
             }
         }
     }

@@ -32,9 +32,10 @@ public class VideoLoader {
     public static void loadVideos(Context context) {
 
         appContext = context;
-        // The bucket is captured when the load starts; changing it later does not affect a load
-        // already running.
+        // The bucket is captured when the load starts; changing it later, or a later load, does
+        // not affect a load already running.
         bucketId = VideoSettingKeys.selectedBucketId;
+        final int selectedBucketId = bucketId;
         new Thread(new Runnable() {
 
             @Override
@@ -65,7 +66,7 @@ public class VideoLoader {
                             while (cursor.moveToNext()) {
                                 int id = cursor.getInt(idColumn);
                                 // This local shadows the static field; the filter below compares
-                                // the row against VideoLoader.bucketId.
+                                // the row against the bucket captured for this load.
                                 int bucketId = cursor.getInt(bucketIdColumn);
                                 String bucketName = cursor.getString(bucketNameColumn);
                                 String path = cursor.getString(dataColumn);
@@ -75,11 +76,10 @@ public class VideoLoader {
                                 String videoName = cursor.getString(durationVideo);
                                 String duration = cursor.getString(dateCol);
 
-                                if (VideoLoader.bucketId == bucketId) {
-                                    // A path with no "." makes lastIndexOf return -1, and
-                                    // substring then throws. That stops the scan, and only the
-                                    // rows added so far are delivered.
-                                    String path_end = path.substring(path.lastIndexOf("."));
+                                if (selectedBucketId == bucketId) {
+                                    // Only a path ending in ".gif" is left out; a row with no
+                                    // path, or a path with no ".", is kept.
+                                    String path_end = path == null ? "" : path.substring(Math.max(path.lastIndexOf("."), 0));
                                     if (!path_end.equals(".gif")) {
                                         videoItems.add(new VideoItem(id, bucketId, bucketName, path, dateTaken, resolution, videoSize, videoName, duration, null, 0));
                                     }

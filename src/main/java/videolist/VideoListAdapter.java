@@ -2,6 +2,7 @@ package videolist;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.SpannableStringBuilder;
 import android.text.format.DateFormat;
 import android.text.style.ImageSpan;
@@ -22,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.PopupMenu;
@@ -34,11 +37,11 @@ import com.safedk.android.utils.Logger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import media.MediaStoreHelper;
 import media.ThumbnailLoader;
 import model.VideoItem;
+import p4.Utils;
 
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
 
@@ -116,8 +119,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         imageLoader.displayThumbnail("" + video.id, activity, holder.thumbnail, null);
 
         holder.nameText.setText(video.name);
-        // durationText is a field, so a row whose duration is null shows the duration of the
-        // previously bound row.
+        // durationText is a field, so it is cleared first: a row whose duration is null shows no
+        // duration.
+        durationText = "";
         if(video.duration!=null)
          {
 
@@ -126,10 +130,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             long millis = Long.parseLong(video.duration);
 
 
-            // Minutes and seconds are taken modulo the hour and minute, so hours are dropped:
-            // 3,725,000 ms gives "02:05", not "62:05".
-            durationText = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
-                    TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+            // mm:ss, or hh:mm:ss from one hour on: 3,725,000 ms gives "01:02:05".
+            durationText = Utils.durationString(millis, false);
         }
         long dateTime = video.date;
         String date  = DateFormat.format("dd/MM/yyyy", new Date(dateTime)).toString();
@@ -171,8 +173,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                                 // position is captured when the row is bound; after removals
                                 // elsewhere it may point at a different item or past the end.
                                 File state = new File(String.valueOf(videos.get(position).path));
-                                if (state.exists()) {
-                                    state.delete();
+                                // A file that can't be deleted keeps its row.
+                                if (state.exists() && !state.delete()) {
+                                    Toast.makeText(activity, "File Not Deleted Successfully :", Toast.LENGTH_SHORT).show();
+                                    popup.dismiss();
+                                    break;
                                 }
                                 // The media store is updated after the file deletion so it
                                 // reflects the file being gone.
@@ -188,11 +193,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
                             case R.id.mshare:
                                 ArrayList<Uri> imageUris = new ArrayList<Uri>();
-                                // Builds a file URI from the raw path; the extra slashes assume
-                                // location is an absolute path.
-                                imageUris.add(Uri.parse("file:///" + videos.get(position).path));
+                                // The video's media store URI, as a file URI may not leave the
+                                // app.
+                                imageUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos.get(position).id));
 
                                 Intent shareIntent = new Intent();
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                                 shareIntent.setType("video/mp4");
                                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
@@ -229,14 +235,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                                         // does not happen.
                                         videos.get(position).setFileName(inputNewName);
                                         if (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).exists()) {
-                                            // Both files are built from name as parent and
-                                            // child, so the rename runs only if such a path
-                                            // exists.
-                                            File from = new File(videos.get(position).name, videos.get(position).name);
+                                            // The file is renamed in its own folder; after a
+                                            // rename the old path is rescanned and the item
+                                            // points at the renamed file.
+                                            File from = new File(videos.get(position).path);
 
-                                            File to = new File(videos.get(position).name, videos.get(position).getFileName());
-                                            if (from.exists())
-                                                from.renameTo(to);
+                                            File to = new File(from.getParent(), videos.get(position).getFileName());
+                                            if (from.exists() && from.renameTo(to)) {
+                                                MediaStoreHelper.update(from.getPath(), activity);
+                                                videos.get(position).path = to.getPath();
+                                                videos.get(position).name = to.getName();
+                                            }
 
                                         }
 

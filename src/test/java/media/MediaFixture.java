@@ -3,12 +3,14 @@ package media;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +31,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test fixture, not app code: the phone's media store (authority "media") answering the app's video and audio
- * queries from fixed rows (a "bucket_id = ?" selection filters videos), plus the waits the tests share.
+ * queries from fixed rows (a "bucket_id = ?" selection filters videos) and its delete requests, plus the waits the
+ * tests share.
  */
 public class MediaFixture extends ContentProvider {
     static final String ROOT = Environment.getExternalStorageDirectory().getPath();
@@ -40,6 +43,8 @@ public class MediaFixture extends ContentProvider {
             {1, 11, "Camera", ROOT + "/DCIM/Camera/beach.mp4", DATE, "1280x720", "1000", "beach.mp4", "65000"},
             {2, 11, "Camera", ROOT + "/DCIM/Camera/party.mp4", DATE, "1920x1080", "2000", "party.mp4", "125000"},
             {3, 22, "Movies", ROOT + "/Movies/film.mkv", DATE, "640x480", "3000", "film.mkv", "5000"}};
+    /** The video rows the store answers with; a test may put others first. */
+    static Object[][] videos = VIDEOS;
     static final String[] AUDIO = {"_id", "album_id", "artist_id", "artist", "title", "_display_name", "duration", "_data"};
     static final Object[][] SONGS = { // "title DESC", as the app asks
             {1, 5, 7, "Ann", "Zebra", "zebra.mp3", "200000", ROOT + "/Music/zebra.mp3"},
@@ -48,6 +53,7 @@ public class MediaFixture extends ContentProvider {
 
     /** Registers the media store and starts the app as the phone does, so that the ad config is loaded. */
     static void startApp() {
+        videos = VIDEOS;
         Robolectric.setupContentProvider(MediaFixture.class, "media");
         AppStart.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
@@ -120,7 +126,7 @@ public class MediaFixture extends ContentProvider {
         }
         List<String> columns = Arrays.asList(video ? VIDEO : AUDIO);
         MatrixCursor cursor = new MatrixCursor(projection != null ? projection : columns.toArray(new String[0]));
-        for (Object[] row : video ? VIDEOS : SONGS) {
+        for (Object[] row : video ? videos : SONGS) {
             if (selection == null || String.valueOf(row[1]).equals(args[0])) {
                 Object[] values = new Object[cursor.getColumnCount()];
                 for (int i = 0; i < values.length; i++) {
@@ -130,6 +136,14 @@ public class MediaFixture extends ContentProvider {
             }
         }
         return cursor;
+    }
+
+    /** A delete request (MediaStore.createDeleteRequest) gets a confirmation to launch; the test answers it. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

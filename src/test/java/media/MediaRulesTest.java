@@ -5,6 +5,7 @@ import static media.MediaFixture.click;
 import static media.MediaFixture.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,14 +39,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import model.VideoItem;
 
-/** The rules the video jobs rest on: the row menu's rename, and the player menu's repeat and save. */
+/**
+ * The rules the video jobs rest on: the row menus' rename, share and delete, the folder load, and the player's
+ * repeat, save, brightness swipe and crop label.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRulesTest {
 
+    private static final Uri BEACH_URI = Uri.parse("content://media/external/video/media/1");
     private final Application app = RuntimeEnvironment.getApplication();
     private final File videoFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             "VideoPlayer/Video");
@@ -103,6 +118,106 @@ public class MediaRulesTest {
         choose(R.id.dwdSubtitle);
         MediaFixture.waitFor(() -> AppStart.visibleTexts(player.getWindow().getDecorView()).contains("File Already Saved"));
         assertTrue(AppStart.visibleTexts(player.getWindow().getDecorView()).contains("File Already Saved"));
+        assertEquals(1, videoFolder.listFiles((folder, name) -> name.startsWith("VID_")).length);
+    }
+
+    @Test
+    public void folderRowSharesAContentUriAndADeletedVideoLeavesThePlayersList() {
+        VideoSettingKeys.selectedBucketId = 11;
+        Mirror_BucketVideoActivity folder = (Mirror_BucketVideoActivity) AppStart.start(new Intent(app,
+                Mirror_BucketVideoActivity.class).putExtra("bucketid", "11").putExtra("album", "Camera"));
+        click(row(folder, R.id.insiderecyclerview, "beach.mp4").findViewById(R.id.menu));
+        choose(R.id.mshare);
+        assertEquals(BEACH_URI, shadowOf(app).getNextStartedActivity()
+                .<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+
+        click(row(folder, R.id.insiderecyclerview, "beach.mp4").findViewById(R.id.menu));
+        choose(R.id.mdelete);
+        // The phone's scan answers with the video's media URI; the user confirms the delete request.
+        folder.requestDelete(new ArrayList<>(Collections.singletonList(BEACH_URI)));
+        shadowOf(folder).callOnActivityResult(shadowOf(folder).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        shadowOf(app).clearNextStartedActivities();
+        click(row(folder, R.id.insiderecyclerview, "party.mp4").findViewById(R.id.llview));
+        ArrayList<VideoItem> played = (ArrayList<VideoItem>) shadowOf(app).getNextStartedActivity().getSerializableExtra("ArrayList");
+        assertFalse(played.stream().anyMatch(video -> video.name.equals("beach.mp4")));
+    }
+
+    @Test
+    public void overlappingFolderLoadsKeepTheirOwnBucketAndAVideoWithoutExtensionIsListed() {
+        MediaFixture.videos = new Object[][]{{4, 11, "Camera", ROOT + "/DCIM/Camera/clip", MediaFixture.DATE, "1280x720",
+                "500", "clip", "1000"}, MediaFixture.VIDEOS[0], MediaFixture.VIDEOS[1], MediaFixture.VIDEOS[2]};
+        List<List<String>> loaded = new ArrayList<>();
+        VideoLoader.setCallback(videos -> loaded.add(videos.stream().map(video -> video.name).collect(Collectors.toList())));
+        VideoSettingKeys.selectedBucketId = 11;
+        VideoLoader.loadVideos(app);
+        VideoSettingKeys.selectedBucketId = 22;
+        VideoLoader.loadVideos(app);
+        MediaFixture.waitFor(() -> loaded.size() == 2);
+        assertTrue(loaded.contains(Arrays.asList("clip", "beach.mp4", "party.mp4")));
+        assertTrue(loaded.contains(Collections.singletonList("film.mkv")));
+    }
+
+    @Test
+    public void playlistRowShowsHoursAndItsRenameRenamesTheFileInItsFolder() throws Exception {
+        File beach = file(ROOT + "/DCIM/Camera/beach.mp4");
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        ArrayList<VideoItem> videos = new ArrayList<>(Collections.singletonList(new VideoItem(1, 11, "Camera",
+                beach.getPath(), MediaFixture.DATE, "1280x720", "1000", "beach.mp4", "3725000", null, 0)));
+        Mirror_BucketVideoActivity.videos = videos;
+        Activity player = AppStart.start(new Intent(app, Mirror_VideoPlayerActivity.class)
+                .putExtra("video_namer", "beach.mp4").putExtra("Position", 0).putExtra("intent_from", "album")
+                .putExtra("video_path", beach.getPath()).putExtra("ArrayList", videos));
+        click(player.findViewById(R.id.videoList));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("01:02:05", MediaFixture.text(row(sheet, R.id.recyclerView, "beach.mp4"), R.id.video_duration_txt));
+
+        click(row(sheet, R.id.recyclerView, "beach.mp4").findViewById(R.id.menu));
+        choose(R.id.mshare);
+        assertEquals(BEACH_URI, shadowOf(app).getNextStartedActivity()
+                .<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        click(row(sheet, R.id.recyclerView, "beach.mp4").findViewById(R.id.menu));
+        choose(R.id.mrename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.editVideoName)).setText("holiday.mp4");
+        click(rename.findViewById(R.id.txtRename));
+        assertFalse(beach.exists());
+        assertEquals("beach", new String(Files.readAllBytes(new File(beach.getParentFile(), "holiday.mp4").toPath())));
+        assertNotNull(row(sheet, R.id.recyclerView, "holiday.mp4"));
+    }
+
+    @Test
+    public void brightnessSwipeStartsAtTheSystemBrightnessCropLabelHidesAndAFailedSaveSaysSo() throws Exception {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        String beach = ROOT + "/DCIM/Camera/beach.mp4"; // no file yet, so a save fails
+        ArrayList<VideoItem> videos = new ArrayList<>(Collections.singletonList(new VideoItem(1, 11, "Camera", beach,
+                MediaFixture.DATE, "1280x720", "1000", "beach.mp4", "65000", null, 0)));
+        Mirror_BucketVideoActivity.videos = videos;
+        Activity player = AppStart.start(new Intent(app, Mirror_VideoPlayerActivity.class)
+                .putExtra("video_namer", "beach.mp4").putExtra("Position", 0).putExtra("intent_from", "album")
+                .putExtra("video_path", beach).putExtra("ArrayList", videos));
+
+        // Up on the left half, then back to where the swipe was recognised: the brightness it started from.
+        View video = Mirror_VideoPlayerActivity.videoView;
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 150, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 150, 0));
+        assertEquals(0.4f, player.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        TextView cropInfo = player.findViewById(R.id.cropInfo);
+        click(player.findViewById(R.id.screen_rotate));
+        assertTrue(cropInfo.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(cropInfo.isShown());
+
+        View screen = player.getWindow().getDecorView();
+        click(player.findViewById(R.id.menu_option));
+        choose(R.id.dwdSubtitle);
+        MediaFixture.waitFor(() -> AppStart.visibleTexts(screen).contains("Video Not Saved"));
+        assertTrue(AppStart.visibleTexts(screen).contains("Video Not Saved"));
+        file(beach);
+        click(player.findViewById(R.id.menu_option));
+        choose(R.id.dwdSubtitle);
+        MediaFixture.waitFor(() -> AppStart.visibleTexts(screen).contains("Video Saved"));
         assertEquals(1, videoFolder.listFiles((folder, name) -> name.startsWith("VID_")).length);
     }
 

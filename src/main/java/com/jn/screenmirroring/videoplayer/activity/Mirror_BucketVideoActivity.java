@@ -53,7 +53,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import dialog.BaseActivity;
 
@@ -62,6 +61,7 @@ import media.ThumbnailLoader;
 import media.VideoLoader;
 
 import model.VideoItem;
+import p4.Utils;
 
 /**
  * Lists the videos of one media bucket in a grid and places ad rows at fixed positions. The video
@@ -127,8 +127,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                             // This relies on selectedPosition still pointing at the confirmed
                             // item. It is the raw adapter position, which includes any ad
                             // placeholder rows.
-                            Mirror_BucketVideoActivity.videos.remove(selectedPosition);
-                            adapter.notifyDataSetChanged();
+                            removeVideo(selectedPosition);
                             Intent intent = new Intent("deletevideo");
                             sendBroadcast(intent);
                             Toast.makeText(Mirror_BucketVideoActivity.this, "File Deleted Successfully :)", Toast.LENGTH_SHORT).show();
@@ -155,8 +154,23 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File Not Deleted Successfully :", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /**
+     * Removes the video at this list position. The ad placeholder rows are dropped with it and
+     * setupGrid places them afresh, so the later videos do not shift into ad positions.
+     */
+    void removeVideo(int position) {
+        ArrayList<VideoItem> remaining = new ArrayList<>();
+        for (int i = 0; i < videos.size(); i++) {
+            if (i != position && adapter.getItemViewType(i) == typeVideo) {
+                remaining.add(videos.get(i));
+            }
+        }
+        setupGrid(remaining);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -500,18 +514,12 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
             this.imageLoader.displayThumbnail(imageid, getApplicationContext(), videoViewHolder.thumbnail, null);
             videoViewHolder.titleText.setText(video.name);
             String duration = video.duration;
-            // This formats as mm:ss with hours dropped. For example, 3,725,000 ms shows as 02:05.
-            // When the duration is null, the label keeps the previous row's durationText.
+            // This formats as mm:ss, or hh:mm:ss from one hour on. For example, 3,725,000 ms shows
+            // as 01:02:05. When the duration is null, the label is left empty.
+            durationText = "";
             if (duration != null) {
                 long milli = Long.parseLong(duration);
-                String time =
-                        String.format(
-                                "%02d:%02d",
-                                TimeUnit.MILLISECONDS.toMinutes(milli)
-                                        - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milli)),
-                                TimeUnit.MILLISECONDS.toSeconds(milli)
-                                        - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milli))
-                        );
+                String time = Utils.durationString(milli, false);
                 durationText = time;
             }
             long date = video.date;

@@ -19,8 +19,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
@@ -57,7 +59,6 @@ import com.takwolf.android.aspectratio.AspectRatioLayout;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import videolist.VideoListAdapter;
 
@@ -257,11 +258,9 @@ private void playVideo() {
                         mp.start();
                         seekBar.setMax(mp.getDuration());
                         progressHandler.postDelayed(seekUpdater, 0);
-                        // Minutes and seconds are taken modulo the hour and minute, so hours are
-                        // dropped from the label. For example, 3725000 ms shows as 02:05.
-                        long minutes = TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(mp.getDuration()));
-                        long seconds = TimeUnit.MILLISECONDS.toSeconds(mp.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()));
-                        String videoduration = String.format("%02d:%02d", minutes, seconds);
+                        // mm:ss, or hh:mm:ss from one hour on. For example, 3725000 ms shows as
+                        // 01:02:05.
+                        String videoduration = Utils.durationString(mp.getDuration(), false);
                         duration.setText(videoduration);
                     }
                 });
@@ -281,9 +280,7 @@ private void playVideo() {
                     mp.start();
                     seekBar.setMax(mp.getDuration());
                     progressHandler.postDelayed(seekUpdater, 0);
-                    long minutes = TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(mp.getDuration()));
-                    long seconds = TimeUnit.MILLISECONDS.toSeconds(mp.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()));
-                    String videoduration = String.format("%02d:%02d", minutes, seconds);
+                    String videoduration = Utils.durationString(mp.getDuration(), false);
                     duration.setText(videoduration);
                 }
             });
@@ -299,9 +296,7 @@ private void playVideo() {
                 mp.start();
                 seekBar.setMax(mp.getDuration());
                 progressHandler.postDelayed(seekUpdater, 0);
-                long minutes = TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(mp.getDuration()));
-                long seconds = TimeUnit.MILLISECONDS.toSeconds(mp.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()));
-                String videoduration = String.format("%02d:%02d", minutes, seconds);
+                String videoduration = Utils.durationString(mp.getDuration(), false);
                 duration.setText(videoduration);
 
             }
@@ -343,6 +338,10 @@ private void playVideo() {
             // Read current brightness from the window
             if (window != null)
                 startBrightness = (int) (window.getAttributes().screenBrightness * 100);
+            // A window that has not set its own brightness reports -1; the start is then the
+            // system brightness, which runs 0..255.
+            if (startBrightness < 0)
+                startBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) * 100 / 255;
 
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -592,8 +591,8 @@ private void playVideo() {
 
     /**
      * Copies the current video into the app's folder under a time-stamped name, then registers it
-     * with the media store. doInBackground reports success even when the copy fails, so "Video
-     * Saved" is shown in either case.
+     * with the media store. doInBackground reports whether the copy succeeded; after a failure
+     * "Video Not Saved" is shown and the video can be saved again.
      */
     private class SaveVideoTask extends AsyncTask<String, Void, Boolean> {
         String savedPath;
@@ -630,6 +629,7 @@ private void playVideo() {
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
                 e.printStackTrace();
+                return Boolean.valueOf(false);
             }
             return Boolean.valueOf(true);
         }
@@ -639,7 +639,9 @@ private void playVideo() {
 
             progressDialog.dismiss();
             super.onPostExecute(success);
-            Snackbar.make(view, "Video Saved", 0).show();
+            if (!success)
+                videoSaved = 0;
+            Snackbar.make(view, success ? "Video Saved" : "Video Not Saved", 0).show();
 
         }
     }
@@ -700,9 +702,7 @@ private void playVideo() {
                         mp.start();
                         seekBar.setMax(mp.getDuration());
                         progressHandler.postDelayed(seekUpdater, 0);
-                        long minutes = TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(mp.getDuration()));
-                        long seconds = TimeUnit.MILLISECONDS.toSeconds(mp.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()));
-                        String videoduration = String.format("%02d:%02d", minutes, seconds);
+                        String videoduration = Utils.durationString(mp.getDuration(), false);
                         duration.setText(videoduration);
                     }
                 });
@@ -723,9 +723,7 @@ private void playVideo() {
                             mp.start();
                             seekBar.setMax(mp.getDuration());
                             progressHandler.postDelayed(seekUpdater, 0);
-                            long minutes = TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(mp.getDuration()));
-                            long seconds = TimeUnit.MILLISECONDS.toSeconds(mp.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mp.getDuration()));
-                            String videoduration = String.format("%02d:%02d", minutes, seconds);
+                            String videoduration = Utils.durationString(mp.getDuration(), false);
                             duration.setText(videoduration);
                         }
                     });
@@ -871,7 +869,15 @@ private void playVideo() {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
-        hideHandler = new Handler();
+        // Message 4, sent by showCropInfo, hides the crop label again.
+        hideHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 4)
+                    cropInfo.setVisibility(View.GONE);
+                return true;
+            }
+        });
         // The gesture hint is shown only on first launch; the flag is set right away so it never
         // shows again.
         if (!settings.getBoolean(VideoSettingKeys.firstTimeKey, false)) {
@@ -1068,9 +1074,7 @@ private void playVideo() {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                long minutes = TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition()) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(videoView.getCurrentPosition()));
-                long seconds = TimeUnit.MILLISECONDS.toSeconds(videoView.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoView.getCurrentPosition()));
-                String position = String.format("%02d:%02d", minutes, seconds);
+                String position = Utils.durationString(videoView.getCurrentPosition(), false);
                 srtPositionText.setText(position);
                 // Only user drags seek; updates coming from seekUpdater only refresh the time
                 // label.

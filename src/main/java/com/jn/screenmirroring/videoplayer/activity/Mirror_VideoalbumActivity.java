@@ -284,7 +284,8 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 
 		@Override
 		public boolean hasStableIds() {
-			return true;
+			// The ids are row positions, which a reload may give to other albums.
+			return false;
 		}
 
 		@Override

@@ -1,10 +1,12 @@
 package com.jn.screenmirroring.videoplayer.activity;
 
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -50,7 +52,7 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // and the media store delete succeed; if the file is gone but the store delete
                 // fails, the row stays.
                 if (clickListener.albumAdapter.deleteFromMediaStore(file, clickListener.albumAdapter.activity)) {
-                    Mirror_BucketVideoActivity.videos.remove(clickListener.position);
+                    clickListener.albumAdapter.activity.removeVideo(clickListener.position);
                     // Broadcast action "deletevideo" tells listeners in other screens that the
                     // list changed; the name must match whatever receiver is registered for it.
                     Intent intent = new Intent("deletevideo");
@@ -83,8 +85,10 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             dialog.show();
         } else if (menuItem.getItemId() == R.id.mshare) {
             ArrayList<Uri> files = new ArrayList<>();
-            files.add(Uri.parse("file:///" + Mirror_BucketVideoActivity.videos.get(clickListener.position).path));
+            // The video's media store URI, as a file URI may not leave the app.
+            files.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Mirror_BucketVideoActivity.videos.get(clickListener.position).id));
             Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // SEND_MULTIPLE with a one-item list keeps the same intent shape a multi-select share
             // would use.
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
