@@ -92,10 +92,7 @@ public class MediaRulesTest {
                 "1280x720", "1000", "beach.mp4", "65000", null, 0));
         videos.add(new VideoItem(2, 11, "Camera", ROOT + "/DCIM/Camera/party.mp4", MediaFixture.DATE, "1920x1080",
                 "2000", "party.mp4", "125000", null, 0));
-        Mirror_BucketVideoActivity.videos = videos;
-        Activity player = AppStart.start(new Intent(app, Mirror_VideoPlayerActivity.class)
-                .putExtra("video_namer", "beach.mp4").putExtra("Position", 0).putExtra("intent_from", "album")
-                .putExtra("video_path", videos.get(0).path).putExtra("ArrayList", videos));
+        Activity player = play(videos);
         TextView title = player.findViewById(R.id.video_title);
 
         click(player.findViewById(R.id.menu_option));
@@ -163,10 +160,7 @@ public class MediaRulesTest {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
         ArrayList<VideoItem> videos = new ArrayList<>(Collections.singletonList(new VideoItem(1, 11, "Camera",
                 beach.getPath(), MediaFixture.DATE, "1280x720", "1000", "beach.mp4", "3725000", null, 0)));
-        Mirror_BucketVideoActivity.videos = videos;
-        Activity player = AppStart.start(new Intent(app, Mirror_VideoPlayerActivity.class)
-                .putExtra("video_namer", "beach.mp4").putExtra("Position", 0).putExtra("intent_from", "album")
-                .putExtra("video_path", beach.getPath()).putExtra("ArrayList", videos));
+        Activity player = play(videos);
         click(player.findViewById(R.id.videoList));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("01:02:05", MediaFixture.text(row(sheet, R.id.recyclerView, "beach.mp4"), R.id.video_duration_txt));
@@ -191,10 +185,7 @@ public class MediaRulesTest {
         String beach = ROOT + "/DCIM/Camera/beach.mp4"; // no file yet, so a save fails
         ArrayList<VideoItem> videos = new ArrayList<>(Collections.singletonList(new VideoItem(1, 11, "Camera", beach,
                 MediaFixture.DATE, "1280x720", "1000", "beach.mp4", "65000", null, 0)));
-        Mirror_BucketVideoActivity.videos = videos;
-        Activity player = AppStart.start(new Intent(app, Mirror_VideoPlayerActivity.class)
-                .putExtra("video_namer", "beach.mp4").putExtra("Position", 0).putExtra("intent_from", "album")
-                .putExtra("video_path", beach).putExtra("ArrayList", videos));
+        Activity player = play(videos);
 
         // Up on the left half, then back to where the swipe was recognised: the brightness it started from.
         View video = Mirror_VideoPlayerActivity.videoView;
@@ -219,6 +210,14 @@ public class MediaRulesTest {
         choose(R.id.dwdSubtitle);
         MediaFixture.waitFor(() -> AppStart.visibleTexts(screen).contains("Video Saved"));
         assertEquals(1, videoFolder.listFiles((folder, name) -> name.startsWith("VID_")).length);
+    }
+
+    /** Opens the player on the first of these videos, as a folder row does. */
+    private Activity play(ArrayList<VideoItem> videos) {
+        Mirror_BucketVideoActivity.videos = videos;
+        return AppStart.start(new Intent(app, Mirror_VideoPlayerActivity.class)
+                .putExtra("video_namer", videos.get(0).name).putExtra("Position", 0).putExtra("intent_from", "album")
+                .putExtra("video_path", videos.get(0).path).putExtra("ArrayList", videos));
     }
 
     /** Taps an item of the menu the app has just popped up. */
