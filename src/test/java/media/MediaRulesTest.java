@@ -123,10 +123,7 @@ public class MediaRulesTest {
         VideoSettingKeys.selectedBucketId = 11;
         Mirror_BucketVideoActivity folder = (Mirror_BucketVideoActivity) AppStart.start(new Intent(app,
                 Mirror_BucketVideoActivity.class).putExtra("bucketid", "11").putExtra("album", "Camera"));
-        click(row(folder, R.id.insiderecyclerview, "beach.mp4").findViewById(R.id.menu));
-        choose(R.id.mshare);
-        assertEquals(BEACH_URI, shadowOf(app).getNextStartedActivity()
-                .<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        assertEquals(BEACH_URI, share(row(folder, R.id.insiderecyclerview, "beach.mp4")));
 
         click(row(folder, R.id.insiderecyclerview, "beach.mp4").findViewById(R.id.menu));
         choose(R.id.mdelete);
@@ -165,10 +162,7 @@ public class MediaRulesTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("01:02:05", MediaFixture.text(row(sheet, R.id.recyclerView, "beach.mp4"), R.id.video_duration_txt));
 
-        click(row(sheet, R.id.recyclerView, "beach.mp4").findViewById(R.id.menu));
-        choose(R.id.mshare);
-        assertEquals(BEACH_URI, shadowOf(app).getNextStartedActivity()
-                .<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        assertEquals(BEACH_URI, share(row(sheet, R.id.recyclerView, "beach.mp4")));
         click(row(sheet, R.id.recyclerView, "beach.mp4").findViewById(R.id.menu));
         choose(R.id.mrename);
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -218,6 +212,13 @@ public class MediaRulesTest {
         return AppStart.start(new Intent(app, Mirror_VideoPlayerActivity.class)
                 .putExtra("video_namer", videos.get(0).name).putExtra("Position", 0).putExtra("intent_from", "album")
                 .putExtra("video_path", videos.get(0).path).putExtra("ArrayList", videos));
+    }
+
+    /** Shares a video from its row's menu and gives back what the share sends. */
+    private Uri share(View row) {
+        click(row.findViewById(R.id.menu));
+        choose(R.id.mshare);
+        return shadowOf(app).getNextStartedActivity().<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
     }
 
     /** Taps an item of the menu the app has just popped up. */
