@@ -13,10 +13,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Common part of the server stand-ins (DESIGN §6): a JDK HttpServer on 127.0.0.1 and a free port
- * that answers from the files under stubs/servers/data/NAME (paths relative to the project
- * directory, where Maven runs the tests). In text files "{port}" becomes the port, so the URLs they
- * hand on come back here. Tests point the real host names at 127.0.0.1 with -Djdk.net.hosts.file.
+ * Common part of the server stand-ins: a JDK HttpServer on 127.0.0.1 and a free port that answers
+ * from the files under stubs/servers/data/NAME (paths relative to the project directory, where
+ * Maven runs the tests). In text files "{port}" becomes the port, so the URLs they hand on come
+ * back here. Tests point the real host names at 127.0.0.1 with -Djdk.net.hosts.file.
  */
 public abstract class StandInServer {
 
