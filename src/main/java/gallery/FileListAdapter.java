@@ -46,10 +46,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
         public FileViewHolder(View view) {
             super(view);
-            this.rootLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
-            this.nameView = (TextView) view.findViewById(R.id.tv_fileName);
-            this.playButton = (ImageView) view.findViewById(R.id.iv_play);
-            this.thumbnail = (ImageView) view.findViewById(R.id.pc);
+            this.rootLayout = view.findViewById(R.id.rl_main);
+            this.nameView = view.findViewById(R.id.tv_fileName);
+            this.playButton = view.findViewById(R.id.iv_play);
+            this.thumbnail = view.findViewById(R.id.pc);
         }
 
     }
@@ -62,7 +62,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     }
 
     public void onBindViewHolder(FileViewHolder holder, final int position) {
-        final File file = (File) this.files.get(position);
+        final File file = this.files.get(position);
         // A name with no dot is no video. Any exception here skips the play button and thumbnail
         // setup. The row click is still bound below.
         try {
@@ -91,7 +91,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     public void playVideo(File file, View v) {
         Intent intent = new Intent(this.context, VideoPlayerActivity.class);
         // The player receives the path under the "PathVideo" key.
-        intent.putExtra("PathVideo", file.getPath().toString());
+        intent.putExtra("PathVideo", file.getPath());
         startActivityLogged(this.context, intent);
     }
 

@@ -59,16 +59,16 @@ public class PreviewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
-        final ImageView play = (ImageView) imageLayout.findViewById(R.id.im_vpPlay);
-        final ImageView shareByte = (ImageView) imageLayout.findViewById(R.id.im_share);
-        final ImageView deleteByte = (ImageView) imageLayout.findViewById(R.id.im_delete);
+        final ImageView play = imageLayout.findViewById(R.id.im_vpPlay);
+        final ImageView shareByte = imageLayout.findViewById(R.id.im_share);
+        final ImageView deleteByte = imageLayout.findViewById(R.id.im_delete);
         // Glide loads every file, video or image, into the full view.
-        Glide.with(this.context).load(((File) this.files.get(position)).getPath()).into((ImageView) imageLayout.findViewById(R.id.im_fullViewImage));
+        Glide.with(this.context).load(this.files.get(position).getPath()).into((ImageView) imageLayout.findViewById(R.id.im_fullViewImage));
 
         container.addView(imageLayout, 0);
         // The check ignores case, so ".MP4" shows the play button too; a name with no dot is no
         // video.
-        if (((File) this.files.get(position)).getName().toLowerCase().endsWith(".mp4")) {
+        if (this.files.get(position).getName().toLowerCase().endsWith(".mp4")) {
             play.setVisibility(View.VISIBLE);
         } else {
             play.setVisibility(View.GONE);
@@ -92,13 +92,13 @@ public class PreviewPagerAdapter extends PagerAdapter {
         shareByte.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((File) PreviewPagerAdapter.this.files.get(position)).getName().toLowerCase().endsWith(".mp4")) {
+                if (PreviewPagerAdapter.this.files.get(position).getName().toLowerCase().endsWith(".mp4")) {
                     AppConstants.shareVideo(PreviewPagerAdapter.this.context,
 
-                            ((File) PreviewPagerAdapter.this.files.get(position)).getPath());
+                            PreviewPagerAdapter.this.files.get(position).getPath());
                 } else {
                     AppConstants.shareImage(PreviewPagerAdapter.this.context,
-                            ((File) PreviewPagerAdapter.this.files.get(position)).getPath());
+                            PreviewPagerAdapter.this.files.get(position).getPath());
                 }
             }
         });

@@ -238,9 +238,9 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MediaViewHolder(View view) {
             super(view);
-            saveButton = (TextView) view.findViewById(R.id.tv_download);
-            playIcon = (ImageView) view.findViewById(R.id.iv_play);
-            thumbnail = (ImageView) view.findViewById(R.id.pcw);
+            saveButton = view.findViewById(R.id.tv_download);
+            playIcon = view.findViewById(R.id.iv_play);
+            thumbnail = view.findViewById(R.id.pcw);
         }
     }
 

@@ -46,13 +46,13 @@ public class DownloadsActivity extends BaseActivity {
 
 
     private void initViews() {
-        tabContainer = (RelativeLayout) findViewById(R.id.RLTab);
-        topLayout = (RelativeLayout) findViewById(R.id.RLTop);
-        topLayoutInner = (RelativeLayout) findViewById(R.id.RLTopLayout);
-        titleView = (TextView) findViewById(R.id.TVTitle);
-        backButton = (ImageView) findViewById(R.id.imBack);
-        tabs = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabContainer = findViewById(R.id.RLTab);
+        topLayout = findViewById(R.id.RLTop);
+        topLayoutInner = findViewById(R.id.RLTopLayout);
+        titleView = findViewById(R.id.TVTitle);
+        backButton = findViewById(R.id.imBack);
+        tabs = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     @Override
