@@ -82,11 +82,11 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
 
     private DisposableObserver<StoriesResult> storiesObserver=new DisposableObserver<StoriesResult>() {
         @Override
-        public void onNext(StoriesResult o) {
+        public void onNext(StoriesResult result) {
             userList.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             try {
-                Log.e("onNext: ", o.getItems().get(0).getMedia().getUsername());
+                Log.e("onNext: ", result.getItems().get(0).getMedia().getUsername());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -106,14 +106,14 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
 
     private DisposableObserver<UserListResult> userListObserver=new DisposableObserver<UserListResult>() {
         @Override
-        public void onNext(UserListResult o) {
+        public void onNext(UserListResult result) {
             userList.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             try {
                 ArrayList<UserModel> list=new ArrayList<>();
-                for (int i=0;i<o.getItems().size();i++){
+                for (int i=0;i<result.getItems().size();i++){
                     try {
-                        list.add(o.getItems().get(i).getMedia());
+                        list.add(result.getItems().get(i).getMedia());
                     }catch (Exception ignored){}
                 }
                 userAdapter=new UserListAdapter(activity,list,activity);
@@ -148,12 +148,12 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
     SessionManager apiClient;
     private DisposableObserver<JsonObject> userInfoObserver=new DisposableObserver<JsonObject>() {
         @Override
-        public void onNext(JsonObject o) {
+        public void onNext(JsonObject json) {
             AppConstants.dismissLoading(activity);
             try {
-                Log.e("onNext: ", o.toString());
+                Log.e("onNext: ", json.toString());
                 // parse the media info response
-                InstaData instaData=new Gson().fromJson(o.toString(),new TypeToken<InstaData>(){}.getType());
+                InstaData instaData=new Gson().fromJson(json.toString(),new TypeToken<InstaData>(){}.getType());
 
                 AppConstants.startDownload(instaData.getData().getShortcode_media().getDisplay_resources().get(2).getSrc(), AppConstants.downloadFolder, activity, "instagram_" + System.currentTimeMillis() + ".jpg");
             }catch (Exception e){
@@ -235,8 +235,8 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
             String userUrl = urlInput.getText().toString();
             // new URL throws for text with no scheme or an unknown scheme; the catch below logs it
             // and asks for a valid link.
-            URL urlHost = new URL(userUrl);
-            String host = urlHost.getHost();
+            URL url = new URL(userUrl);
+            String host = url.getHost();
             Log.e("initViews: ", host);
             switch (host) {
                 case "instagram.com":
@@ -326,10 +326,10 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
         // A grid with one span set to horizontal gives a single row of users. The orientation is
         // changed after the manager is attached, which the RecyclerView picks up on its next
         // layout.
-        LinearLayoutManager layoutManager= new GridLayoutManager(getApplicationContext(),1);
-        userList.setLayoutManager(layoutManager);
+        LinearLayoutManager usersLayoutManager= new GridLayoutManager(getApplicationContext(),1);
+        userList.setLayoutManager(usersLayoutManager);
         userList.setNestedScrollingEnabled(false);
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        usersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // The saved login flag decides the starting state: stories mode, user list request and
         // switch on, or only the switch off.
         if (PrefsHelper.getInstance(activity).getBoolean(PrefsHelper.KEY_LOGGED_IN)){
@@ -396,10 +396,10 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
             }
         });
         // A vertical grid with three columns for the stories list.
-        LinearLayoutManager layoutManager2= new GridLayoutManager(getApplicationContext(),3);
-        storiesList.setLayoutManager(layoutManager2);
+        LinearLayoutManager storiesLayoutManager= new GridLayoutManager(getApplicationContext(),3);
+        storiesList.setLayoutManager(storiesLayoutManager);
         storiesList.setNestedScrollingEnabled(false);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        storiesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     }
 
     private void checkClipboard() {
@@ -407,11 +407,11 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
             // The field is cleared first, so each call, including every onResume, replaces
             // whatever the user typed with a clipboard or shared link, or leaves it empty.
             urlInput.setText("");
-            String copyIntent = getIntent().getStringExtra("CopyIntent");
+            String sharedUrl = getIntent().getStringExtra("CopyIntent");
             // With no "CopyIntent" extra, getStringExtra returns null and this throws. The catch
             // then leaves the field empty, so the clipboard is read only when the extra is present
             // and empty.
-            if (copyIntent.equals("")) {
+            if (sharedUrl.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     //check clip description for mime type
                     boolean mimeText = clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN);
@@ -435,8 +435,8 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
                 }
             } else {
                 //For Shared Url
-                if (copyIntent.contains("instagram.com")) {
-                    urlInput.setText(copyIntent);
+                if (sharedUrl.contains("instagram.com")) {
+                    urlInput.setText(sharedUrl);
                 }
             }
         }catch (Exception e){

@@ -38,7 +38,7 @@ import org.jsoup.nodes.Document;
 public class ShareChatDataActivity extends BaseActivity {
 
     ShareChatDataActivity activity;
-    SessionManager appHelper;
+    SessionManager apiClient;
     private ClipboardManager clipboardManager;
     private LinearLayout mainLayout, downloadLayout;
     private RelativeLayout openAppLayout, editTextLayout, topLayout;
@@ -166,7 +166,7 @@ public class ShareChatDataActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_layout);
         activity = this;
-        appHelper = SessionManager.getInstance(this);
+        apiClient = SessionManager.getInstance(this);
         AppConstants.initialize();
         bindViews();
         setupListeners();
