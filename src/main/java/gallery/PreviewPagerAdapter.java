@@ -59,9 +59,9 @@ public class PreviewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
-        final ImageView play = imageLayout.findViewById(R.id.im_vpPlay);
-        final ImageView shareByte = imageLayout.findViewById(R.id.im_share);
-        final ImageView deleteByte = imageLayout.findViewById(R.id.im_delete);
+        final ImageView playButton = imageLayout.findViewById(R.id.im_vpPlay);
+        final ImageView shareButton = imageLayout.findViewById(R.id.im_share);
+        final ImageView deleteButton = imageLayout.findViewById(R.id.im_delete);
         // Glide loads every file, video or image, into the full view.
         Glide.with(this.context).load(this.files.get(position).getPath()).into((ImageView) imageLayout.findViewById(R.id.im_fullViewImage));
 
@@ -69,11 +69,11 @@ public class PreviewPagerAdapter extends PagerAdapter {
         // The check ignores case, so ".MP4" shows the play button too; a name with no dot is no
         // video.
         if (this.files.get(position).getName().toLowerCase().endsWith(".mp4")) {
-            play.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.VISIBLE);
         } else {
-            play.setVisibility(View.GONE);
+            playButton.setVisibility(View.GONE);
         }
-        play.setOnClickListener(new View.OnClickListener() {
+        playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The position is captured when the page is built. Pages are rebuilt on every
                 // change (see getItemPosition), so it stays current.
@@ -81,7 +81,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
             }
         });
 
-        deleteByte.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Removal is left to the activity, which is given the page index.
@@ -89,7 +89,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
             }
         });
 
-        shareByte.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (PreviewPagerAdapter.this.files.get(position).getName().toLowerCase().endsWith(".mp4")) {
@@ -112,9 +112,9 @@ public class PreviewPagerAdapter extends PagerAdapter {
         return POSITION_NONE;
     }
 
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its inflated view.
-        return view.equals(o);
+        return view.equals(object);
     }
 
     // Logs the call before starting the activity; a null intent is ignored.

@@ -171,7 +171,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String inputPath = item.getPath();
                 // For a path with "/" separators this equals f.getName(), so the scan and the
                 // toast name the copied file.
-                final String inputFile = inputPath.substring(inputPath.lastIndexOf("/") + 1);
+                final String fileName = inputPath.substring(inputPath.lastIndexOf("/") + 1);
 
                 File f = new File(inputPath);
 
@@ -198,7 +198,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // extension, and both callbacks are empty.
                 MediaScannerConnection.scanFile(activity,
                         new String[] {
-                                new File(saveDir+inputFile).getAbsolutePath()
+                                new File(saveDir+fileName).getAbsolutePath()
                         }, new String[]
                         {
                                 item.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*"
@@ -216,7 +216,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         });
                 Toast.makeText(activity, activity.getResources().getString(R.string.saved_to) +
-                        saveDir + inputFile, Toast.LENGTH_LONG).show();
+                        saveDir + fileName, Toast.LENGTH_LONG).show();
 
             }
         });
