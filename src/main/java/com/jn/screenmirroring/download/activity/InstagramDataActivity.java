@@ -36,7 +36,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import model.StoriesResult;
-import model.StoryItem;
 import model.UserListResult;
 
 import gallery.UserListAdapter;
