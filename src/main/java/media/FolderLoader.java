@@ -21,8 +21,7 @@ public class FolderLoader {
 
     public static String getParentPath(String path) {
         File file = new File(path);
-        String parentPath = file.getAbsoluteFile().getParent();
-        return parentPath;
+        return file.getAbsoluteFile().getParent();
     }
 
     /**
@@ -32,14 +31,13 @@ public class FolderLoader {
         ArrayList<String> paths = new ArrayList<>();
         Context context = MyApplication.appContext;
         ContentResolver cr = context.getContentResolver();
-        Uri w = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String selection = MediaStore.Images.Media.BUCKET_ID + " = ?";
         String[] selectionArgs = {bucketId};
         String[] projection = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
-        Cursor c = cr.query(w, projection, selection, selectionArgs, null);
+        Cursor c = cr.query(uri, projection, selection, selectionArgs, null);
         if (c.moveToFirst()) {
             int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int BColumnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
             do {
                 paths.add(c.getString(columnIndex));

@@ -56,10 +56,8 @@ public class VideoLoader {
                         int dateColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
                         int resolutionColumn = cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION);
                         int videoSizeColumn = cursor.getColumnIndex(MediaStore.Video.Media.SIZE);
-                        // This index points to DISPLAY_NAME and the next one to DURATION. The
-                        // local names do not match the columns.
-                        int durationVideo = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
-                        int dateCol = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+                        int displayNameColumn = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
+                        int durationColumn = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
 
 
                         if (cursor.getCount() >= 1) {
@@ -73,8 +71,8 @@ public class VideoLoader {
                                 long dateTaken = cursor.getLong(dateColumn);
                                 String resolution = cursor.getString(resolutionColumn);
                                 String videoSize = cursor.getString(videoSizeColumn);
-                                String videoName = cursor.getString(durationVideo);
-                                String duration = cursor.getString(dateCol);
+                                String videoName = cursor.getString(displayNameColumn);
+                                String duration = cursor.getString(durationColumn);
 
                                 if (selectedBucketId == bucketId) {
                                     // Only a path ending in ".gif" is left out; a row with no
