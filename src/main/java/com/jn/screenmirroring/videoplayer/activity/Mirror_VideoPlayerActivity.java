@@ -93,7 +93,7 @@ public class Mirror_VideoPlayerActivity extends BaseActivity implements VideoLis
     @BindView(R.id.videoControl)
     LinearLayout videoControl;
     @BindView(R.id.video_next)
-    ImageView Vidionext;
+    ImageView videoNext;
     @BindView(R.id.video_previous)
     ImageView videoPrevious;
     public static VideoView videoView;
@@ -260,8 +260,7 @@ private void playVideo() {
                         progressHandler.postDelayed(seekUpdater, 0);
                         // mm:ss, or hh:mm:ss from one hour on. For example, 3725000 ms shows as
                         // 01:02:05.
-                        String videoduration = Utils.durationString(mp.getDuration(), false);
-                        duration.setText(videoduration);
+                        duration.setText(Utils.durationString(mp.getDuration(), false));
                     }
                 });
                 videoView.start();
@@ -280,8 +279,7 @@ private void playVideo() {
                     mp.start();
                     seekBar.setMax(mp.getDuration());
                     progressHandler.postDelayed(seekUpdater, 0);
-                    String videoduration = Utils.durationString(mp.getDuration(), false);
-                    duration.setText(videoduration);
+                    duration.setText(Utils.durationString(mp.getDuration(), false));
                 }
             });
             videoView.start();
@@ -296,8 +294,7 @@ private void playVideo() {
                 mp.start();
                 seekBar.setMax(mp.getDuration());
                 progressHandler.postDelayed(seekUpdater, 0);
-                String videoduration = Utils.durationString(mp.getDuration(), false);
-                duration.setText(videoduration);
+                duration.setText(Utils.durationString(mp.getDuration(), false));
 
             }
         });
@@ -421,7 +418,7 @@ private void playVideo() {
                     volume = maxVolume;
 
                 mPositionTextView.setText(String.format(getResources()
-                        .getString(R.string.volume), (int) volume));
+                        .getString(R.string.volume), volume));
 
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             } else if (touchStartX < screenWidth / 2) {
@@ -442,7 +439,7 @@ private void playVideo() {
 
                     mPositionTextView.setText(String.format(
                             getResources().getString(R.string.brightness),
-                            (int) brightness));
+                            brightness));
 
                     WindowManager.LayoutParams layoutParams = window.getAttributes();
                     layoutParams.screenBrightness = (float) brightness / 100;
@@ -450,7 +447,7 @@ private void playVideo() {
                     PreferenceManager.getDefaultSharedPreferences(this)
                             .edit()
                             .putInt("BETTER_VIDEO_PLAYER_BRIGHTNESS",
-                                    (int) brightness).apply();
+                                    brightness).apply();
                 } catch (Exception e) {
                     Log.e("Mirror_VideoPlayerActivity", "onMove: " + e);
                 }
@@ -477,13 +474,13 @@ private void playVideo() {
                 seekDelta = -seekDelta;
             // The target is clamped to 0..duration, and the delta is then recomputed from the
             // clamped target so the "[+/-]" label shows the distance actually reachable.
-            seekTarget = (float) (videoView.getCurrentPosition() + seekDelta);
+            seekTarget = videoView.getCurrentPosition() + seekDelta;
             if (seekTarget < 0)
                 seekTarget = 0;
             else if (seekTarget > videoView.getDuration())
                 seekTarget = videoView.getDuration();
 
-            seekDelta = ((float) seekTarget - videoView.getCurrentPosition());
+            seekDelta = seekTarget - videoView.getCurrentPosition();
 
             mPositionTextView.setText(Utils.durationString((long) seekTarget,
                     false) + " [" + (direction == SwipeDirection.LEFT ? "-" : "+")
@@ -504,14 +501,14 @@ private void playVideo() {
         dialog.setTitle("Audio Track");
         dialog.setCancelable(false);
         LinearLayout adsLayout=dialog.findViewById(R.id.adsLayout);
-        final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
-        final RadioButton disable = (RadioButton) dialog.findViewById(R.id.disable);
-        final RadioButton track = (RadioButton) dialog.findViewById(R.id.track);
-        ImageView Ok = (ImageView) dialog.findViewById(R.id.Ok);
-        ImageView Cancel = (ImageView) dialog.findViewById(R.id.Cancel);
+        final RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
+        final RadioButton disable = dialog.findViewById(R.id.disable);
+        final RadioButton track = dialog.findViewById(R.id.track);
+        ImageView okButton = dialog.findViewById(R.id.Ok);
+        ImageView cancelButton = dialog.findViewById(R.id.Cancel);
 
 
-        Ok.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (disable.isChecked()) {
@@ -527,7 +524,7 @@ private void playVideo() {
                 }
             }
         });
-        Cancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -599,18 +596,18 @@ private void playVideo() {
         String sourcePath;
         View view;
 
-        public SaveVideoTask(String file, View views) {
-            this.sourcePath = file;
-            view = views;
+        public SaveVideoTask(String sourcePath, View view) {
+            this.sourcePath = sourcePath;
+            this.view = view;
         }
 
         @Override
         protected Boolean doInBackground(String... params) {
             try {
                 FileInputStream in = new FileInputStream(sourcePath);
-                String FolderPath = createDownloadsDirPath("VideoPlayer");
+                String folderPath = createDownloadsDirPath("VideoPlayer");
                 String filename = "Video";
-                savedPath = createDirPath(FolderPath, filename) + "/VID_" + System.currentTimeMillis() + ".mp4";
+                savedPath = createDirPath(folderPath, filename) + "/VID_" + System.currentTimeMillis() + ".mp4";
                 FileOutputStream out = new FileOutputStream(savedPath);
                 // The file is copied in 1 KB chunks; read returns -1 at end of stream, which ends
                 // the loop.
@@ -623,15 +620,15 @@ private void playVideo() {
                 in.close();
                 out.close();
                 ContentValues values = new ContentValues();
-                values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+                values.put("datetaken", System.currentTimeMillis());
                 values.put("mime_type", "video/mp4");
                 values.put("_data", savedPath);
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
                 e.printStackTrace();
-                return Boolean.valueOf(false);
+                return false;
             }
-            return Boolean.valueOf(true);
+            return true;
         }
 
         @Override
@@ -641,7 +638,7 @@ private void playVideo() {
             super.onPostExecute(success);
             if (!success)
                 videoSaved = 0;
-            Snackbar.make(view, success ? "Video Saved" : "Video Not Saved", 0).show();
+            Snackbar.make(view, success ? "Video Saved" : "Video Not Saved", Snackbar.LENGTH_LONG).show();
 
         }
     }
@@ -660,9 +657,9 @@ private void playVideo() {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         progressDialog.setCancelable(false);
-        ProgressBar progressBar1 = new ProgressBar(Mirror_VideoPlayerActivity.this);
+        ProgressBar progressBar = new ProgressBar(Mirror_VideoPlayerActivity.this);
 
-        Drawable drawable = progressBar1.getIndeterminateDrawable().mutate();
+        Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
         drawable.setColorFilter(ContextCompat.getColor(Mirror_VideoPlayerActivity.this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         progressDialog.setIndeterminateDrawable(drawable);
         progressDialog.show();
@@ -672,7 +669,7 @@ private void playVideo() {
 
         } else {
             progressDialog.dismiss();
-            Snackbar.make(view, "File Already Saved", 0).show();
+            Snackbar.make(view, "File Already Saved", Snackbar.LENGTH_LONG).show();
         }
     }
     /**
@@ -685,10 +682,10 @@ private void playVideo() {
         dialog.setContentView(R.layout.dialog_play_setting);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
-        TextView videoname = (TextView) dialog.findViewById(R.id.dialog_video_name);
-        ImageView startOver = (ImageView) dialog.findViewById(R.id.start_over);
-        ImageView resume = (ImageView) dialog.findViewById(R.id.resume);
-        videoname.setText(videoName);
+        TextView videoNameText = dialog.findViewById(R.id.dialog_video_name);
+        ImageView startOver = dialog.findViewById(R.id.start_over);
+        ImageView resume = dialog.findViewById(R.id.resume);
+        videoNameText.setText(videoName);
         LinearLayout adsLayout=dialog.findViewById(R.id.adsLayout);
         startOver.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -702,8 +699,7 @@ private void playVideo() {
                         mp.start();
                         seekBar.setMax(mp.getDuration());
                         progressHandler.postDelayed(seekUpdater, 0);
-                        String videoduration = Utils.durationString(mp.getDuration(), false);
-                        duration.setText(videoduration);
+                        duration.setText(Utils.durationString(mp.getDuration(), false));
                     }
                 });
                 videoView.start();
@@ -723,8 +719,7 @@ private void playVideo() {
                             mp.start();
                             seekBar.setMax(mp.getDuration());
                             progressHandler.postDelayed(seekUpdater, 0);
-                            String videoduration = Utils.durationString(mp.getDuration(), false);
-                            duration.setText(videoduration);
+                            duration.setText(Utils.durationString(mp.getDuration(), false));
                         }
                     });
                     videoView.start();
@@ -792,7 +787,7 @@ private void playVideo() {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
         currentOrientation = orientation;
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d("tag", "Portrait " + duration);
             if (controlsVisible) {
                 screenRotate.setVisibility(View.VISIBLE);
@@ -810,7 +805,7 @@ private void playVideo() {
             videoView.start();
             return;
         }
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             rotationState=1;
             Log.d("tag", "Landscape " + duration);
             if (controlsVisible) {
@@ -846,8 +841,8 @@ private void playVideo() {
 
         }
         ButterKnife.bind(this);
-        backButton = (ImageView) findViewById(R.id.backActivity);
-        videoView = (VideoView) findViewById(R.id.video_player);
+        backButton = findViewById(R.id.backActivity);
+        videoView = findViewById(R.id.video_player);
         settings = new PrefsStore(this);
         Intent intent = getIntent();
         if (intent != null) {

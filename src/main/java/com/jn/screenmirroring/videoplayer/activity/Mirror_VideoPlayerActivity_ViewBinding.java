@@ -91,9 +91,8 @@ public class Mirror_VideoPlayerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        // The field on the target is named Vidionext; the binding's own reference is videoNext.
-        View videoNextView = Utils.findRequiredView(source, R.id.video_next, "field 'Vidionext' and method 'onViewClicked'");
-        target.Vidionext = Utils.castView(videoNextView, R.id.video_next, "field 'Vidionext'", ImageView.class);
+        View videoNextView = Utils.findRequiredView(source, R.id.video_next, "field 'videoNext' and method 'onViewClicked'");
+        target.videoNext = Utils.castView(videoNextView, R.id.video_next, "field 'videoNext'", ImageView.class);
         videoNext = videoNextView;
         videoNext.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -185,7 +184,7 @@ public class Mirror_VideoPlayerActivity_ViewBinding implements Unbinder {
         target.imgLock = null;
         target.videoPrevious = null;
         target.btnPlayPause = null;
-        target.Vidionext = null;
+        target.videoNext = null;
         target.crop = null;
         target.videoControl = null;
         target.mainView = null;
