@@ -11,9 +11,9 @@ class CancelDialogListener implements View.OnClickListener {
     final VideoItemMenuListener menuListener;
     final Dialog dialog;
 
-    CancelDialogListener(VideoItemMenuListener menuClickListener, Dialog dialog2) {
-        this.menuListener = menuClickListener;
-        this.dialog = dialog2;
+    CancelDialogListener(VideoItemMenuListener menuListener, Dialog dialog) {
+        this.menuListener = menuListener;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,9 +11,9 @@ class DismissDialogListener implements View.OnClickListener {
     final VideoItemMenuListener menuListener;
     final Dialog dialog;
 
-    DismissDialogListener(VideoItemMenuListener menuClickListener, Dialog dialog2) {
-        this.menuListener = menuClickListener;
-        this.dialog = dialog2;
+    DismissDialogListener(VideoItemMenuListener menuListener, Dialog dialog) {
+        this.menuListener = menuListener;
+        this.dialog = dialog;
     }
 
     @Override

@@ -96,11 +96,9 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
     File targetFile;
 
     /**
-     * Despite its name, this starts the video load rather than ads. The result comes back through
-     * onVideosLoaded, which builds the adapter.
+     * The result comes back through onVideosLoaded, which builds the adapter.
      */
-    private void initAds() {
-        new VideoLoader();
+    private void loadVideos() {
         VideoLoader.setCallback(this);
         VideoLoader.loadVideos(this);
     }
@@ -144,7 +142,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
      * launched, and the deleteLauncher callback never fires.
      */
     public void requestDelete(ArrayList<Uri> uri) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), uri);
                 if (pendingIntent != null) {
@@ -230,8 +228,8 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
     }
 
     @Override
-    public void onVideosLoaded(ArrayList<VideoItem> paramArrayList) {
-        videos = paramArrayList;
+    public void onVideosLoaded(ArrayList<VideoItem> loadedVideos) {
+        videos = loadedVideos;
         // Both names refer to the same list object, so setupGrid's placeholder inserts also change
         // the static videos list.
         displayedVideos = videos;
@@ -240,8 +238,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
         recyclerView.setAdapter(adapter);
         setupGrid(videos);
 
-        // This local shadows the field. The extra notify repeats the one setupGrid already made.
-        RecyclerView.Adapter adapter = this.adapter;
+        // The extra notify repeats the one setupGrid already made.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -267,7 +264,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
             if (AdManager.getAdConfig().getInterval() > 0) {
                 // With a configured interval of 4, adInterval is 5, so an ad row lands at
                 // positions 0, 5, 10, and so on, with four videos between them.
-                adInterval = (1 * AdManager.getAdConfig().getInterval()) + 1;
+                adInterval = AdManager.getAdConfig().getInterval() + 1;
 
             }
             // List ads need banners enabled and the flag to equal the string "1". A null flag
@@ -282,7 +279,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
 
         // Loading starts before the intent is checked. finish() does not return, so with a null
         // intent the next line still dereferences it.
-        initAds();
+        loadVideos();
         Intent intent = getIntent();
         if (intent == null) {
             finish();
@@ -507,11 +504,10 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                 return;
             }
             final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            final int adjustedPosition = position;
-            final VideoItem video = videos.get(adjustedPosition);
-            final String imagepath = video.path;
-            String imageid = video.id + "";
-            this.imageLoader.displayThumbnail(imageid, getApplicationContext(), videoViewHolder.thumbnail, null);
+            final VideoItem video = videos.get(position);
+            final String path = video.path;
+            String thumbnailKey = video.id + "";
+            this.imageLoader.displayThumbnail(thumbnailKey, getApplicationContext(), videoViewHolder.thumbnail, null);
             videoViewHolder.titleText.setText(video.name);
             String duration = video.duration;
             // This formats as mm:ss, or hh:mm:ss from one hour on. For example, 3,725,000 ms shows
@@ -519,14 +515,13 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
             durationText = "";
             if (duration != null) {
                 long milli = Long.parseLong(duration);
-                String time = Utils.durationString(milli, false);
-                durationText = time;
+                durationText = Utils.durationString(milli, false);
             }
             long date = video.date;
 
 
-            String videotext = DateFormat.format("yyyy/MM/dd", new Date(date)).toString();
-            videoViewHolder.countText.setText(videotext);
+            String dateText = DateFormat.format("yyyy/MM/dd", new Date(date)).toString();
+            videoViewHolder.dateText.setText(dateText);
             videoViewHolder.durationLabel.setText(durationText);
 
             videoViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -534,7 +529,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                 public void onClick(View v) {
                     try {
 
-                        if (imagepath == null) {
+                        if (path == null) {
                             return;
                         }
 
@@ -542,7 +537,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                         // if rows move without being rebound.
                         selectedPosition = position;
 
-                        videoPath = imagepath;
+                        videoPath = path;
                         videoName = video.name;
 
                         Intent intent = new Intent(Mirror_BucketVideoActivity.this, Mirror_VideoPlayerActivity.class);
@@ -560,7 +555,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                 }
             });
             // Menu actions locate the video by this position in the static list.
-            videoViewHolder.menuButton.setOnClickListener(new VideoItemClickListener(this, videoViewHolder, position, imagepath, video));
+            videoViewHolder.menuButton.setOnClickListener(new VideoItemClickListener(this, videoViewHolder, position, path, video));
         }
 
         @Override
@@ -617,7 +612,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
         public class VideoViewHolder extends RecyclerView.ViewHolder {
             LinearLayout itemLayout;
             ImageView thumbnail;
-            TextView countText;
+            TextView dateText;
             ImageView menuButton;
             TextView titleText;
 
@@ -630,7 +625,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                 this.titleText = (TextView) view.findViewById(R.id.album_name);
 
                 this.durationLabel = (TextView) view.findViewById(R.id.video_duration_txt);
-                this.countText = (TextView) view.findViewById(R.id.album_count);
+                this.dateText = (TextView) view.findViewById(R.id.album_count);
                 this.menuButton = (ImageView) view.findViewById(R.id.menu);
 
             }

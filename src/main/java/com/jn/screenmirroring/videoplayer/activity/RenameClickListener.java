@@ -22,11 +22,11 @@ class RenameClickListener implements View.OnClickListener {
     final EditText nameField;
     final Dialog dialog;
 
-    RenameClickListener(VideoItemMenuListener menuClickListener, InputMethodManager inputmethod, EditText editname, Dialog dialog2) {
-        this.menuListener = menuClickListener;
-        this.inputManager =  inputmethod;
-        this.nameField = editname;
-        this.dialog =  dialog2;
+    RenameClickListener(VideoItemMenuListener menuListener, InputMethodManager inputManager, EditText nameField, Dialog dialog) {
+        this.menuListener = menuListener;
+        this.inputManager = inputManager;
+        this.nameField = nameField;
+        this.dialog = dialog;
     }
 
     @Override
@@ -34,11 +34,11 @@ class RenameClickListener implements View.OnClickListener {
         if (this.inputManager != null) {
             this.inputManager.hideSoftInputFromWindow(this.nameField.getWindowToken(), 0);
         }
-        String string = this.nameField.getText().toString();
+        String newName = this.nameField.getText().toString();
         // An empty pattern matches only the empty string, so a name made only of spaces is still
         // accepted.
-        if (string.matches("")) {
-            Toast.makeText(this.menuListener.clickListener.albumAdapter.activity, "Please Enter File Name:", 0).show();
+        if (newName.matches("")) {
+            Toast.makeText(this.menuListener.clickListener.albumAdapter.activity, "Please Enter File Name:", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -48,11 +48,11 @@ class RenameClickListener implements View.OnClickListener {
         file.mkdirs();
         // When the folder can't be created, nothing happens and the dialog stays open.
         if (file.exists()) {
-            java.io.File sourefile = new File(Mirror_BucketVideoActivity.videos.get(menuListener.clickListener.position).path);
+            File sourceFile = new File(Mirror_BucketVideoActivity.videos.get(menuListener.clickListener.position).path);
             // This throws if the path contains no '.', because lastIndexOf returns -1.
-            String ext = sourefile.getAbsolutePath().substring(sourefile.getAbsolutePath().lastIndexOf("."));
-            menuListener.clickListener.albumAdapter.activity.targetFile = new File(file, string + ext);
-            menuListener.clickListener.albumAdapter.moveVideoFile(sourefile.getPath(), menuListener.clickListener.albumAdapter.activity.targetFile);
+            String ext = sourceFile.getAbsolutePath().substring(sourceFile.getAbsolutePath().lastIndexOf("."));
+            menuListener.clickListener.albumAdapter.activity.targetFile = new File(file, newName + ext);
+            menuListener.clickListener.albumAdapter.moveVideoFile(sourceFile.getPath(), menuListener.clickListener.albumAdapter.activity.targetFile);
 
             this.dialog.dismiss();
         }

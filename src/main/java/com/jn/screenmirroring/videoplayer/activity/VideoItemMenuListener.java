@@ -45,7 +45,7 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             File file = new File(String.valueOf(Mirror_BucketVideoActivity.videos.get(clickListener.position).path));
             // From API 30 the file is not deleted directly; the adapter scans it and asks for
             // deletion, so the list entry is not removed here on that path.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 clickListener.albumAdapter.scanAndRequestDelete(file);
             } else if (file.delete()) {
                 // The list entry is removed and the broadcast sent only when both the file delete
@@ -75,13 +75,13 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             LinearLayout linearLayout = dialog.findViewById(R.id.adsLayout);
             final InputMethodManager inputMethodManager = (InputMethodManager) clickListener.albumAdapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             EditText editText = dialog.findViewById(R.id.editVideoName);
-            ImageView textView2 = dialog.findViewById(R.id.txtCancle);
-            ImageView textView3 = dialog.findViewById(R.id.txtRename);
+            ImageView cancelButton = dialog.findViewById(R.id.txtCancle);
+            ImageView renameButton = dialog.findViewById(R.id.txtRename);
 
             // Rename and cancel get this listener so they can reach the row's adapter and
             // position.
-            textView3.setOnClickListener(new RenameClickListener(this, inputMethodManager, editText, dialog));
-            textView2.setOnClickListener(new CancelDialogListener(this, dialog));
+            renameButton.setOnClickListener(new RenameClickListener(this, inputMethodManager, editText, dialog));
+            cancelButton.setOnClickListener(new CancelDialogListener(this, dialog));
             dialog.show();
         } else if (menuItem.getItemId() == R.id.mshare) {
             ArrayList<Uri> files = new ArrayList<>();
@@ -103,23 +103,23 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             dialog.setContentView(R.layout.video_info_dialog);
             dialog.setCancelable(true);
             LinearLayout linearLayout = dialog.findViewById(R.id.adsLayout);
-            TextView textView = dialog.findViewById(R.id.fileTitle);
-            TextView textView2 = dialog.findViewById(R.id.fileName);
-            TextView textView3 = dialog.findViewById(R.id.fileLocation);
-            TextView textView4 = dialog.findViewById(R.id.fileSize);
-            TextView textView5 = dialog.findViewById(R.id.fileResolution);
-            TextView textView6 = dialog.findViewById(R.id.fileDuration);
-            ImageView textView7 = dialog.findViewById(R.id.ok);
+            TextView titleText = dialog.findViewById(R.id.fileTitle);
+            TextView nameText = dialog.findViewById(R.id.fileName);
+            TextView locationText = dialog.findViewById(R.id.fileLocation);
+            TextView sizeText = dialog.findViewById(R.id.fileSize);
+            TextView resolutionText = dialog.findViewById(R.id.fileResolution);
+            TextView durationText = dialog.findViewById(R.id.fileDuration);
+            ImageView okButton = dialog.findViewById(R.id.ok);
 
             // Title and name fields both show the stored name; all values come from the videos
             // list at this row's index, not from the captured item.
-            textView.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).name);
-            textView2.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).name);
-            textView3.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).path);
-            textView5.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).resolution);
-            textView4.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).size);
-            textView6.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).duration);
-            textView7.setOnClickListener(new DismissDialogListener(this, dialog));
+            titleText.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).name);
+            nameText.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).name);
+            locationText.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).path);
+            resolutionText.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).resolution);
+            sizeText.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).size);
+            durationText.setText(Mirror_BucketVideoActivity.videos.get(clickListener.position).duration);
+            okButton.setOnClickListener(new DismissDialogListener(this, dialog));
             dialog.show();
         } else if (menuItem.getItemId() == R.id.mplay) {
             clickListener.albumAdapter.activity.selectedPosition = clickListener.position;
