@@ -34,9 +34,8 @@ public class ThumbnailLoader {
     private Bitmap decodeThumbnail(String thumbnailKey) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        // The key must parse as a long media id, otherwise NumberFormatException is thrown. Kind 1
-        // asks for the small thumbnail.
-        return MediaStore.Video.Thumbnails.getThumbnail(MyApplication.appContext.getContentResolver(), Long.parseLong(thumbnailKey), 1, options);
+        // The key must parse as a long media id, otherwise NumberFormatException is thrown.
+        return MediaStore.Video.Thumbnails.getThumbnail(MyApplication.appContext.getContentResolver(), Long.parseLong(thumbnailKey), MediaStore.Video.Thumbnails.MINI_KIND, options);
     }
 
     public void displayThumbnail(String thumbnailKey, Context context, ImageView imageView, ProgressBar progressBar) {

@@ -104,9 +104,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     }
 
 
-    public VideoListAdapter(Activity activity, ArrayList<VideoItem> imageList, OnVideoSelectListener listener) {
+    public VideoListAdapter(Activity activity, ArrayList<VideoItem> videos, OnVideoSelectListener listener) {
         this.activity = activity;
-        this.videos = imageList;
+        this.videos = videos;
         this.listener = listener;
         this.imageLoader = new ThumbnailLoader(activity);
         this.inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -115,7 +115,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         VideoItem video = videos.get(position);
-        String coverImgPath = video.path;
+        String videoPath = video.path;
         imageLoader.displayThumbnail("" + video.id, activity, holder.thumbnail, null);
 
         holder.nameText.setText(video.name);
@@ -136,7 +136,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         long dateTime = video.date;
         String date  = DateFormat.format("dd/MM/yyyy", new Date(dateTime)).toString();
 
-         holder.countText.setText(date);
+         holder.dateText.setText(date);
         holder.duration.setText(durationText);
 
 
@@ -145,14 +145,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             public void onClick(View v) {
                 try {
                     // Rows with no location ignore taps, and the listener is not notified.
-                    if (coverImgPath == null)
+                    if (videoPath == null)
                         return;
                     if (listener != null) {
                         listener.onSelected();
                     }
                     // Plays through a static video view on the player activity, so that activity
                     // must have set it before a row is tapped.
-                    Mirror_VideoPlayerActivity.videoView.setVideoURI(Uri.parse(coverImgPath));
+                    Mirror_VideoPlayerActivity.videoView.setVideoURI(Uri.parse(videoPath));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -172,9 +172,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                             case R.id.mdelete:
                                 // position is captured when the row is bound; after removals
                                 // elsewhere it may point at a different item or past the end.
-                                File state = new File(String.valueOf(videos.get(position).path));
+                                File file = new File(String.valueOf(videos.get(position).path));
                                 // A file that can't be deleted keeps its row.
-                                if (state.exists() && !state.delete()) {
+                                if (file.exists() && !file.delete()) {
                                     Toast.makeText(activity, "File Not Deleted Successfully :", Toast.LENGTH_SHORT).show();
                                     popup.dismiss();
                                     break;
@@ -192,16 +192,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                                 break;
 
                             case R.id.mshare:
-                                ArrayList<Uri> imageUris = new ArrayList<Uri>();
+                                ArrayList<Uri> videoUris = new ArrayList<Uri>();
                                 // The video's media store URI, as a file URI may not leave the
                                 // app.
-                                imageUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos.get(position).id));
+                                videoUris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos.get(position).id));
 
                                 Intent shareIntent = new Intent();
                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
                                 shareIntent.setType("video/mp4");
-                                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, videoUris);
                                 // Returns without starting anything only when the intent is null;
                                 // an unmatched intent still reaches startActivity.
                                 startActivitySafely(activity,shareIntent);
@@ -218,12 +218,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
 
                                 final EditText edName = (EditText) dialog.findViewById(R.id.editVideoName);
-                                ImageView txtCancle = (ImageView) dialog.findViewById(R.id.txtCancle);
-                                ImageView txtRename = (ImageView) dialog.findViewById(R.id.txtRename);
+                                ImageView cancelButton = (ImageView) dialog.findViewById(R.id.txtCancle);
+                                ImageView renameButton = (ImageView) dialog.findViewById(R.id.txtRename);
                                 LinearLayout adsLayout = (LinearLayout) dialog.findViewById(R.id.adsLayout);
 
 
-                                txtRename.setOnClickListener(new View.OnClickListener() {
+                                renameButton.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
                                         if (inputMethodManager != null) {
                                             inputMethodManager.hideSoftInputFromWindow(edName.getWindowToken(), 0);
@@ -255,7 +255,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
                                     }
                                 });
-                                txtCancle.setOnClickListener(new View.OnClickListener() {
+                                cancelButton.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
                                         dialog.dismiss();
                                     }
@@ -334,7 +334,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail, videoImage,menuButton;
-        TextView duration, nameText, countText;
+        TextView duration, nameText, dateText;
         LinearLayout bottomLayout, contentLayout;
 
         public VideoViewHolder(@NonNull View itemView) {
@@ -343,7 +343,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             videoImage = itemView.findViewById(R.id.videoImg);
             duration = (TextView) itemView.findViewById(R.id.video_duration_txt);
             nameText = (TextView) itemView.findViewById(R.id.album_name);
-            countText = (TextView) itemView.findViewById(R.id.album_count);
+            dateText = (TextView) itemView.findViewById(R.id.album_count);
 
             bottomLayout = (LinearLayout) itemView.findViewById(R.id.bottom_lin);
             contentLayout = (LinearLayout) itemView.findViewById(R.id.llview);

@@ -163,8 +163,8 @@ public class MusicFolderFragment extends Fragment implements LoaderManager.Loade
             }
         }
         // With one span, every row takes the full width, so each getSpanSize branch returns 1.
-        GridLayoutManager adManager = new GridLayoutManager(getActivity(), 1);
-        adManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (headerEnabled && position == 0) {
@@ -179,7 +179,7 @@ public class MusicFolderFragment extends Fragment implements LoaderManager.Loade
                 return 1;
             }
         });
-        recyclerView.setLayoutManager(adManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter.setData(musicFolders, adInterval, adsEnabled, headerEnabled);
         adapter.notifyDataSetChanged();
     }

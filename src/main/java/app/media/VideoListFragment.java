@@ -37,7 +37,7 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
     private VideoAdapter adapter;
     private boolean showAds = false;
     private boolean showHeader = false;
-    private int spanCount;
+    private int adInterval;
     private BroadcastReceiver deleteReceiver = new BroadcastReceiver() {
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -50,7 +50,6 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
 
     private void loadVideos()
     {
-        new FolderLoader();
         // The callback is set statically before loading, so results reach this fragment's
         // onFoldersLoaded.
         FolderLoader.setCallback(this);
@@ -59,7 +58,6 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
 
     @Override
     public void onFoldersLoaded(ArrayList<Album> finalList) {
-        ArrayList<Album> mainList = new ArrayList<>();
         // videos and allVideos point to the same list, so the copies inserted by populateVideos
         // show up in both.
         allVideos = finalList;
@@ -70,7 +68,7 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
         recyclerView.setHasFixedSize(false);
         // A new adapter is created on every load. It is built before populateVideos, which calls
         // setData on it.
-        adapter = new VideoAdapter(getActivity(), spanCount, showAds, showHeader);
+        adapter = new VideoAdapter(getActivity(), adInterval, showAds, showHeader);
         recyclerView.setAdapter(adapter);
         populateVideos(videos);
     }
@@ -81,21 +79,21 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
         for (int i = 0; i < albums.size(); i++) {
             if (showHeader && i == 0) {
                 albums.add(i, albums.get(i));
-            } else if (spanCount > 0 && showAds && i % spanCount == 0) {
+            } else if (adInterval > 0 && showAds && i % adInterval == 0) {
                 albums.add(i, albums.get(i));
-            } else if (spanCount > 0 && showAds && i == 0) {
+            } else if (adInterval > 0 && showAds && i == 0) {
                 albums.add(i, albums.get(i));
             }
         }
         // One span, so every row is full width whatever getSpanSize returns.
-        GridLayoutManager adManager = new GridLayoutManager(getActivity(), 1);
-        adManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (showHeader && position == 0) {
                     return 1;
-                } else if (spanCount > 0) {
-                    if (showAds && position % spanCount == 0) {
+                } else if (adInterval > 0) {
+                    if (showAds && position % adInterval == 0) {
                         return 1;
                     } else if (!showAds && showHeader) {
 
@@ -104,8 +102,8 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
                 return 1;
             }
         });
-        recyclerView.setLayoutManager(adManager);
-        adapter.setData(albums, spanCount, showAds, showHeader);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter.setData(albums, adInterval, showAds, showHeader);
         adapter.notifyDataSetChanged();
     }
 
@@ -113,13 +111,13 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_video, container, false);
         recyclerView = root.findViewById(R.id.mainrecyclerview);
-        // Loading starts before the ad settings below are read. spanCount and showAds are read
+        // Loading starts before the ad settings below are read. adInterval and showAds are read
         // when the callback runs, not at this point.
         loadVideos();
         if (AdManager.getAdConfig() != null) {
             if (AdManager.getAdConfig().getInterval() > 0) {
                 // The configured interval plus one slot for the ad row.
-                spanCount = AdManager.getAdConfig().getInterval() + 1;
+                adInterval = AdManager.getAdConfig().getInterval() + 1;
             }
             if (AdManager.isBannerEnabled()) {
                 if (AdManager.getAdConfig().getListAdFlag() != null) {

@@ -54,9 +54,8 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 
 	
 	private void loadAlbums() {
-		FolderLoader helper = new FolderLoader();
-		helper.setCallback(this);
-		helper.loadFolders(this);
+		FolderLoader.setCallback(this);
+		FolderLoader.loadFolders(this);
 	}
 
 	private void init() {
@@ -107,7 +106,7 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 		// One column spanning the screen width less 4dp of margin per side; e.g. a 1080px screen
 		// at 3x density gives 1080 - 12*2 = 1056px.
 		this.columnWidth = (MyApplication.screenSize.x - (MyApplication
-				.dpToPx((float) 4) * 2))
+				.dpToPx(4) * 2))
 				/ 1;
 		this.gridView.setColumnWidth(this.columnWidth);
 		adapter.notifyDataSetChanged();
@@ -224,9 +223,9 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 	}
 
 	@Override
-	public void onFoldersLoaded(ArrayList<Album> alblums) {
-		this.albums = alblums;
-		this.albumsCopy = alblums;
+	public void onFoldersLoaded(ArrayList<Album> albums) {
+		this.albums = albums;
+		this.albumsCopy = albums;
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
