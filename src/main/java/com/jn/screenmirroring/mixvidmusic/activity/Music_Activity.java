@@ -55,7 +55,7 @@ public class Music_Activity extends BaseActivity {
             if (AdManager.getAdConfig().getInterval() > 0) {
                 // The configured interval plus one, so an interval of 4 gives 5 and an ad slot
                 // falls on every fifth position (0, 5, 10, ...).
-                this.adInterval = AdManager.getAdConfig().getInterval() * 1 + 1;
+                this.adInterval = AdManager.getAdConfig().getInterval() + 1;
             }
             if (AdManager.isBannerEnabled() && AdManager.getAdConfig().getListAdFlag() != null && AdManager.getAdConfig().getListAdFlag().equals("1")) {
                 this.intervalAdsEnabled = true;
@@ -106,9 +106,6 @@ public class Music_Activity extends BaseActivity {
                 if (Music_Activity.this.adInterval > 0) {
                     if (Music_Activity.this.intervalAdsEnabled && position % Music_Activity.this.adInterval == 0) {
                         return 1;
-                    }
-                    if (!Music_Activity.this.intervalAdsEnabled) {
-                        boolean topAd = Music_Activity.this.topAdEnabled;
                     }
                 }
                 return 1;

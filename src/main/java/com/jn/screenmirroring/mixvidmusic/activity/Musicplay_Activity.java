@@ -76,9 +76,8 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
                 // Wraps from the last song to index 0; songIndex is set before playSong, which
                 // sets it again.
                 if (songIndex < MusicFolderFragment.currentSongs.size() - 1) {
-                    int i = songIndex + 1;
-                    songIndex = i;
-                    playSong(i);
+                    songIndex = songIndex + 1;
+                    playSong(songIndex);
                 } else {
                     songIndex = 0;
                     playSong(songIndex);
@@ -126,22 +125,20 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         previousButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (songIndex > 0) {
-                    int i = songIndex - 1;
-                    songIndex = i;
-                    playSong(i);
+                    songIndex = songIndex - 1;
+                    playSong(songIndex);
                 } else {
                     // Going back from index 0 wraps to the last song.
-                    int size = MusicFolderFragment.currentSongs.size() - 1;
-                    songIndex = size;
-                    playSong(size);
+                    songIndex = MusicFolderFragment.currentSongs.size() - 1;
+                    playSong(songIndex);
                 }
             }
         });
     }
 
     public void startProgressUpdates() {
-        currentPosition = (double) mediaPlayer.getCurrentPosition();
-        duration = (double) mediaPlayer.getDuration();
+        currentPosition = mediaPlayer.getCurrentPosition();
+        duration = mediaPlayer.getDuration();
         totalTimeText.setText(formatTime((long) duration));
         playedTimeText.setText(formatTime((long) currentPosition));
         seekBar.setMax((int) duration);
@@ -149,7 +146,7 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         handler.postDelayed(new Runnable() {
             public void run() {
                 try {
-                    currentPosition = (double) mediaPlayer.getCurrentPosition();
+                    currentPosition = mediaPlayer.getCurrentPosition();
                     playedTimeText.setText(formatTime((long) currentPosition));
                     seekBar.setProgress((int) currentPosition);
                     // The loop keeps rescheduling itself; once the player is released,
@@ -178,21 +175,20 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
     }
 
     /**
-     * The value passed is in milliseconds despite the local name; for example 3723000 ms gives
-     * hours 1, minutes 62 % 60 = 2, seconds 3, shown as "01:02:03".
+     * For example 3723000 ms gives hours 1, minutes 62 % 60 = 2, seconds 3, shown as "01:02:03".
      */
     public String formatTime(long milliseconds) {
-        int totalSeconds = (int) milliseconds;
-        int hours = totalSeconds / 3600000;
-        int minutes = totalSeconds / 60000;
-        int seconds = totalSeconds % 60000 / 1000;
+        int totalMillis = (int) milliseconds;
+        int hours = totalMillis / 3600000;
+        int minutes = totalMillis / 60000;
+        int seconds = totalMillis % 60000 / 1000;
 
         if (hours > 0) {
-            return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes % 60), Integer.valueOf(seconds)});
+            return String.format("%02d:%02d:%02d", hours, minutes % 60, seconds);
         }
         // Under an hour, minutes stays below 60, so the modulo by 60000 leaves it unchanged;
         // 125000 ms shows as "02:05".
-        return String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes % 60000), Integer.valueOf(seconds)});
+        return String.format("%02d:%02d", minutes % 60000, seconds);
     }
 
     @Override
@@ -206,9 +202,8 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
     public void onBackPressed() {
         // The player is released here and again in onDestroy; a second release() on a MediaPlayer
         // has no further effect.
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         BackButtonAdHelper.onBackPressed(this);
     }
@@ -246,15 +241,15 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         songIndex = getIntent().getExtras().getInt("pos", 0);
         mediaPlayer = new MediaPlayer();
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             // Seeking happens only when the drag ends, so dragging does not seek over and over.
-            public void onStopTrackingTouch(SeekBar seekBar2) {
-                currentPosition = (double) seekBar2.getProgress();
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                currentPosition = seekBar.getProgress();
                 mediaPlayer.seekTo((int) currentPosition);
             }
         });
@@ -289,9 +284,8 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 }

@@ -71,7 +71,7 @@ public class Vidmusic_Activity extends BaseActivity {
         fragmentTransaction.replace(R.id.frame_container, videoListFragment);
         // Every tab switch is put on the back stack, but onBackPressed is overridden and hands off
         // to BackButtonAdHelper instead of popping fragments.
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
         // The same "1" check as the player screen: only an exact trimmed "1" picks the small
@@ -94,7 +94,7 @@ public class Vidmusic_Activity extends BaseActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, videoListFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
         });
@@ -110,7 +110,7 @@ public class Vidmusic_Activity extends BaseActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, songListFragment);
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
         });
