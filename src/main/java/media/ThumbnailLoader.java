@@ -119,13 +119,13 @@ public class ThumbnailLoader {
                                 continue;
                             request = requestStack.requests.pop();
                         }
-                        Bitmap bitmap = decodeThumbnail(request.path);
+                        Bitmap bitmap = decodeThumbnail(request.thumbnailKey);
                         // A null decode result is also cached under that key.
-                        bitmapCache.put(request.path, bitmap);
+                        bitmapCache.put(request.thumbnailKey, bitmap);
                         String tag = viewKeys.get(request.imageView);
                         // Skips the update if the view has since been bound to another key, which
                         // stops stale images on recycled views.
-                        if (tag != null && tag.equals(request.path)) {
+                        if (tag != null && tag.equals(request.thumbnailKey)) {
                             ThumbnailUpdater thumbnailUpdater = new ThumbnailUpdater(bitmap, request.imageView, request.progressBar);
                             // Requires the view's Context to be an Activity so the update can run
                             // on its UI thread.
@@ -158,12 +158,12 @@ public class ThumbnailLoader {
     }
 
     private class ThumbnailRequest {
-        public String path;
+        public String thumbnailKey;
         public ImageView imageView;
         public ProgressBar progressBar;
 
-        public ThumbnailRequest(String path, ImageView imageView, ProgressBar progressBar) {
-            this.path = path;
+        public ThumbnailRequest(String thumbnailKey, ImageView imageView, ProgressBar progressBar) {
+            this.thumbnailKey = thumbnailKey;
             this.imageView = imageView;
             this.progressBar = progressBar;
 

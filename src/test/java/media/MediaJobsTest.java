@@ -192,7 +192,7 @@ public class MediaJobsTest {
 
     @Test
     public void musicTabListsFoldersAndATapOpensTheSongs() {
-        VideoSettingKeys.selectedVideoPath = null;
+        VideoSettingKeys.selectedMusicFolderName = null;
         MusicFolderFragment.currentSongs = new ArrayList<>();
         Activity media = AppStart.start(new Intent(app, Vidmusic_Activity.class));
         click(media.findViewById(R.id.musiclayout));
@@ -203,14 +203,14 @@ public class MediaJobsTest {
         click(music);
         Intent intent = nextStarted();
         assertEquals(Music_Activity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Music", VideoSettingKeys.selectedVideoPath);
+        assertEquals("Music", VideoSettingKeys.selectedMusicFolderName);
         assertEquals("Zebra", MusicFolderFragment.currentSongs.get(0).getTitle());
         assertEquals("Moon", MusicFolderFragment.currentSongs.get(1).getTitle());
     }
 
     @Test
     public void songTapPlaysThatSong() {
-        VideoSettingKeys.selectedVideoPath = "Music";
+        VideoSettingKeys.selectedMusicFolderName = "Music";
         MusicFolderFragment.currentSongs = songs();
         AppStart.start(new Intent(app, Music_Activity.class)); // an earlier visit to the same folder
         Activity list = AppStart.start(new Intent(app, Music_Activity.class));

@@ -295,7 +295,7 @@ public class MusicFolderFragment extends Fragment implements LoaderManager.Loade
                     public void onClick(View v) {
                         // holderPosition is captured when the row is bound, so the click uses the
                         // position from that bind.
-                        VideoSettingKeys.selectedVideoPath = folders.get(holderPosition).getName();
+                        VideoSettingKeys.selectedMusicFolderName = folders.get(holderPosition).getName();
                         currentSongs = folders.get(holderPosition).getSongs();
                         Intent intent = new Intent(getActivity(), Music_Activity.class);
                         AdManager.showFullscreenOrNavigate(getActivity(), intent);

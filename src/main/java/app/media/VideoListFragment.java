@@ -31,8 +31,8 @@ import java.util.ArrayList;
  * Lists video folders from FolderLoader, with ad rows mixed in at fixed positions.
  */
 public class VideoListFragment extends Fragment implements FolderLoader.FoldersLoadedCallback {
-    private ArrayList<Album> videos = null;
-    private ArrayList<Album> allVideos = null;
+    private ArrayList<Album> folders = null;
+    private ArrayList<Album> allFolders = null;
     private RecyclerView recyclerView;
     private VideoAdapter adapter;
     private boolean showAds = false;
@@ -44,11 +44,11 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
         @Override
         public void onReceive(Context context, Intent intent) {
             // A "deletevideo" broadcast triggers a full reload of the folder list.
-            VideoListFragment.this.loadVideos();
+            VideoListFragment.this.loadFolders();
         }
     };
 
-    private void loadVideos()
+    private void loadFolders()
     {
         // The callback is set statically before loading, so results reach this fragment's
         // onFoldersLoaded.
@@ -58,23 +58,23 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
 
     @Override
     public void onFoldersLoaded(ArrayList<Album> finalList) {
-        // videos and allVideos point to the same list, so the copies inserted by populateVideos
+        // folders and allFolders point to the same list, so the copies inserted by populateFolders
         // show up in both.
-        allVideos = finalList;
-        videos = allVideos;
+        allFolders = finalList;
+        folders = allFolders;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
         recyclerView.setHasFixedSize(false);
-        // A new adapter is created on every load. It is built before populateVideos, which calls
+        // A new adapter is created on every load. It is built before populateFolders, which calls
         // setData on it.
         adapter = new VideoAdapter(getActivity(), adInterval, showAds, showHeader);
         recyclerView.setAdapter(adapter);
-        populateVideos(videos);
+        populateFolders(folders);
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void populateVideos(ArrayList<Album> albums) {
+    public void populateFolders(ArrayList<Album> albums) {
         // Duplicate entries at ad positions so the adapter can show ad rows there.
         for (int i = 0; i < albums.size(); i++) {
             if (showHeader && i == 0) {
@@ -113,7 +113,7 @@ public class VideoListFragment extends Fragment implements FolderLoader.FoldersL
         recyclerView = root.findViewById(R.id.mainrecyclerview);
         // Loading starts before the ad settings below are read. adInterval and showAds are read
         // when the callback runs, not at this point.
-        loadVideos();
+        loadFolders();
         if (AdManager.getAdConfig() != null) {
             if (AdManager.getAdConfig().getInterval() > 0) {
                 // The configured interval plus one slot for the ad row.

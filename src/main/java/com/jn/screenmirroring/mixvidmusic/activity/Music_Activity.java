@@ -50,7 +50,7 @@ public class Music_Activity extends BaseActivity {
                 Music_Activity.this.onBackPressed();
             }
         });
-        this.titleText.setText(VideoSettingKeys.selectedVideoPath);
+        this.titleText.setText(VideoSettingKeys.selectedMusicFolderName);
         if (AdManager.getAdConfig() != null) {
             if (AdManager.getAdConfig().getInterval() > 0) {
                 // The configured interval plus one, so an interval of 4 gives 5 and an ad slot
