@@ -100,7 +100,7 @@ public class Mirror_VideoPlayerActivity extends BaseActivity implements VideoLis
     @BindView(R.id.videoToolbar)
     RelativeLayout videoToolbar;
     @BindView(R.id.duration)
-    TextView duration;
+    TextView durationText;
     @BindView(R.id.btnPlayPause)
     ImageView btnPlayPause;
     @BindView(R.id.seekBar)
@@ -260,7 +260,7 @@ private void playVideo() {
                         progressHandler.postDelayed(seekUpdater, 0);
                         // mm:ss, or hh:mm:ss from one hour on. For example, 3725000 ms shows as
                         // 01:02:05.
-                        duration.setText(Utils.durationString(mp.getDuration(), false));
+                        durationText.setText(Utils.durationString(mp.getDuration(), false));
                     }
                 });
                 videoView.start();
@@ -279,7 +279,7 @@ private void playVideo() {
                     mp.start();
                     seekBar.setMax(mp.getDuration());
                     progressHandler.postDelayed(seekUpdater, 0);
-                    duration.setText(Utils.durationString(mp.getDuration(), false));
+                    durationText.setText(Utils.durationString(mp.getDuration(), false));
                 }
             });
             videoView.start();
@@ -294,7 +294,7 @@ private void playVideo() {
                 mp.start();
                 seekBar.setMax(mp.getDuration());
                 progressHandler.postDelayed(seekUpdater, 0);
-                duration.setText(Utils.durationString(mp.getDuration(), false));
+                durationText.setText(Utils.durationString(mp.getDuration(), false));
 
             }
         });
@@ -699,7 +699,7 @@ private void playVideo() {
                         mp.start();
                         seekBar.setMax(mp.getDuration());
                         progressHandler.postDelayed(seekUpdater, 0);
-                        duration.setText(Utils.durationString(mp.getDuration(), false));
+                        durationText.setText(Utils.durationString(mp.getDuration(), false));
                     }
                 });
                 videoView.start();
@@ -719,7 +719,7 @@ private void playVideo() {
                             mp.start();
                             seekBar.setMax(mp.getDuration());
                             progressHandler.postDelayed(seekUpdater, 0);
-                            duration.setText(Utils.durationString(mp.getDuration(), false));
+                            durationText.setText(Utils.durationString(mp.getDuration(), false));
                         }
                     });
                     videoView.start();
@@ -788,7 +788,7 @@ private void playVideo() {
         int orientation = newConfig.orientation;
         currentOrientation = orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Log.d("tag", "Portrait " + duration);
+            Log.d("tag", "Portrait " + durationText);
             if (controlsVisible) {
                 screenRotate.setVisibility(View.VISIBLE);
                 imgLock.setVisibility(View.VISIBLE);
@@ -807,7 +807,7 @@ private void playVideo() {
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             rotationState=1;
-            Log.d("tag", "Landscape " + duration);
+            Log.d("tag", "Landscape " + durationText);
             if (controlsVisible) {
                 screenRotate.setVisibility(View.GONE);
                 imgLock.setVisibility(View.GONE);
@@ -1132,31 +1132,31 @@ private void playVideo() {
                         savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
                         // Store the playback position of the video being left
                         if (currentIndex < videoItems.size()) {
-                            VideoItem videoItem1 = videoItems.get(currentIndex + 1);
-                            if (findSavedPosition(videoItem1.path)) {
+                            VideoItem leftVideoItem = videoItems.get(currentIndex + 1);
+                            if (findSavedPosition(leftVideoItem.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.set(savedIndex, videoItem1.path);
+                                savedPaths.set(savedIndex, leftVideoItem.path);
                                 savedPositions.set(savedIndex, playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.add(videoItem1.path);
+                                savedPaths.add(leftVideoItem.path);
                                 savedPositions.add(playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         } else {
-                            VideoItem videoItem1 = videoItems.get(currentIndex);
-                            if (findSavedPosition(videoItem1.path)) {
+                            VideoItem leftVideoItem = videoItems.get(currentIndex);
+                            if (findSavedPosition(leftVideoItem.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.set(savedIndex, videoItem1.path);
+                                savedPaths.set(savedIndex, leftVideoItem.path);
                                 savedPositions.set(savedIndex, playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.add(videoItem1.path);
+                                savedPaths.add(leftVideoItem.path);
                                 savedPositions.add(playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
@@ -1178,31 +1178,31 @@ private void playVideo() {
                         savedPaths = settings.getStringList(VideoSettingKeys.lastVideoKey);
                         savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
                         if (currentIndex < Mirror_BucketVideoActivity.videos.size()) {
-                            VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex + 1);
-                            if (findSavedPosition(videoItem1.path)) {
+                            VideoItem leftVideoItem = Mirror_BucketVideoActivity.videos.get(currentIndex + 1);
+                            if (findSavedPosition(leftVideoItem.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.set(savedIndex, videoItem1.path);
+                                savedPaths.set(savedIndex, leftVideoItem.path);
                                 savedPositions.set(savedIndex, playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.add(videoItem1.path);
+                                savedPaths.add(leftVideoItem.path);
                                 savedPositions.add(playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         } else {
-                            VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex);
-                            if (findSavedPosition(videoItem1.path)) {
+                            VideoItem leftVideoItem = Mirror_BucketVideoActivity.videos.get(currentIndex);
+                            if (findSavedPosition(leftVideoItem.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.set(savedIndex, videoItem1.path);
+                                savedPaths.set(savedIndex, leftVideoItem.path);
                                 savedPositions.set(savedIndex, playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.add(videoItem1.path);
+                                savedPaths.add(leftVideoItem.path);
                                 savedPositions.add(playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
@@ -1238,31 +1238,31 @@ private void playVideo() {
                         savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
                         // Store the playback position of the video being left
                         if (currentIndex > 0) {
-                            VideoItem videoItem1 = videoItems.get(currentIndex - 1);
-                            if (findSavedPosition(videoItem1.path)) {
+                            VideoItem leftVideoItem = videoItems.get(currentIndex - 1);
+                            if (findSavedPosition(leftVideoItem.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.set(savedIndex, videoItem1.path);
+                                savedPaths.set(savedIndex, leftVideoItem.path);
                                 savedPositions.set(savedIndex, playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.add(videoItem1.path);
+                                savedPaths.add(leftVideoItem.path);
                                 savedPositions.add(playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         } else {
-                            VideoItem videoItem1 = videoItems.get(currentIndex);
-                            if (findSavedPosition(videoItem1.path)) {
+                            VideoItem leftVideoItem = videoItems.get(currentIndex);
+                            if (findSavedPosition(leftVideoItem.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.set(savedIndex, videoItem1.path);
+                                savedPaths.set(savedIndex, leftVideoItem.path);
                                 savedPositions.set(savedIndex, playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.add(videoItem1.path);
+                                savedPaths.add(leftVideoItem.path);
                                 savedPositions.add(playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
@@ -1287,31 +1287,31 @@ private void playVideo() {
                         savedPaths = settings.getStringList(VideoSettingKeys.lastVideoKey);
                         savedPositions = settings.getIntList(VideoSettingKeys.videoDurationKey);
                         if (currentIndex > 0) {
-                            VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex - 1);
-                            if (findSavedPosition(videoItem1.path)) {
+                            VideoItem leftVideoItem = Mirror_BucketVideoActivity.videos.get(currentIndex - 1);
+                            if (findSavedPosition(leftVideoItem.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.set(savedIndex, videoItem1.path);
+                                savedPaths.set(savedIndex, leftVideoItem.path);
                                 savedPositions.set(savedIndex, playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.add(videoItem1.path);
+                                savedPaths.add(leftVideoItem.path);
                                 savedPositions.add(playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             }
                         } else {
-                            VideoItem videoItem1 = Mirror_BucketVideoActivity.videos.get(currentIndex);
-                            if (findSavedPosition(videoItem1.path)) {
+                            VideoItem leftVideoItem = Mirror_BucketVideoActivity.videos.get(currentIndex);
+                            if (findSavedPosition(leftVideoItem.path)) {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.set(savedIndex, videoItem1.path);
+                                savedPaths.set(savedIndex, leftVideoItem.path);
                                 savedPositions.set(savedIndex, playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);
                             } else {
                                 playbackPosition = videoView.getCurrentPosition();
-                                savedPaths.add(videoItem1.path);
+                                savedPaths.add(leftVideoItem.path);
                                 savedPositions.add(playbackPosition);
                                 settings.putIntList(VideoSettingKeys.videoDurationKey, savedPositions);
                                 settings.putStringList(VideoSettingKeys.lastVideoKey, savedPaths);

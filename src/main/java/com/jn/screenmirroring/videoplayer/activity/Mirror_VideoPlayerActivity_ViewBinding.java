@@ -115,7 +115,7 @@ public class Mirror_VideoPlayerActivity_ViewBinding implements Unbinder {
         // This id comes from the constraintlayout library's R class, not the app's, so the layout
         // must use that same id for the lookup to succeed.
         target.srtPositionText = Utils.findRequiredViewAsType(source, androidx.constraintlayout.widget.R.id.position, "field 'srtPositionText'", TextView.class);
-        target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
+        target.durationText = Utils.findRequiredViewAsType(source, R.id.duration, "field 'durationText'", TextView.class);
         View screenLock1View = Utils.findRequiredView(source, R.id.screen_lock1, "field 'screenLock1' and method 'onViewClicked'");
         target.screenLock1 = Utils.castView(screenLock1View, R.id.screen_lock1, "field 'screenLock1'", ImageView.class);
         screenLock1 = screenLock1View;
@@ -190,7 +190,7 @@ public class Mirror_VideoPlayerActivity_ViewBinding implements Unbinder {
         target.mainView = null;
         target.seekBar = null;
         target.srtPositionText = null;
-        target.duration = null;
+        target.durationText = null;
         target.screenLock1 = null;
         target.screenRotate = null;
         target.screenRotate1 = null;
