@@ -18,7 +18,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdNetwork;
 
-import app.ads.preload.RateDialogHelper;
+import app.ads.preload.PreloadAdHelper;
 import app.bannerads.BannerAdLoader;
 
 /**
@@ -32,7 +32,7 @@ public class BannerAdHelper {
 
     public static void load(Activity activity, LinearLayout adContainer, ShimmerFrameLayout shimmerFrameLayout, boolean isCollapseBanner, boolean isInterstitialMode) {
         if (isInterstitialMode) {
-            RateDialogHelper.loadPreferredAd(activity);
+            PreloadAdHelper.loadPreferredAd(activity);
             return;
         }
         if (!AdManager.isNetworkConnected(activity) || AdManager.getAdConfig() == null) {

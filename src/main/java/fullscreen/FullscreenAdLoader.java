@@ -25,10 +25,10 @@ import com.unity3d.ads.UnityAds;
 
 import app.ads.interstitial.FallbackAdLoader;
 import app.ads.interstitial.InterstitialLoader;
-import app.ads.preload.RateDialogHelper;
+import app.ads.preload.PreloadAdHelper;
 
 /**
- * Back-press counterpart of RateDialogHelper (modes "1" and "2"): one interstitial is preloaded from
+ * Back-press counterpart of PreloadAdHelper (modes "1" and "2"): one interstitial is preloaded from
  * the back-press sequence (BackButtonAdHelper.getNextPreLoadFullscreenAdSeq) and shown on the next
  * back press that asks for an ad (getShowPreLoadFullscreenAdSeq). Closing it finishes the activity
  * and starts the next preload. Without a preloaded ad the preload starts, and mode "2" hands the
@@ -79,8 +79,8 @@ public class FullscreenAdLoader {
     public static void loadPreloadAd(Activity activity) {
         String network = BackButtonAdHelper.getNextPreLoadFullscreenAdSeq(activity);
 
-        // "gs" and "g" match by contains, as in RateDialogHelper.loadPreferredAd; Unity reuses its
-        // preload, which marks RateDialogHelper.unityAdReady.
+        // "gs" and "g" match by contains, as in PreloadAdHelper.loadPreferredAd; Unity reuses its
+        // preload, which marks PreloadAdHelper.unityAdReady.
         if (network.contains(AdNetwork.gs.name()) || network.contains(AdNetwork.g.name())) {
             InterstitialAd.load(activity, AdManager.getAdmobInterstitialAdId(activity, network), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
@@ -163,7 +163,7 @@ public class FullscreenAdLoader {
             });
             applovinInterstitial.loadAd();
         } else if (network.equals(AdNetwork.u.name())) {
-            RateDialogHelper.loadUnityAd(activity);
+            PreloadAdHelper.loadUnityAd(activity);
         }
     }
 
@@ -193,8 +193,8 @@ public class FullscreenAdLoader {
             facebookInterstitial.show();
         } else if ((network.equals(AdNetwork.a.name()) || network.equals(AdNetwork.as.name())) && applovinInterstitial != null && applovinInterstitial.isReady()) {
             applovinInterstitial.showAd();
-        } else if (network.equals(AdNetwork.u.name()) && RateDialogHelper.unityAdReady) {
-            RateDialogHelper.unityAdReady = false;
+        } else if (network.equals(AdNetwork.u.name()) && PreloadAdHelper.unityAdReady) {
+            PreloadAdHelper.unityAdReady = false;
             UnityAds.show(activity, activity.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
         } else {
             loadPreloadAd(activity);

@@ -24,7 +24,7 @@ import java.util.Scanner;
 import ads.interstitial.InterstitialAdLoader;
 import ads.interstitial.InterstitialAdManager;
 import ads.nativeview.NativeAdPresenter;
-import app.ads.preload.RateDialogHelper;
+import app.ads.preload.PreloadAdHelper;
 import fullscreen.FullscreenAdLoader;
 
 /** Shared set-up of the ad tests: the bundled config read as SplashActivity reads it, and the ad layer's static state cleared. */
@@ -61,10 +61,10 @@ final class Ads {
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowing = false;
         AppOpenManager.isLoading = false;
-        RateDialogHelper.googleInterstitial = null;
-        RateDialogHelper.facebookInterstitial = null;
-        RateDialogHelper.applovinInterstitial = null;
-        RateDialogHelper.unityAdReady = false;
+        PreloadAdHelper.googleInterstitial = null;
+        PreloadAdHelper.facebookInterstitial = null;
+        PreloadAdHelper.applovinInterstitial = null;
+        PreloadAdHelper.unityAdReady = false;
         InterstitialAdManager.googleAd = null;
         InterstitialAdManager.facebookAd = null;
         InterstitialAdManager.applovinAd = null;

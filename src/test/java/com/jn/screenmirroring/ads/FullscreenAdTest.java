@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ads.interstitial.InterstitialAdLoader;
-import app.ads.preload.RateDialogHelper;
+import app.ads.preload.PreloadAdHelper;
 
 /** Full-screen ads before a screen opens (AdManager.showFullscreenOrNavigate), tapped from GetStarted's "Start". */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +108,7 @@ public class FullscreenAdTest {
         Ads.idle();
         assertEquals(MainActivity.class.getName(), Ads.nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        assertTrue(RateDialogHelper.facebookInterstitial.isAdLoaded());
+        assertTrue(PreloadAdHelper.facebookInterstitial.isAdLoaded());
     }
 
     /** No fill from the first network: the fallback mapping names the next one, whose ad shows before MainActivity opens. */

@@ -47,7 +47,7 @@ import com.jn.screenmirroring.ads.trandinapp.GetStartedActivity;
 import com.safedk.android.utils.Logger;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
-import app.ads.preload.RateDialogHelper;
+import app.ads.preload.PreloadAdHelper;
 import ads.interstitial.InterstitialAdManager;
 import ads.nativeview.NativeAdPresenter;
 import ads.nativead.NativeAdHelper;
@@ -1540,14 +1540,14 @@ public class AdManager {
     /**
      * Every call advances the fullscreen counter. If it is not this call's turn, or no fullscreen
      * types are configured, it navigates directly. Modes "1" and "2" go through
-     * RateDialogHelper, and any other mode goes through InterstitialAdManager.
+     * PreloadAdHelper, and any other mode goes through InterstitialAdManager.
      */
     public static void showFullscreenOrNavigate(Activity activity, Intent intent) {
         if (checkFullscreenPriority(activity)) {
             if (getAdConfig() == null || getAdConfig().getFullscreenAdTypes() == null || getAdConfig().getFullscreenAdTypes().trim().length() <= 0) {
                 startActivityAndMaybeFinish(activity, intent);
             } else if (getAdConfig().getVersion().equals("1") || getAdConfig().getVersion().equals("2")) {
-                RateDialogHelper.showAd(activity, intent);
+                PreloadAdHelper.showAd(activity, intent);
             } else {
                 InterstitialAdManager.showInterstitial(activity, intent);
             }
@@ -1845,7 +1845,7 @@ public class AdManager {
     public static void navigateToHome(final Activity activity) {
         if (getAdConfig() != null) {
             // First preload for the preloaded fullscreen mode; it loads only in modes "1" and "2".
-            RateDialogHelper.loadPreferredAd(activity);
+            PreloadAdHelper.loadPreferredAd(activity);
             if (getAdConfig().getShowGetStarted().equals("1")) {
                 Intent login = new Intent(activity, GetStartedActivity.class);
                 if (getAdConfig().getAppOpenOnStart() == 1) {

@@ -41,7 +41,7 @@ import ads.interstitial.InterstitialAdManager;
  * Preloads one interstitial from the network AdManager picks, and shows it before starting a
  * pending intent. All state is static and shared across activities.
  */
-public class RateDialogHelper {
+public class PreloadAdHelper {
     private static final String TAG = "PreloadAdMethod";
 
     public static InterstitialAd googleInterstitial;
@@ -131,7 +131,7 @@ public class RateDialogHelper {
                     loadPreferredAd(currentActivity);
                     // The qualified name is needed because the parameter shadows the static field.
                     // Navigation uses the activity stored by showAd.
-                    startActivityAndMaybeFinish(RateDialogHelper.currentActivity, pendingIntent);
+                    startActivityAndMaybeFinish(PreloadAdHelper.currentActivity, pendingIntent);
                 }
 
                 @Override
@@ -169,7 +169,7 @@ public class RateDialogHelper {
                     // Destroyed before loadPreferredAd can replace the field with a new instance.
                     facebookInterstitial.destroy();
                     loadPreferredAd(currentActivity);
-                    startActivityAndMaybeFinish(RateDialogHelper.currentActivity, pendingIntent);
+                    startActivityAndMaybeFinish(PreloadAdHelper.currentActivity, pendingIntent);
                 }
 
                 @Override
@@ -220,7 +220,7 @@ public class RateDialogHelper {
                             // asynchronous load assigns a new ad.
                             googleInterstitial = null;
                             loadPreferredAd(currentActivity);
-                            startActivityAndMaybeFinish(RateDialogHelper.currentActivity, pendingIntent);
+                            startActivityAndMaybeFinish(PreloadAdHelper.currentActivity, pendingIntent);
                         }
 
                         @Override
