@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.videoplayer.activity.Mirror_BucketVideoActivity;
 
 import java.util.ArrayList;
@@ -114,9 +114,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             LinearLayout adsLayout = itemView.findViewById(R.id.adsLayout);
             ShimmerFrameLayout shimmerLayout = itemView.findViewById(R.id.shimmerLayout);
             if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                AdManager.showNativeAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerLayout);
+                AdManager.showNativeAdInto(activity, NativeAdSize.BIG.name(), adsLayout, shimmerLayout);
             } else {
-                AdManager.showNativeBannerAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerLayout);
+                AdManager.showNativeBannerAdInto(activity, NativeAdSize.BIG.name(), adsLayout, shimmerLayout);
             }
         }
     }

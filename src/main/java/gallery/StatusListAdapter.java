@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.download.activity.VideoPlayerActivity;
 import com.safedk.android.utils.Logger;
 
@@ -252,9 +252,9 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A native ad is shown only when the configured type, trimmed, equals "1". A null
             // config or any other value shows a native banner.
             if (AdManager.getAdConfig() != null  && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                AdManager.showNativeAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerFrameLayout);
+                AdManager.showNativeAdInto(activity, NativeAdSize.BIG.name(), adsLayout, shimmerFrameLayout);
             } else {
-                AdManager.showNativeBannerAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerFrameLayout);
+                AdManager.showNativeBannerAdInto(activity, NativeAdSize.BIG.name(), adsLayout, shimmerFrameLayout);
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.mixvidmusic.activity.Musicplay_Activity;
 
 import java.util.ArrayList;
@@ -107,9 +107,9 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             LinearLayout adsLayout = itemView.findViewById(R.id.adsLayout);
             ShimmerFrameLayout shimmerLayout = itemView.findViewById(R.id.shimmerLayout);
             if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                AdManager.showNativeAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerLayout);
+                AdManager.showNativeAdInto(activity, NativeAdSize.BIG.name(), adsLayout, shimmerLayout);
             } else {
-                AdManager.showNativeBannerAdInto(activity, AdSize2.BIG.name(), adsLayout, shimmerLayout);
+                AdManager.showNativeBannerAdInto(activity, NativeAdSize.BIG.name(), adsLayout, shimmerLayout);
             }
         }
     }

@@ -36,7 +36,7 @@ import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdConfig;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdNetwork;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class NativeAdHelper {
 
         // Any size other than MEDIUM or SMALL, including an unknown string, falls through to the
         // big layout.
-        if (adNativeId.equals(AdSize2.MEDIUM.name())) {
+        if (adNativeId.equals(NativeAdSize.MEDIUM.name())) {
             layout = R.layout.applovin_native_ad_view_medium;
-        } else if (adNativeId.equals(AdSize2.SMALL.name())) {
+        } else if (adNativeId.equals(NativeAdSize.SMALL.name())) {
             layout = R.layout.applovin_native_ad_view_extra_small;
         } else {
             layout = R.layout.applovin_native_ad_view_big;
@@ -66,7 +66,7 @@ public class NativeAdHelper {
         MaxNativeAdViewBinder binder;
         // The SMALL binder registers no media container, so the extra-small layout needs no
         // media_view_container id.
-        if (adNativeId.equals(AdSize2.SMALL.name())){
+        if (adNativeId.equals(NativeAdSize.SMALL.name())){
             binder = new MaxNativeAdViewBinder.Builder(layout)
                     .setTitleTextViewId(R.id.title_text_view)
                     .setBodyTextViewId(R.id.body_text_view)
@@ -106,9 +106,9 @@ public class NativeAdHelper {
         final NativeAdLayout nativeAdLayout = new NativeAdLayout(activity);
 
         LinearLayout adView;
-        if (size.equals(AdSize2.MEDIUM.name())) {
+        if (size.equals(NativeAdSize.MEDIUM.name())) {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_medium, nativeAdLayout, false);
-        } else if (size.equals(AdSize2.SMALL.name())) {
+        } else if (size.equals(NativeAdSize.SMALL.name())) {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_ad_view_extra_small, nativeAdLayout, false);
         } else {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_big, nativeAdLayout, false);
@@ -179,18 +179,18 @@ public class NativeAdHelper {
             }
         }
         // The icon is bound for BIG, MEDIUM and SMALL alike; only BIG also binds a media view.
-        if (size.equals(AdSize2.BIG.name())) {
+        if (size.equals(NativeAdSize.BIG.name())) {
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
             adView.setMediaView(adView.findViewById(R.id.ad_media));
         }
-        if (size.equals(AdSize2.MEDIUM.name())) {
+        if (size.equals(NativeAdSize.MEDIUM.name())) {
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         }
-        if (size.equals(AdSize2.SMALL.name())) {
+        if (size.equals(NativeAdSize.SMALL.name())) {
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         }
         // For any size outside these three, no icon view is set, so the icon handling is skipped.
-        if (size.equals(AdSize2.BIG.name()) || size.equals(AdSize2.MEDIUM.name()) || size.equals(AdSize2.SMALL.name())) {
+        if (size.equals(NativeAdSize.BIG.name()) || size.equals(NativeAdSize.MEDIUM.name()) || size.equals(NativeAdSize.SMALL.name())) {
             if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
@@ -257,9 +257,9 @@ public class NativeAdHelper {
             layout.setVisibility(View.VISIBLE);
 
             NativeAdView adView;
-            if (size.equals(AdSize2.MEDIUM.name())) {
+            if (size.equals(NativeAdSize.MEDIUM.name())) {
                 adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_ad_layout_medium, null);
-            } else if (size.equals(AdSize2.SMALL.name())) {
+            } else if (size.equals(NativeAdSize.SMALL.name())) {
                 adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_ad_view_extra_small, null);
             } else {
                 adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_native_ad_layout_big, null);

@@ -34,7 +34,7 @@ import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdConfig;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.AdNetwork;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class NativeAdPresenter {
         LinearLayout adContainer = null;
 
         // Any size string other than MEDIUM or SMALL falls back to the big layout.
-        if (adSize.equals(AdSize2.MEDIUM.name())) {
+        if (adSize.equals(NativeAdSize.MEDIUM.name())) {
             adContainer = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_medium, adView, false);
-        } else if (adSize.equals(AdSize2.SMALL.name())) {
+        } else if (adSize.equals(NativeAdSize.SMALL.name())) {
             adContainer = (LinearLayout) inflater.inflate(R.layout.facebook_native_ad_view_extra_small, adView, false);
         } else {
             adContainer = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_big, adView, false);
@@ -149,9 +149,9 @@ public class NativeAdPresenter {
     public static MaxNativeAdView buildApplovinNativeAdView(Activity activity, String adSize) {
         int layoutId;
 
-        if (adSize.equals(AdSize2.MEDIUM.name())) {
+        if (adSize.equals(NativeAdSize.MEDIUM.name())) {
             layoutId = R.layout.applovin_native_ad_view_medium;
-        } else if (adSize.equals(AdSize2.SMALL.name())) {
+        } else if (adSize.equals(NativeAdSize.SMALL.name())) {
             layoutId = R.layout.applovin_native_ad_view_extra_small;
         } else {
             layoutId = R.layout.applovin_native_ad_view_big;
@@ -161,7 +161,7 @@ public class NativeAdPresenter {
 
         // The binder must match the layout chosen above: binding a media ID that the small layout
         // lacks would not resolve.
-        if (adSize.equals(AdSize2.SMALL.name())) {
+        if (adSize.equals(NativeAdSize.SMALL.name())) {
             mediaViewBinder = new MaxNativeAdViewBinder.Builder(layoutId).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setIconImageViewId(R.id.icon_image_view).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
         } else {
             mediaViewBinder = new MaxNativeAdViewBinder.Builder(layoutId).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setIconImageViewId(R.id.icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
@@ -210,23 +210,23 @@ public class NativeAdPresenter {
 
         // Only the BIG layout binds a media view, so getMediaView() stays null for MEDIUM and
         // SMALL, and the media step below is skipped.
-        if (adSize.equals(AdSize2.BIG.name())) {
+        if (adSize.equals(NativeAdSize.BIG.name())) {
             ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
             ((com.google.android.gms.ads.nativead.NativeAdView) adView).setMediaView(adView.findViewById(R.id.ad_media));
         }
 
-        if (adSize.equals(AdSize2.MEDIUM.name())) {
+        if (adSize.equals(NativeAdSize.MEDIUM.name())) {
             ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
         }
 
-        if (adSize.equals(AdSize2.SMALL.name())) {
+        if (adSize.equals(NativeAdSize.SMALL.name())) {
             ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
         }
 
 
         // The icon view is bound only for these three sizes. For any other size string it would be
         // unset, so the icon step runs only for them.
-        if (adSize.equals(AdSize2.BIG.name()) || adSize.equals(AdSize2.MEDIUM.name()) || adSize.equals(AdSize2.SMALL.name())) {
+        if (adSize.equals(NativeAdSize.BIG.name()) || adSize.equals(NativeAdSize.MEDIUM.name()) || adSize.equals(NativeAdSize.SMALL.name())) {
             if (nativeAd.getIcon() == null) {
                 ((com.google.android.gms.ads.nativead.NativeAdView) adView).getIconView().setVisibility(View.GONE);
             } else {
@@ -500,11 +500,11 @@ public class NativeAdPresenter {
 
                     com.google.android.gms.ads.nativead.NativeAdView adView = null;
 
-                    if (adSize.equals(AdSize2.MEDIUM.name())) {
+                    if (adSize.equals(NativeAdSize.MEDIUM.name())) {
                         // The view is inflated without a parent and added to adsLayout after it is
                         // populated.
                         adView = (com.google.android.gms.ads.nativead.NativeAdView) context.getLayoutInflater().inflate(R.layout.google_native_ad_layout_medium, null);
-                    } else if (adSize.equals(AdSize2.SMALL.name())) {
+                    } else if (adSize.equals(NativeAdSize.SMALL.name())) {
                         adView = (com.google.android.gms.ads.nativead.NativeAdView) context.getLayoutInflater().inflate(R.layout.google_native_ad_view_extra_small, null);
                     } else {
                         adView = (com.google.android.gms.ads.nativead.NativeAdView) context.getLayoutInflater().inflate(R.layout.google_native_ad_layout_big, null);

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.mixvidmusic.activity.Music_Activity;
 
 import dialog.BaseActivity;
@@ -352,9 +352,9 @@ public class MusicFolderFragment extends Fragment implements LoaderManager.Loade
                 // The flag is trimmed and must equal "1" to show a full native ad. Otherwise, a
                 // native banner is shown in the same container.
                 if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                    AdManager.showNativeAdInto(getActivity(), AdSize2.BIG.name(), bigAdsContainer, shimmerLayout);
+                    AdManager.showNativeAdInto(getActivity(), NativeAdSize.BIG.name(), bigAdsContainer, shimmerLayout);
                 } else {
-                    AdManager.showNativeBannerAdInto(getActivity(), AdSize2.BIG.name(), bigAdsContainer, shimmerLayout);
+                    AdManager.showNativeBannerAdInto(getActivity(), NativeAdSize.BIG.name(), bigAdsContainer, shimmerLayout);
                 }
             }
         }

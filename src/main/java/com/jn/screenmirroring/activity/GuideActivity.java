@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 
 import dialog.BaseActivity;
@@ -42,13 +42,13 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         // value, or anything else falls back to the native banner.
         if (AdManager.getAdConfig() != null  && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length()>0) {
             if (AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                AdManager.showNativeAdIfEnabled(this, AdSize2.MEDIUM.name());
+                AdManager.showNativeAdIfEnabled(this, NativeAdSize.MEDIUM.name());
 
             } else {
-                AdManager.showNativeBannerAdIfEnabled(this, AdSize2.MEDIUM.name());
+                AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.MEDIUM.name());
             }
         }else {
-            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.MEDIUM.name());
+            AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.MEDIUM.name());
         }
         // The back listener is attached after the ad is requested, so the ad call cannot depend on
         // it.

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdConfig;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.trandinapp.TreadingAppActivity;
 import com.jn.screenmirroring.mixvidmusic.activity.Vidmusic_Activity;
 import com.jn.screenmirroring.videoplayer.activity.Mirror_VideoalbumActivity;
@@ -196,14 +196,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     // Values other than "1", including "0" and blank ones, all use the native
                     // banner.
                     if (AdManager.getAdConfig().getAdTypeValue().trim().equals("0")) {
-                        AdManager.showNativeBannerAdIfEnabled(this, AdSize2.BIG.name());
+                        AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.BIG.name());
                     } else if (AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                        AdManager.showNativeAdIfEnabled(this, AdSize2.BIG.name());
+                        AdManager.showNativeAdIfEnabled(this, NativeAdSize.BIG.name());
                     } else {
-                        AdManager.showNativeBannerAdIfEnabled(this, AdSize2.BIG.name());
+                        AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.BIG.name());
                     }
                 } else {
-                    AdManager.showNativeBannerAdIfEnabled(this, AdSize2.BIG.name());
+                    AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.BIG.name());
                 }
             } else {
                 mainButton.setVisibility(View.VISIBLE);

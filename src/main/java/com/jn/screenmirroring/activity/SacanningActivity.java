@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import com.jn.screenmirroring.view.AnimateCheckBox;
 
@@ -79,12 +79,12 @@ public class SacanningActivity extends BaseActivity {
 
         if (AdManager.getAdConfig() != null  && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length()>0) {
             if (AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                AdManager.showNativeAdIfEnabled(this, AdSize2.BIG.name());
+                AdManager.showNativeAdIfEnabled(this, NativeAdSize.BIG.name());
             } else {
-                AdManager.showNativeBannerAdIfEnabled(this, AdSize2.BIG.name());
+                AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.BIG.name());
             }
         }else {
-            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.BIG.name());
+            AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.BIG.name());
         }
     }
 

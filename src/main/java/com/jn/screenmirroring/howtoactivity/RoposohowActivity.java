@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import utils.PrefsHelper;
 import dialog.BaseActivity;
@@ -83,9 +83,9 @@ public class RoposohowActivity extends BaseActivity {
 
         // Show a native ad or a native banner ad, depending on the ad config
         if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-            AdManager.showNativeAdIfEnabled(this,AdSize2.MEDIUM.name());
+            AdManager.showNativeAdIfEnabled(this,NativeAdSize.MEDIUM.name());
         } else {
-            AdManager.showNativeBannerAdIfEnabled(this,AdSize2.MEDIUM.name());
+            AdManager.showNativeBannerAdIfEnabled(this,NativeAdSize.MEDIUM.name());
         }
 
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.activity.MainActivity;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.notification.DataFlairService;
 
 import dialog.BaseActivity;
@@ -37,10 +37,10 @@ public class GetStartedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.get_started_activity);
         initViews();
-        AdManager.showNativeBannerAdIfEnabled(this, AdSize2.BIG.name());
+        AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.BIG.name());
         if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0) {
             if (AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                AdManager.showNativeAdIfEnabled(this, AdSize2.BIG.name());
+                AdManager.showNativeAdIfEnabled(this, NativeAdSize.BIG.name());
             }
         }
         setupRecycler();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 
 import dialog.BaseActivity;
 import a4.TrendingAdapter;
@@ -55,7 +55,7 @@ public class TreadingAppActivity extends BaseActivity {
                 showExitDialog();
             }
         });
-        AdManager.showNativeBannerAdIfEnabled(this, AdSize2.BIG.name());
+        AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.BIG.name());
     }
 
     public void setupRecycler() {

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 
 import d4.FacebookFragment;
@@ -65,12 +65,12 @@ public class DownloadsActivity extends BaseActivity {
         setupTabs();
         if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0) {
             if (AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                AdManager.showNativeAdIfEnabled(this, AdSize2.MEDIUM.name());
+                AdManager.showNativeAdIfEnabled(this, NativeAdSize.MEDIUM.name());
             } else {
-                AdManager.showNativeBannerAdIfEnabled(this, AdSize2.MEDIUM.name());
+                AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.MEDIUM.name());
             }
         } else {
-            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.MEDIUM.name());
+            AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.MEDIUM.name());
         }
     }
 

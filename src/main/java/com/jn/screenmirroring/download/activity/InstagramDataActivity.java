@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import com.jn.screenmirroring.howtoactivity.InstahowActivity;
 
@@ -188,9 +188,9 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
         // null config, a null flag, a blank flag or any other value falls through to the native
         // banner ad.
         if (AdManager.getAdConfig()!=null&&AdManager.getAdConfig().getAdTypeValue()!=null&&AdManager.getAdConfig().getAdTypeValue().trim().length()>0&&AdManager.getAdConfig().getAdTypeValue().trim().equals("1")){
-            AdManager.showNativeAdIfEnabled(this, AdSize2.SMALL.name());
+            AdManager.showNativeAdIfEnabled(this, NativeAdSize.SMALL.name());
         }else {
-            AdManager.showNativeBannerAdIfEnabled(this,AdSize2.SMALL.name());
+            AdManager.showNativeBannerAdIfEnabled(this,NativeAdSize.SMALL.name());
         }
     }
 

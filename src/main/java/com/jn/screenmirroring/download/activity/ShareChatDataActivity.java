@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import com.jn.screenmirroring.howtoactivity.SharechathowActivity;
 
@@ -176,9 +176,9 @@ public class ShareChatDataActivity extends BaseActivity {
         // any other value fall back to the secondary one.
         boolean isAdmobAds = AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1");
         if (isAdmobAds) {
-            AdManager.showNativeAdIfEnabled(this, AdSize2.SMALL.name());
+            AdManager.showNativeAdIfEnabled(this, NativeAdSize.SMALL.name());
         } else {
-            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.SMALL.name());
+            AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.SMALL.name());
         }
     }
 

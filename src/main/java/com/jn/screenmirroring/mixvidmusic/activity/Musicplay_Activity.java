@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 import com.jn.screenmirroring.view.RoundedImageView;
 
@@ -227,9 +227,9 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         // The large native ad is used only when the trimmed status is exactly "1"; a missing
         // config, a null or blank value, or any other value falls back to the native banner.
         if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getAdTypeValue() == null || AdManager.getAdConfig().getAdTypeValue().trim().length() <= 0 || !AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.MEDIUM.name());
+            AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.MEDIUM.name());
         } else {
-            AdManager.showNativeAdIfEnabled(this, AdSize2.MEDIUM.name());
+            AdManager.showNativeAdIfEnabled(this, NativeAdSize.MEDIUM.name());
         }
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 
 import ads.nativeview.NativeAdPresenter;
@@ -77,9 +77,9 @@ public class Vidmusic_Activity extends BaseActivity {
         // The same "1" check as the player screen: only an exact trimmed "1" picks the small
         // native ad, and anything else shows the native banner.
         if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null && AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 && AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-            AdManager.showNativeAdIfEnabled(this, AdSize2.SMALL.name());
+            AdManager.showNativeAdIfEnabled(this, NativeAdSize.SMALL.name());
         } else {
-            AdManager.showNativeBannerAdIfEnabled(this, AdSize2.SMALL.name());
+            AdManager.showNativeBannerAdIfEnabled(this, NativeAdSize.SMALL.name());
         }
 
         videoLayout.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ import butterknife.ButterKnife;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.guruapp.screenmirroring.videoplayer.R;
 import com.jn.screenmirroring.ads.manage.AdManager;
-import com.jn.screenmirroring.ads.manage.AdSize2;
+import com.jn.screenmirroring.ads.manage.NativeAdSize;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
 
 import java.io.File;
@@ -588,11 +588,11 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                 if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdTypeValue() != null &&
                         AdManager.getAdConfig().getAdTypeValue().trim().length() > 0 &&
                         AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {
-                    AdManager.showNativeAdInto(Mirror_BucketVideoActivity.this, AdSize2.BIG.name(), adsLayoutBig, shimmerLayout);
+                    AdManager.showNativeAdInto(Mirror_BucketVideoActivity.this, NativeAdSize.BIG.name(), adsLayoutBig, shimmerLayout);
 
 
                 } else {
-                    AdManager.showNativeBannerAdInto(Mirror_BucketVideoActivity.this, AdSize2.BIG.name(), adsLayoutBig, shimmerLayout);
+                    AdManager.showNativeBannerAdInto(Mirror_BucketVideoActivity.this, NativeAdSize.BIG.name(), adsLayoutBig, shimmerLayout);
 
 
                 }

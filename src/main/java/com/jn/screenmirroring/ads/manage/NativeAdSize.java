@@ -3,7 +3,7 @@ package com.jn.screenmirroring.ads.manage;
 /**
  * Size choices for ad layouts.
  */
-public enum AdSize2 {
+public enum NativeAdSize {
     BIG,
     MEDIUM,
     SMALL
