@@ -36,7 +36,7 @@ class GoogleLoadCallback extends InterstitialAdLoadCallback {
         interstitialAd.setFullScreenContentCallback(new GoogleContentCallback(this));
         // After the timeout has navigated, the ad is kept in googleInterstitial for a later
         // fallback instead of being shown.
-        if (!AdManager.isInterstitialLoaded) {
+        if (!AdManager.hasNavigated) {
             interstitialAd.show(activity);
         } else {
             InterstitialAdLoader.googleInterstitial = interstitialAd;
@@ -47,7 +47,7 @@ class GoogleLoadCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         AdManager.logAdDebug("LoadDialogAd", "onAdFailedToLoad: Google InterstitialAd");
         // A failure after the timeout has navigated does nothing more.
-        if (AdManager.isInterstitialLoaded) {
+        if (AdManager.hasNavigated) {
             return;
         }
         if (AdManager.isFullscreenEnabled()) {

@@ -28,7 +28,7 @@ import app.ads.dialog.InterstitialLoader;
 
 /**
  * Static holder for one interstitial flow at a time across Google, AppLovin, Facebook and Unity.
- * Every loader shares isInterstitialLoaded and countDownTimer from AdManager, so starting a new
+ * Every loader shares hasNavigated and countDownTimer from AdManager, so starting a new
  * load cancels the previous timer and resets the flag.
  */
 public class InterstitialAdLoader {
@@ -49,7 +49,7 @@ public class InterstitialAdLoader {
         // A null or blank id skips the network and opens the next screen at once.
         if (applovinFullscreenAdId != null && applovinFullscreenAdId.trim().length() > 0) {
             // Reset before the timer starts so a late load from this attempt can still be shown.
-            isInterstitialLoaded = false;
+            hasNavigated = false;
             // Only one countdown may run; an old one would otherwise fire and navigate a second
             // time.
             cancelCountDown();
@@ -61,12 +61,11 @@ public class InterstitialAdLoader {
                         public void onFinish() {
                             dismissLoadingDialog();
                             cancelCountDown();
-                            // The flag doubles as "navigation already happened": setting it here
-                            // makes a late onAdLoaded keep the ad instead of showing it over the
-                            // next screen.
-                            if (!isInterstitialLoaded) {
+                            // Setting hasNavigated here makes a late onAdLoaded keep the ad
+                            // instead of showing it over the next screen.
+                            if (!hasNavigated) {
                                 startActivityAndMaybeFinish(activity,intent);
-                                isInterstitialLoaded = true;
+                                hasNavigated = true;
                             }
                         }
 
@@ -92,7 +91,7 @@ public class InterstitialAdLoader {
 
                             // If the timeout already navigated, the ad is cached for the next
                             // showOnFailAd call instead of being shown.
-                            if (!isInterstitialLoaded) {
+                            if (!hasNavigated) {
                                 appLovinAd.showAd();
                             } else {
                                 appLovinInterstitial = appLovinAd;
@@ -122,7 +121,7 @@ public class InterstitialAdLoader {
                             logAdDebug(
                                     "LoadDialogAd", "onAdLoadFailed Apploin: " + error.getMessage());
                             // A failure after the timeout has navigated does nothing more.
-                            if (isInterstitialLoaded) {
+                            if (hasNavigated) {
                                 return;
                             }
                             // With fullscreen enabled, failure hands over to the fallback network
@@ -162,7 +161,7 @@ public class InterstitialAdLoader {
 
         if (facebookFullscreenAdId != null && facebookFullscreenAdId.trim().length() > 0) {
             // Same timeout and cache rules as the AppLovin path.
-            isInterstitialLoaded = false;
+            hasNavigated = false;
             cancelCountDown();
             countDownTimer =
                     new CountDownTimer(30000, 1000) {
@@ -171,9 +170,9 @@ public class InterstitialAdLoader {
                         public void onFinish() {
                             dismissLoadingDialog();
                             cancelCountDown();
-                            if (!isInterstitialLoaded) {
+                            if (!hasNavigated) {
                                 startActivityAndMaybeFinish(activity,intent);
-                                isInterstitialLoaded = true;
+                                hasNavigated = true;
                             }
                         }
 
@@ -206,7 +205,7 @@ public class InterstitialAdLoader {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             logAdDebug("LoadDialogAd", "onError: Facebook InterstitialAd");
-                            if (isInterstitialLoaded) {
+                            if (hasNavigated) {
                                 return;
                             }
                             if (isFullscreenEnabled()) {
@@ -225,7 +224,7 @@ public class InterstitialAdLoader {
                             dismissLoadingDialog();
                             // A late load after the timeout is kept for showOnFailAd, which checks
                             // isAdLoaded before reusing it.
-                            if (!isInterstitialLoaded) {
+                            if (!hasNavigated) {
                                 interstitialAd.show();
                             } else {
                                 facebookInterstitial = interstitialAd;
@@ -262,7 +261,7 @@ public class InterstitialAdLoader {
         if (admobFullscreenAdId != null && admobFullscreenAdId.trim().length() > 0) {
             // Same timeout and cache rules as the other networks; load results arrive in
             // GoogleLoadCallback.
-            isInterstitialLoaded = false;
+            hasNavigated = false;
             cancelCountDown();
             countDownTimer =
                     new CountDownTimer(30000, 1000) {
@@ -271,9 +270,9 @@ public class InterstitialAdLoader {
                         public void onFinish() {
                             dismissLoadingDialog();
                             cancelCountDown();
-                            if (!isInterstitialLoaded) {
+                            if (!hasNavigated) {
                                 startActivityAndMaybeFinish(activity,intent);
-                                isInterstitialLoaded = true;
+                                hasNavigated = true;
                             }
                         }
 
@@ -309,7 +308,7 @@ public class InterstitialAdLoader {
                  && getAdConfig().getUnityGameId().trim().length() > 0) {
 
              showAdLoadingDialog(activity);
-             isInterstitialLoaded = false;
+             hasNavigated = false;
              cancelCountDown();
 
              countDownTimer = new CountDownTimer(30000, 1000) {
@@ -318,10 +317,10 @@ public class InterstitialAdLoader {
                  public void onFinish() {
                      dismissLoadingDialog();
                      cancelCountDown();
-                     // The timeout only navigates while isAppOpenShowing is still set; once a
+                     // The timeout only navigates while isUnityAdWaiting is still set; once a
                      // loaded ad has cleared it, the timer does nothing.
-                     if (isAppOpenShowing) {
-                         isInterstitialLoaded = true;
+                     if (isUnityAdWaiting) {
+                         hasNavigated = true;
 
                          startActivityAndMaybeFinish(activity,intent);
                      }
@@ -377,14 +376,14 @@ public class InterstitialAdLoader {
                             // through the same SDK are ignored.
                             if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
 
-                                if (isAppOpenShowing) {
+                                if (isUnityAdWaiting) {
                                     cancelCountDown();
                                     dismissLoadingDialog();
                                     // Cleared so the timeout and a repeat load do not act on this
                                     // request again.
-                                    isAppOpenShowing = false;
+                                    isUnityAdWaiting = false;
                                     // If the screen already moved on, keep the ad for the next request
-                                    if (!isInterstitialLoaded) {
+                                    if (!hasNavigated) {
                                         UnityAds.show(activity, placementId, unityShowListener);
                                     } else {
                                         unityAdPending = true;
@@ -402,12 +401,12 @@ public class InterstitialAdLoader {
                         dismissLoadingDialog();
                         cancelCountDown();
                         // If the timeout already navigated, a load failure does nothing more.
-                        if (!isInterstitialLoaded) {
+                        if (!hasNavigated) {
                             if (isFullscreenEnabled()) {
                                 InterstitialLoader.showOnFailAd(activity,intent,currentAdName);
                             } else {
 
-                                isInterstitialLoaded = true;
+                                hasNavigated = true;
                                 startActivityAndMaybeFinish(activity,intent);
                             }
                         }
@@ -552,7 +551,7 @@ public class InterstitialAdLoader {
                     } else {
                         // Set before loading so the load callback and timeout treat this as an
                         // active request.
-                        isAppOpenShowing = true;
+                        isUnityAdWaiting = true;
                         logAdDebug("LoadDialogAd", "showOnGoogleFailAd: Unity Local ID");
                         loadUnityAd(activity, intent, newAdName);
                     }

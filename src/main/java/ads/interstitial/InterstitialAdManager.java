@@ -103,7 +103,7 @@ public class InterstitialAdManager {
                 } else {
                     // Marks the Unity request as waiting; onUnityAdsAdLoaded and the timer in
                     // initUnityAds read this flag to decide which of them moves on.
-                    AdManager.isAppOpenShowing = true;
+                    AdManager.isUnityAdWaiting = true;
                     initUnityAds(activity, intent, fullscreennAdId);
                 }
             } else {
@@ -121,7 +121,7 @@ public class InterstitialAdManager {
     public static void loadFacebook(Activity activity, String fbAdId, String fullscreenAdId) {
         if (fbAdId != null) {
             AdManager.showAdLoadingDialog(activity);
-            AdManager.isInterstitialLoaded = false;
+            AdManager.hasNavigated = false;
             AdManager.cancelCountDown();
             AdManager.countDownTimer = new CountDownTimer(30 * 1000L, 1000L) {
                 @Override
@@ -134,7 +134,7 @@ public class InterstitialAdManager {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    AdManager.isInterstitialLoaded = true;
+                    AdManager.hasNavigated = true;
                     AdManager.startActivityAndMaybeFinish(activity, currentIntent);
                 }
             };
@@ -159,7 +159,7 @@ public class InterstitialAdManager {
                     // A load that arrives after the 30-second timeout has already started the next
                     // screen, so the ad is stored in facebookAd and shown on the next request
                     // rather than now.
-                    if (!AdManager.isInterstitialLoaded)
+                    if (!AdManager.hasNavigated)
                         fbAd.show();
                     else
                         facebookAd = fbAd;
@@ -203,7 +203,7 @@ public class InterstitialAdManager {
     public static void loadApplovin(Activity activity, String applovinAdId, String fullscreenAdId) {
         if (applovinAdId != null) {
             AdManager.showAdLoadingDialog(activity);
-            AdManager.isInterstitialLoaded = false;
+            AdManager.hasNavigated = false;
             AdManager.cancelCountDown();
             AdManager.countDownTimer = new CountDownTimer(30 * 1000L, 1000L) {
                 @Override
@@ -215,9 +215,9 @@ public class InterstitialAdManager {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    if (!AdManager.isInterstitialLoaded) {
+                    if (!AdManager.hasNavigated) {
                         AdManager.startActivityAndMaybeFinish(activity, currentIntent);
-                        AdManager.isInterstitialLoaded = true;
+                        AdManager.hasNavigated = true;
                     }
                 }
             };
@@ -233,7 +233,7 @@ public class InterstitialAdManager {
                     AdManager.dismissLoadingDialog();
                     // An ad that loads after the timeout is kept for the next request; showing it
                     // now would cover the screen the timer already opened.
-                    if (!AdManager.isInterstitialLoaded)
+                    if (!AdManager.hasNavigated)
                         interstitialAd.showAd();
                     else
                         InterstitialAdManager.applovinAd = interstitialAd;
@@ -288,7 +288,7 @@ public class InterstitialAdManager {
     public static void loadGoogle(Activity activity, String adId, String fullscreenAdId) {
         if (adId != null) {
             AdManager.showAdLoadingDialog(activity);
-            AdManager.isInterstitialLoaded = false;
+            AdManager.hasNavigated = false;
             AdManager.cancelCountDown();
             AdManager.countDownTimer = new CountDownTimer(30 * 1000L, 1000L) {
                 @Override
@@ -300,9 +300,9 @@ public class InterstitialAdManager {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    if (!AdManager.isInterstitialLoaded) {
+                    if (!AdManager.hasNavigated) {
                         AdManager.startActivityAndMaybeFinish(activity, currentIntent);
-                        AdManager.isInterstitialLoaded = true;
+                        AdManager.hasNavigated = true;
                     }
                 }
             };
@@ -342,11 +342,11 @@ public class InterstitialAdManager {
                                 }
                             });
 
-                            // The 30-second timer sets isInterstitialLoaded to true once it has
+                            // The 30-second timer sets hasNavigated to true once it has
                             // already opened the next screen, so a load that arrives later is kept
                             // in googleAd for the next request instead of being shown over the new
                             // screen.
-                            if (!AdManager.isInterstitialLoaded)
+                            if (!AdManager.hasNavigated)
                                 interstitialAd.show(activity);
                             else
                                 googleAd = interstitialAd;
@@ -373,7 +373,7 @@ public class InterstitialAdManager {
     public static void initUnityAds(Activity activity, Intent intent, String fullscreenAdId) {
         if (AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
             AdManager.showAdLoadingDialog(currentActivity);
-            AdManager.isInterstitialLoaded = false;
+            AdManager.hasNavigated = false;
             AdManager.cancelCountDown();
             AdManager.countDownTimer = new CountDownTimer(30 * 1000L, 1000L) {
                 @Override
@@ -385,8 +385,8 @@ public class InterstitialAdManager {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    if (AdManager.isAppOpenShowing) {
-                        AdManager.isInterstitialLoaded = true;
+                    if (AdManager.isUnityAdWaiting) {
+                        AdManager.hasNavigated = true;
                         AdManager.startActivityAndMaybeFinish(currentActivity, currentIntent);
                     }
                 }
@@ -434,15 +434,15 @@ public class InterstitialAdManager {
                     @Override
                     public void run() {
                         // Only a load for the fullscreen placement that arrives while this request
-                        // is still waiting is acted on; isAppOpenShowing is cleared so a second
+                        // is still waiting is acted on; isUnityAdWaiting is cleared so a second
                         // load callback is ignored.
-                        if (placementId.equals(currentActivity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && AdManager.isAppOpenShowing) {
+                        if (placementId.equals(currentActivity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && AdManager.isUnityAdWaiting) {
                             AdManager.cancelCountDown();
                             AdManager.dismissLoadingDialog();
-                            AdManager.isAppOpenShowing = false;
+                            AdManager.isUnityAdWaiting = false;
                             // After the timeout, the loaded ad is only flagged as pending and is
                             // shown on the next Unity request in showInterstitial.
-                            if (!AdManager.isInterstitialLoaded)
+                            if (!AdManager.hasNavigated)
                                 UnityAds.show(currentActivity, placementId, unityShowListener);
                             else
                                 unityAdPending = true;
@@ -457,8 +457,8 @@ public class InterstitialAdManager {
                 AdManager.cancelCountDown();
                 // Setting the flag first makes sure the fallback runs only once, even if the timer
                 // or a second failure fires after this one.
-                if (!AdManager.isInterstitialLoaded) {
-                    AdManager.isInterstitialLoaded = true;
+                if (!AdManager.hasNavigated) {
+                    AdManager.hasNavigated = true;
                     InterstitialAdLoader.showOnFailAd(activity, intent, fullscreenAdId);
                 }
             }

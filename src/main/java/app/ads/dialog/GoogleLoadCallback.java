@@ -34,7 +34,7 @@ class GoogleLoadCallback extends InterstitialAdLoadCallback {
 		AdManager.dismissLoadingDialog();
 		interstitialAd.setFullScreenContentCallback(new GoogleFullScreenCallback(this));
 	// Shows only when the timeout has not already navigated and set the flag.
-	if (!AdManager.isInterstitialLoaded) {    interstitialAd.show(activity);
+	if (!AdManager.hasNavigated) {    interstitialAd.show(activity);
 	}
 	}
 	

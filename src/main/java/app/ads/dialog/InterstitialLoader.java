@@ -78,10 +78,9 @@ public class InterstitialLoader {
      */
     public static void loadAppLovinAd(Activity activity, final Intent intent, String adId) {
         if (adId != null && adId.trim().length() > 0) {
-            // isInterstitialLoaded works as a "navigation already happened" flag. It is cleared
-            // here and set by the timeout, so a late load does not show an ad over the next
-            // screen.
-            AdManager.isInterstitialLoaded = false;
+            // hasNavigated is cleared here and set by the timeout, so a late load does not show
+            // an ad over the next screen.
+            AdManager.hasNavigated = false;
             // Cancels any timer left from an earlier load before the shared countDownTimer field
             // is replaced. Otherwise the old timer could still fire and navigate.
             AdManager.cancelCountDown();
@@ -97,9 +96,9 @@ public class InterstitialLoader {
                     AdManager.cancelCountDown();
                     // Navigates only if nothing has done so yet, then marks the flag so a load
                     // arriving after the timeout will not show the ad.
-                    if (!AdManager.isInterstitialLoaded) {
+                    if (!AdManager.hasNavigated) {
                         AdManager.startActivityAndMaybeFinish(activity, intent);
-                        AdManager.isInterstitialLoaded = true;
+                        AdManager.hasNavigated = true;
                     }
                 }
             };
@@ -115,7 +114,7 @@ public class InterstitialLoader {
                     // screen.
                     AdManager.cancelCountDown();
                     AdManager.dismissLoadingDialog();
-                    if (!AdManager.isInterstitialLoaded) {
+                    if (!AdManager.hasNavigated) {
                         maxAd.showAd();
                     }
                 }
@@ -169,7 +168,7 @@ public class InterstitialLoader {
      */
     public static void loadFacebookAd(final Activity activity, final Intent intent, String adId) {
         if (adId != null && adId.trim().length() > 0) {
-            AdManager.isInterstitialLoaded = false;
+            AdManager.hasNavigated = false;
             AdManager.cancelCountDown();
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -179,9 +178,9 @@ public class InterstitialLoader {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    if (!AdManager.isInterstitialLoaded) {
+                    if (!AdManager.hasNavigated) {
                         AdManager.startActivityAndMaybeFinish(activity, intent);
-                        AdManager.isInterstitialLoaded = true;
+                        AdManager.hasNavigated = true;
                     }
                 }
             };
@@ -218,7 +217,7 @@ public class InterstitialLoader {
                     AdManager.cancelCountDown();
                     AdManager.dismissLoadingDialog();
                     // Skips showing when the 30 second timeout has already navigated away.
-                    if (!AdManager.isInterstitialLoaded) {
+                    if (!AdManager.hasNavigated) {
                         facebookAd.show();
                     }
                 }
@@ -252,7 +251,7 @@ public class InterstitialLoader {
      */
     public static void loadGoogleAd(final Activity activity, final Intent intent, String adId) {
         if (adId != null && adId.trim().length() > 0) {
-            AdManager.isInterstitialLoaded = false;
+            AdManager.hasNavigated = false;
             AdManager.cancelCountDown();
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -262,9 +261,9 @@ public class InterstitialLoader {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    if (!AdManager.isInterstitialLoaded) {
+                    if (!AdManager.hasNavigated) {
                         AdManager.startActivityAndMaybeFinish(activity, intent);
-                        AdManager.isInterstitialLoaded = true;
+                        AdManager.hasNavigated = true;
                     }
                 }
             };
@@ -288,7 +287,7 @@ public class InterstitialLoader {
         String conf = AdManager.getAdConfig().getUnityGameId();
         if (conf != null && conf.trim().length() > 0) {
             AdManager.showAdLoadingDialog(activity);
-            AdManager.isInterstitialLoaded = false;
+            AdManager.hasNavigated = false;
             AdManager.cancelCountDown();
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -298,10 +297,10 @@ public class InterstitialLoader {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    // On timeout, navigation depends on isAppOpenShowing, which showOnFailAd sets
+                    // On timeout, navigation depends on isUnityAdWaiting, which showOnFailAd sets
                     // before calling here and the load callback clears once the ad is accepted.
-                    if (AdManager.isAppOpenShowing) {
-                        AdManager.isInterstitialLoaded = true;
+                    if (AdManager.isUnityAdWaiting) {
+                        AdManager.hasNavigated = true;
                         AdManager.startActivityAndMaybeFinish(activity, intent);
                     }
                 }
@@ -347,14 +346,14 @@ public class InterstitialLoader {
                 Utilities.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Acts only for the fullscreen placement, and only while isAppOpenShowing
+                        // Acts only for the fullscreen placement, and only while isUnityAdWaiting
                         // is still true. Clearing that flag makes this a one-shot, so a repeated
                         // load callback cannot show a second ad.
-                        if (s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && AdManager.isAppOpenShowing) {
+                        if (s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && AdManager.isUnityAdWaiting) {
                             AdManager.cancelCountDown();
                             AdManager.dismissLoadingDialog();
-                            AdManager.isAppOpenShowing = false;
-                            if (!AdManager.isInterstitialLoaded) {
+                            AdManager.isUnityAdWaiting = false;
+                            if (!AdManager.hasNavigated) {
                                 UnityAds.show(activity, s, unityShowListener);
                             }
                         }
@@ -368,8 +367,8 @@ public class InterstitialLoader {
                 AdManager.dismissLoadingDialog();
                 AdManager.cancelCountDown();
                 // Guards against navigating twice when the timeout has already fired.
-                if (!AdManager.isInterstitialLoaded) {
-                    AdManager.isInterstitialLoaded = true;
+                if (!AdManager.hasNavigated) {
+                    AdManager.hasNavigated = true;
                     AdManager.startActivityAndMaybeFinish(activity, intent);
                 }
             }
@@ -416,7 +415,7 @@ public class InterstitialLoader {
                 if (conf != null && conf.trim().length() > 0) {
                     // Must be set before loadUnityAd: both the load callback and the timeout check
                     // this flag.
-                    AdManager.isAppOpenShowing = true;
+                    AdManager.isUnityAdWaiting = true;
                     AdManager.logAdDebug(TAG, "showOnGoogleFailAd: " + "Unity Local ID");
                     loadUnityAd(activity, intent);
                 } else {

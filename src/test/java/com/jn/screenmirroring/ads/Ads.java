@@ -56,8 +56,8 @@ final class Ads {
         AdManager.adConfig = null;
         AdManager.appOpenManager = null;
         AdManager.loadingDialog = null;
-        AdManager.isInterstitialLoaded = false;
-        AdManager.isAppOpenShowing = false;
+        AdManager.hasNavigated = false;
+        AdManager.isUnityAdWaiting = false;
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowing = false;
         AppOpenManager.isLoading = false;

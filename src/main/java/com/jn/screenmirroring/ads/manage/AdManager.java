@@ -77,8 +77,8 @@ public class AdManager {
      */
     public static AdConfig adConfig;
     public static CountDownTimer countDownTimer;
-    public static boolean isInterstitialLoaded;
-    public static boolean isAppOpenShowing;
+    public static boolean hasNavigated;
+    public static boolean isUnityAdWaiting;
     public static Dialog loadingDialog;
     public static RewardCallback rewardCallback;
     public static AppOpenManager appOpenManager;
