@@ -16,7 +16,7 @@ public class AdConfig {
     /**
      * Runtime state used by the app open retry chain, kept next to the configuration.
      */
-    boolean isEnabled = false, isOnStartEnabled = false, isFetchFailed = false, isBackPressAd = false, isRetrying = false;
+    boolean isEnabled = false, isAppOpenLoading = false, isFetchFailed = false, isBackPressAd = false, isRetrying = false;
     int loadAttempts = 0;
     JSONArray adList = new JSONArray(), backupAdList = new JSONArray();
     String adSeq = "", adSeqKey = "", adSeqValue = "",adSeqName = "", adSeqLabel = "";
@@ -203,8 +203,8 @@ public class AdConfig {
     /**
      * True while an app open load is in flight; it blocks a second fetch from the foreground path.
      */
-    public boolean isOnStartEnabled() {
-        return isOnStartEnabled;
+    public boolean isAppOpenLoading() {
+        return isAppOpenLoading;
     }
 
     public void setInterstitialId(String interstitialId) {
@@ -281,8 +281,8 @@ public class AdConfig {
         return priority;
     }
 
-    public void setOnStartEnabled(boolean onStartEnabled) {
-        isOnStartEnabled = onStartEnabled;
+    public void setAppOpenLoading(boolean appOpenLoading) {
+        isAppOpenLoading = appOpenLoading;
     }
 
     public String getAppId() {

@@ -76,16 +76,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 isLoading = true;
 
                 AdManager.logAdDebug("AppOpenManager", "1 fetchAd:ID  " + adKey);
-                // The on-start flag stays true while a load is in flight; showAdIfAvailable reads
+                // The loading flag stays true while a load is in flight; showAdIfAvailable reads
                 // it to avoid starting another fetch.
-                AdManager.adConfig.setOnStartEnabled(true);
+                AdManager.adConfig.setAppOpenLoading(true);
                 loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
                         AdManager.logAdDebug("AppOpenManager", "2 fetchAd: App Open Loaded ad");
                         appOpenAd = ad;
                         isLoading = false;
-                        AdManager.adConfig.setOnStartEnabled(false);
+                        AdManager.adConfig.setAppOpenLoading(false);
 
 
                         appOpenAd = ad;
@@ -95,11 +95,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         AdManager.logAdDebug("AppOpenManager", "3 fetchAd: Google AppOpenAd onAdFailedToLoad:   " + loadAdError.getMessage());
                         isLoading = false;
-                        AdManager.adConfig.setOnStartEnabled(false);
+                        AdManager.adConfig.setAppOpenLoading(false);
 
                         // A first failure falls back to another ad id; a repeated failure retries once more if configured.
                         if (AdManager.adConfig.isFetchFailed()) {
-                            AdManager.adConfig.setOnStartEnabled(false);
+                            AdManager.adConfig.setAppOpenLoading(false);
                             if (AdManager.adConfig.getSplashAdKey() != null && AdManager.adConfig.getSplashAdKey().trim().length() > 0 && !AdManager.adConfig.getSplashAdKey().equals("0") && !AdManager.adConfig.isRetrying()) {
                                 String splashAdKey = AdManager.lookupFullscreenMapping(appIdKey);
 
@@ -166,7 +166,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 return;
             }
             if (!isAdAvailable()) {
-                if (!AdManager.adConfig.isOnStartEnabled()) {
+                if (!AdManager.adConfig.isAppOpenLoading()) {
                     Log.e("AppOpenManager", "9 fetchAd:");
                     AdManager.adConfig.setFetchFailed(false);
 
@@ -188,7 +188,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     // early-return checks and preload the next ad.
                     appOpenAd = null;
                     isShowing = false;
-                    AdManager.adConfig.setOnStartEnabled(false);
+                    AdManager.adConfig.setAppOpenLoading(false);
                     AdManager.adConfig.setFetchFailed(false);
 
                     Log.e("AppOpenManager", "10 fetchAd: onAdDismissed App Open");
