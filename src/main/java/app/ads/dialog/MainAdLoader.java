@@ -34,9 +34,9 @@ public class MainAdLoader {
             FallbackAdLoader.loadAppLovinAd(activity, AdManager.getApplovinFullscreenAdId(activity, reward_key), "");
         } else if (reward_key.equals(AdNetwork.u.name())
                 && AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
-            // The Unity timeout in loadPreloadUnityAd finishes the activity only when appOpenShown
-            // is set.
-            BackButtonAdHelper.appOpenShown = true;
+            // The Unity timeout in loadPreloadUnityAd finishes the activity only when
+            // unityAdRequested is set.
+            BackButtonAdHelper.unityAdRequested = true;
             FallbackAdLoader.loadPreloadUnityAd(activity, "");
         } else {
             AdManager.dismissLoadingDialog();

@@ -68,9 +68,9 @@ public class FallbackAdLoader {
                 if (BackButtonAdHelper.getConfig().getUnityGameId() != null && BackButtonAdHelper.getConfig().getUnityGameId().trim().length() > 0) {
                     BackButtonAdHelper.randomBackPress = true;
                     BackButtonAdHelper.fullscreenShown = false;
-                    // appOpenShown must be true here, because the Unity timeout in
+                    // unityAdRequested must be true here, because the Unity timeout in
                     // loadPreloadUnityAd only finishes the activity when this flag is set.
-                    BackButtonAdHelper.appOpenShown = true;
+                    BackButtonAdHelper.unityAdRequested = true;
                     AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress: Unity Local ID");
                     loadPreloadUnityAd(activity, banner);
                 } else {
@@ -97,9 +97,9 @@ public class FallbackAdLoader {
         if (AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
 
             BackButtonAdHelper.backPressHandled = false;
-            // adEnabled lets only one load callback show an ad. loadUnityAd clears it before
+            // unityAdWaiting lets only one load callback show an ad. loadUnityAd clears it before
             // calling show.
-            BackButtonAdHelper.adEnabled = true;
+            BackButtonAdHelper.unityAdWaiting = true;
             // AdManager keeps a single shared countDownTimer. The old one must be cancelled before
             // it is replaced, or it would keep running and finish the activity later.
             AdManager.cancelCountDown();
@@ -112,13 +112,13 @@ public class FallbackAdLoader {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    // Unlike the other loaders, the Unity timeout checks appOpenShown rather than
+                    // Unlike the other loaders, the Unity timeout checks unityAdRequested rather than
                     // backPressHandled. It then sets backPressHandled so the show listener does
                     // not finish the activity a second time.
-                    if (BackButtonAdHelper.appOpenShown) {
+                    if (BackButtonAdHelper.unityAdRequested) {
                         BackButtonAdHelper.backPressHandled = true;
                         // A Unity ad that loads after this is not shown over the finished activity.
-                        BackButtonAdHelper.adEnabled = false;
+                        BackButtonAdHelper.unityAdWaiting = false;
                         BackButtonAdHelper.finishActivity(activity);
                     }
                 }
@@ -152,10 +152,10 @@ public class FallbackAdLoader {
             public void onUnityAdsAdLoaded(String placementId) {
                 AdManager.logAdDebug("AdFailBackButtonAd", "onUnityAdsReady: " + placementId);
                 // Both checks are needed. A load for another placement is ignored, and so is a
-                // load arriving after adEnabled was cleared.
-                if (BackButtonAdHelper.adEnabled && placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
-                    BackButtonAdHelper.backPressFlag = false;
-                    BackButtonAdHelper.adEnabled = false;
+                // load arriving after unityAdWaiting was cleared.
+                if (BackButtonAdHelper.unityAdWaiting && placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
+                    BackButtonAdHelper.unityLoadFailed = false;
+                    BackButtonAdHelper.unityAdWaiting = false;
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
                     // The dialog and timer are cleared before showing, so from here only
@@ -174,10 +174,10 @@ public class FallbackAdLoader {
                 if (AdManager.isFullscreenEnabled()) {
                     MainAdLoader.showFallbackAd(activity, banner);
                 } else {
-                    BackButtonAdHelper.backPressFlag = true;
+                    BackButtonAdHelper.unityLoadFailed = true;
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    AdManager.logAdDebug("AdFailBackButtonAd", "isUnityFailAd: " + BackButtonAdHelper.backPressFlag);
+                    AdManager.logAdDebug("AdFailBackButtonAd", "isUnityFailAd: " + BackButtonAdHelper.unityLoadFailed);
                     BackButtonAdHelper.finishActivity(activity);
                 }
             }

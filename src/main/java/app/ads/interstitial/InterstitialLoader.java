@@ -58,9 +58,9 @@ public class InterstitialLoader {
             if (AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
                 BackButtonAdHelper.randomBackPress = true;
                 BackButtonAdHelper.fullscreenShown = false;
-                // appOpenShown must be true before loadPreloadUnity starts its timer, because that
+                // unityAdRequested must be true before loadPreloadUnity starts its timer, because that
                 // timer only finishes the activity when this flag is set.
-                BackButtonAdHelper.appOpenShown = true;
+                BackButtonAdHelper.unityAdRequested = true;
                 loadPreloadUnity(activity, adNetwork);
             } else BackButtonAdHelper.finishActivity(activity);
         } else {
@@ -339,7 +339,7 @@ public class InterstitialLoader {
     }
 
     /**
-     * Loads the Unity fullscreen placement; showing only happens while adEnabled is set, and it is
+     * Loads the Unity fullscreen placement; showing only happens while unityAdWaiting is set, and it is
      * cleared on the first show so a repeated load callback cannot show a second ad.
      */
     public static void loadUnity(Activity activity, String adNetwork) {
@@ -348,12 +348,12 @@ public class InterstitialLoader {
             public void onUnityAdsAdLoaded(String placementId) {
 
                 AdManager.logAdDebug(TAG, "onUnityAdsReady: " + placementId);
-                if (BackButtonAdHelper.adEnabled) {
+                if (BackButtonAdHelper.unityAdWaiting) {
                     // Only the fullscreen placement is shown; load callbacks for other placement
                     // ids are ignored.
                     if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen))) {
-                        BackButtonAdHelper.backPressFlag = false;
-                        BackButtonAdHelper.adEnabled = false;
+                        BackButtonAdHelper.unityLoadFailed = false;
+                        BackButtonAdHelper.unityAdWaiting = false;
                         AdManager.dismissLoadingDialog();
                         AdManager.cancelCountDown();
                         UnityAds.show(activity, activity.getResources().getString(R.string.unity_ad_placement_fullscreen), unityShowListener);
@@ -364,7 +364,7 @@ public class InterstitialLoader {
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 AdManager.logAdDebug(TAG, "onUnityAdsError: " + message);
-                BackButtonAdHelper.backPressFlag = true;
+                BackButtonAdHelper.unityLoadFailed = true;
                 AdManager.cancelCountDown();
                 // backPressHandled is set before the fallback so a later timeout or duplicate
                 // failure does not start a second fallback.
@@ -385,7 +385,7 @@ public class InterstitialLoader {
             AdManager.showAdLoadingDialog(activity);
             BackButtonAdHelper.backPressHandled = false;
             // Re-enables showing for this attempt; loadUnity clears it after the first show.
-            BackButtonAdHelper.adEnabled = true;
+            BackButtonAdHelper.unityAdWaiting = true;
             AdManager.cancelCountDown();
 
             AdManager.countDownTimer = new CountDownTimer(30000, 1000) {
@@ -398,13 +398,13 @@ public class InterstitialLoader {
                 public void onFinish() {
                     AdManager.dismissLoadingDialog();
                     AdManager.cancelCountDown();
-                    // Unlike the other loaders the timeout checks appOpenShown, not
+                    // Unlike the other loaders the timeout checks unityAdRequested, not
                     // backPressHandled, so it only finishes the activity when loadNextAd has set
                     // that flag.
-                    if (BackButtonAdHelper.appOpenShown) {
+                    if (BackButtonAdHelper.unityAdRequested) {
                         BackButtonAdHelper.backPressHandled = true;
                         // A Unity ad that loads after this is not shown over the finished activity.
-                        BackButtonAdHelper.adEnabled = false;
+                        BackButtonAdHelper.unityAdWaiting = false;
                         BackButtonAdHelper.finishActivity(activity);
                     }
                 }

@@ -79,8 +79,8 @@ final class Ads {
         NativeAdPresenter.loadedAd = null;
         NativeAdPresenter.currentSequence = "";
         BackButtonAdHelper.backPressHandled = false;
-        BackButtonAdHelper.appOpenShown = false;
-        BackButtonAdHelper.adEnabled = false;
+        BackButtonAdHelper.unityAdRequested = false;
+        BackButtonAdHelper.unityAdWaiting = false;
         ShadowLog.clear();
     }
 

@@ -17,11 +17,11 @@ import app.ads.interstitial.InterstitialLoader;
 public class BackButtonAdHelper {
 
     public static boolean appOpenPending = false;
-    public static boolean backPressFlag = false;
+    public static boolean unityLoadFailed = false;
     public static boolean fullscreenShown = false;
-    public static boolean appOpenShown = false;
+    public static boolean unityAdRequested = false;
     public static boolean backPressPending = false;
-    public static boolean adEnabled = false;
+    public static boolean unityAdWaiting = false;
     public static boolean backPressHandled = false;
     public static Activity backPressActivity = null;
     public static boolean randomBackPress = false;
