@@ -43,26 +43,26 @@ public class FallbackAdLoader {
         currentActivity = activity;
         // A null mapping means no next network is configured; the outer else then closes the
         // loading dialog, stops the timer and finishes the activity.
-        String banner = AdManager.lookupBannerMapping(failedNetwork);
-        Log.e("AdFailBackButtonAd", "showOnFailAd Fail AD: " + failedNetwork + "  Load New Ad: " + banner);
-        AdManager.showToastIfEnabled(activity, "showOnFailAd Fail AD: " + failedNetwork + "  Load New Ad: " + banner);
-        if (banner != null) {
+        String network = AdManager.lookupBannerMapping(failedNetwork);
+        Log.e("AdFailBackButtonAd", "showOnFailAd Fail AD: " + failedNetwork + "  Load New Ad: " + network);
+        AdManager.showToastIfEnabled(activity, "showOnFailAd Fail AD: " + failedNetwork + "  Load New Ad: " + network);
+        if (network != null) {
             // The two Google branches match by substring (contains), while every other network
-            // must match exactly (equals). Both branches make the same call, so any banner that
+            // must match exactly (equals). Both branches make the same call, so any network that
             // contains the gs or g name goes to AdMob.
-            if (banner.contains(AdNetwork.gs.name())) {
-                loadGoogleAd(activity, AdManager.getAdmobInterstitialAdId(activity, banner), banner);
-            } else if (banner.contains(AdNetwork.g.name())) {
-                loadGoogleAd(activity, AdManager.getAdmobInterstitialAdId(activity, banner), banner);
-            } else if (banner.equals(AdNetwork.f.name())) {
-                loadFacebookAd(activity, AdManager.getFacebookFullscreenAdId(activity, AdNetwork.f.name()), banner);
-            } else if (banner.equals(AdNetwork.fs.name())) {
-                loadFacebookAd(activity, AdManager.getFacebookFullscreenAdId(activity, AdNetwork.fs.name()), banner);
-            } else if (banner.equals(AdNetwork.a.name())) {
-                loadAppLovinAd(activity, AdManager.getApplovinFullscreenAdId(activity, AdNetwork.a.name()), banner);
-            } else if (banner.equals(AdNetwork.as.name())) {
-                loadAppLovinAd(activity, AdManager.getApplovinFullscreenAdId(activity, AdNetwork.as.name()), banner);
-            } else if (banner.equals(AdNetwork.u.name())) {
+            if (network.contains(AdNetwork.gs.name())) {
+                loadGoogleAd(activity, AdManager.getAdmobInterstitialAdId(activity, network), network);
+            } else if (network.contains(AdNetwork.g.name())) {
+                loadGoogleAd(activity, AdManager.getAdmobInterstitialAdId(activity, network), network);
+            } else if (network.equals(AdNetwork.f.name())) {
+                loadFacebookAd(activity, AdManager.getFacebookFullscreenAdId(activity, AdNetwork.f.name()), network);
+            } else if (network.equals(AdNetwork.fs.name())) {
+                loadFacebookAd(activity, AdManager.getFacebookFullscreenAdId(activity, AdNetwork.fs.name()), network);
+            } else if (network.equals(AdNetwork.a.name())) {
+                loadAppLovinAd(activity, AdManager.getApplovinFullscreenAdId(activity, AdNetwork.a.name()), network);
+            } else if (network.equals(AdNetwork.as.name())) {
+                loadAppLovinAd(activity, AdManager.getApplovinFullscreenAdId(activity, AdNetwork.as.name()), network);
+            } else if (network.equals(AdNetwork.u.name())) {
                 // An empty or blank Unity game id skips Unity and finishes the activity at once.
                 // No loading dialog or timer cleanup is done on this path.
                 if (BackButtonAdHelper.getConfig().getUnityGameId() != null && BackButtonAdHelper.getConfig().getUnityGameId().trim().length() > 0) {
@@ -72,7 +72,7 @@ public class FallbackAdLoader {
                     // loadPreloadUnityAd only finishes the activity when this flag is set.
                     BackButtonAdHelper.unityAdRequested = true;
                     AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress: Unity Local ID");
-                    loadPreloadUnityAd(activity, banner);
+                    loadPreloadUnityAd(activity, network);
                 } else {
                     BackButtonAdHelper.finishActivity(activity);
                 }
@@ -93,7 +93,7 @@ public class FallbackAdLoader {
      * This config check uses AdManager.getAdConfig, while showFallbackAd checks
      * BackButtonAdHelper.getConfig.
      */
-    public static void loadPreloadUnityAd(final Activity activity, final String banner) {
+    public static void loadPreloadUnityAd(final Activity activity, final String network) {
         if (AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
 
             BackButtonAdHelper.backPressHandled = false;
@@ -126,13 +126,13 @@ public class FallbackAdLoader {
 
             AdManager.logAdDebug("AdFailBackButtonAd", "loadPreloadUnityAd:>>>>>>>>>>>>");
             if (UnityAds.isInitialized()) {
-                loadUnityAd(activity, banner);
+                loadUnityAd(activity, network);
             } else {
                 UnityAds.initialize(activity.getApplicationContext(), AdManager.getAdConfig().getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         AdManager.logAdDebug("AdFailBackButtonAd", "onInitializationComplete: ");
-                        loadUnityAd(activity, banner);
+                        loadUnityAd(activity, network);
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class FallbackAdLoader {
         }
     }
 
-    public static void loadUnityAd(final Activity activity, final String banner) {
+    public static void loadUnityAd(final Activity activity, final String network) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String placementId) {
@@ -172,7 +172,7 @@ public class FallbackAdLoader {
                 // MainAdLoader.showFallbackAd, which goes on down the fallback chain. Otherwise
                 // the activity is closed.
                 if (AdManager.isFullscreenEnabled()) {
-                    MainAdLoader.showFallbackAd(activity, banner);
+                    MainAdLoader.showFallbackAd(activity, network);
                 } else {
                     BackButtonAdHelper.unityLoadFailed = true;
                     AdManager.dismissLoadingDialog();
@@ -188,7 +188,7 @@ public class FallbackAdLoader {
      * Loads an AdMob interstitial under a 30 s guard timer. A null id finishes the activity right
      * away.
      */
-    public static void loadGoogleAd(final Activity activity, String googleInterstitialAdId, final String banner) {
+    public static void loadGoogleAd(final Activity activity, String googleInterstitialAdId, final String network) {
         if (googleInterstitialAdId != null) {
 
             BackButtonAdHelper.backPressHandled = false;
@@ -252,7 +252,7 @@ public class FallbackAdLoader {
                         public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                             AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdFailedToLoad: Google InterstitialAd");
                             if (AdManager.isFullscreenEnabled()) {
-                                MainAdLoader.showFallbackAd(activity, banner);
+                                MainAdLoader.showFallbackAd(activity, network);
                             } else {
                                 AdManager.dismissLoadingDialog();
                                 AdManager.cancelCountDown();
@@ -269,7 +269,7 @@ public class FallbackAdLoader {
     /**
      * Same flow as loadGoogleAd, using an AppLovin MAX interstitial.
      */
-    public static void loadAppLovinAd(final Activity activity, String applovinInterstitialAdId, final String banner) {
+    public static void loadAppLovinAd(final Activity activity, String applovinInterstitialAdId, final String network) {
         if (applovinInterstitialAdId != null) {
 
             BackButtonAdHelper.backPressHandled = false;
@@ -326,7 +326,7 @@ public class FallbackAdLoader {
                 public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                     AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoadFailed Apploin InterstitialAd  " + error.getMessage());
                     if (AdManager.isFullscreenEnabled()) {
-                        MainAdLoader.showFallbackAd(activity, banner);
+                        MainAdLoader.showFallbackAd(activity, network);
                     } else {
                         AdManager.dismissLoadingDialog();
                         AdManager.cancelCountDown();
@@ -356,7 +356,7 @@ public class FallbackAdLoader {
      * Same flow as loadGoogleAd, using an Audience Network interstitial. The listener is passed
      * through the load config.
      */
-    public static void loadFacebookAd(final Activity activity, String facebookInterstitialAdId, final String banner) {
+    public static void loadFacebookAd(final Activity activity, String facebookInterstitialAdId, final String network) {
         if (facebookInterstitialAdId != null) {
 
             BackButtonAdHelper.backPressHandled = false;
@@ -398,7 +398,7 @@ public class FallbackAdLoader {
                     // Errors here send the chain on to the next network only while fullscreen is
                     // enabled.
                     if (AdManager.isFullscreenEnabled()) {
-                        MainAdLoader.showFallbackAd(activity, banner);
+                        MainAdLoader.showFallbackAd(activity, network);
                     } else {
                         AdManager.dismissLoadingDialog();
                         AdManager.cancelCountDown();
