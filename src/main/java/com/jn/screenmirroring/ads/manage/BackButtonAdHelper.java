@@ -101,7 +101,7 @@ public class BackButtonAdHelper {
      * 3, the calls go 1, 2, 3 (true, reset to 0). A counter left above a lowered showCount resets
      * to 0.
      */
-    public static boolean isBackButtonRandomAd(Activity activity) {
+    public static boolean isBackButtonAdTurn(Activity activity) {
         if(AdManager.getAdConfig() != null &&  AdManager.getAdConfig().getShowCount() > 0)
         {
 
@@ -127,7 +127,7 @@ public class BackButtonAdHelper {
     }
 
     /**
-     * Same counting scheme as isBackButtonRandomAd, using appOpenCount and its own pref key.
+     * Same counting scheme as isBackButtonAdTurn, using appOpenCount and its own pref key.
      */
     public static boolean isBackButtonAppOpenAd(final Activity activity) {
         if(AdManager.getAdConfig() != null &&  AdManager.getAdConfig().getAppOpenCount() > 0)
@@ -259,7 +259,7 @@ public class BackButtonAdHelper {
 
         if (getConfig() != null && getConfig().getShowCount() > 0) {
 
-            if (isBackButtonRandomAd(activity)) {
+            if (isBackButtonAdTurn(activity)) {
                 if (isBackButtonAppOpenAd(activity)) {
                     AdManager.logAdDebug("BackButtonAd", "showBackButtonAppOpenAd: ");
                   AdManager.showAdLoadingDialog(activity);
