@@ -41,7 +41,7 @@ public class BannerAdHelper {
             return;
         }
         AdManager.updateShimmerState(shimmerFrameLayout);
-        String bannerSequence = AdManager.getNextBannerAdId(activity);
+        String bannerSequence = AdManager.getNextBannerAdType(activity);
 
         if (bannerSequence.contains(AdNetwork.gs.name()) || bannerSequence.contains(AdNetwork.g.name())) {
             loadGoogleBanner(adContainer, activity, AdManager.getAdmobBannerAdId(activity, bannerSequence), bannerSequence, shimmerFrameLayout);

@@ -47,51 +47,51 @@ public class InterstitialAdManager {
     public static void showInterstitial(Activity activity, Intent intent) {
         currentActivity = activity;
         currentIntent = intent;
-        String fullscreennAdId = AdManager.getNextFullscreenAdId(activity);
+        String adType = AdManager.getNextFullscreenAdType(activity);
         // The prefix checks for gs and g use contains while the other networks need an exact
         // match; gs is tested first because a value containing gs also contains g.
-        if (fullscreennAdId.contains(AdNetwork.gs.name())) {
+        if (adType.contains(AdNetwork.gs.name())) {
             // A Google ad kept from an earlier late load is shown at once; without one, a new load
             // with the loading dialog starts.
             if (googleAd != null) {
                 googleAd.show(activity);
             } else {
-                loadGoogle(activity, AdManager.getAdmobInterstitialAdId(activity, fullscreennAdId), fullscreennAdId);
+                loadGoogle(activity, AdManager.getAdmobInterstitialAdId(activity, adType), adType);
             }
-        } else if (fullscreennAdId.contains(AdNetwork.g.name())) {
+        } else if (adType.contains(AdNetwork.g.name())) {
             if (googleAd != null) {
                 googleAd.show(activity);
             } else {
-                loadGoogle(activity, AdManager.getAdmobInterstitialAdId(activity, fullscreennAdId), fullscreennAdId);
+                loadGoogle(activity, AdManager.getAdmobInterstitialAdId(activity, adType), adType);
             }
-        } else if (fullscreennAdId.equals(AdNetwork.f.name())) {
+        } else if (adType.equals(AdNetwork.f.name())) {
             // A stored Facebook ad is used only once it reports loaded; otherwise a new load
             // starts.
             if (facebookAd != null && facebookAd.isAdLoaded()) {
                 facebookAd.show();
             } else {
-                loadFacebook(activity, AdManager.getFacebookFullscreenAdId(activity, AdNetwork.f.name()), fullscreennAdId);
+                loadFacebook(activity, AdManager.getFacebookFullscreenAdId(activity, AdNetwork.f.name()), adType);
             }
-        } else if (fullscreennAdId.equals(AdNetwork.fs.name())) {
+        } else if (adType.equals(AdNetwork.fs.name())) {
             if (facebookAd != null && facebookAd.isAdLoaded()) {
                 facebookAd.show();
             } else {
-                loadFacebook(activity, AdManager.getFacebookFullscreenAdId(activity, AdNetwork.fs.name()), fullscreennAdId);
+                loadFacebook(activity, AdManager.getFacebookFullscreenAdId(activity, AdNetwork.fs.name()), adType);
             }
-        } else if (fullscreennAdId.equals(AdNetwork.a.name())) {
+        } else if (adType.equals(AdNetwork.a.name())) {
             // A stored AppLovin ad is used only when isReady is true; otherwise a new load starts.
             if (applovinAd != null && applovinAd.isReady()) {
                 applovinAd.showAd();
             } else {
-                loadApplovin(activity, AdManager.getApplovinFullscreenAdId(activity, AdNetwork.a.name()), fullscreennAdId);
+                loadApplovin(activity, AdManager.getApplovinFullscreenAdId(activity, AdNetwork.a.name()), adType);
             }
-        } else if (fullscreennAdId.equals(AdNetwork.as.name())) {
+        } else if (adType.equals(AdNetwork.as.name())) {
             if (applovinAd != null && applovinAd.isReady()) {
                 applovinAd.showAd();
             } else {
-                loadApplovin(activity, AdManager.getApplovinFullscreenAdId(activity, AdNetwork.as.name()), fullscreennAdId);
+                loadApplovin(activity, AdManager.getApplovinFullscreenAdId(activity, AdNetwork.as.name()), adType);
             }
-        } else if (fullscreennAdId.equals(AdNetwork.u.name())) {
+        } else if (adType.equals(AdNetwork.u.name())) {
             // Without a non-blank Unity game id, no ad is tried and the target screen opens
             // directly.
             if (AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
@@ -104,7 +104,7 @@ public class InterstitialAdManager {
                     // Marks the Unity request as waiting; onUnityAdsAdLoaded and the timer in
                     // initUnityAds read this flag to decide which of them moves on.
                     AdManager.isUnityAdWaiting = true;
-                    initUnityAds(activity, intent, fullscreennAdId);
+                    initUnityAds(activity, intent, adType);
                 }
             } else {
                 AdManager.startActivityAndMaybeFinish(activity, intent);
@@ -118,7 +118,7 @@ public class InterstitialAdManager {
      * Loads a Facebook interstitial behind a loading dialog with a 30-second limit. A null id
      * skips the ad and opens the stored intent at once.
      */
-    public static void loadFacebook(Activity activity, String fbAdId, String fullscreenAdId) {
+    public static void loadFacebook(Activity activity, String fbAdId, String adType) {
         if (fbAdId != null) {
             AdManager.showAdLoadingDialog(activity);
             AdManager.hasNavigated = false;
@@ -148,7 +148,7 @@ public class InterstitialAdManager {
                     AdManager.cancelCountDown();
                     // On a load error the timer is stopped and showOnFailAd decides what comes
                     // next.
-                    InterstitialAdLoader.showOnFailAd(activity, currentIntent, fullscreenAdId);
+                    InterstitialAdLoader.showOnFailAd(activity, currentIntent, adType);
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class InterstitialAdManager {
      * Loads an AppLovin interstitial behind a loading dialog with a 30-second limit. A null id
      * skips the ad and opens the stored intent.
      */
-    public static void loadApplovin(Activity activity, String applovinAdId, String fullscreenAdId) {
+    public static void loadApplovin(Activity activity, String applovinAdId, String adType) {
         if (applovinAdId != null) {
             AdManager.showAdLoadingDialog(activity);
             AdManager.hasNavigated = false;
@@ -262,7 +262,7 @@ public class InterstitialAdManager {
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     AdManager.logAdDebug("LoadDialogAd", "onAdLoadFailed Apploin: " + error.getMessage());
                     AdManager.cancelCountDown();
-                    InterstitialAdLoader.showOnFailAd(activity, currentIntent, fullscreenAdId);
+                    InterstitialAdLoader.showOnFailAd(activity, currentIntent, adType);
                 }
 
                 @Override
@@ -271,7 +271,7 @@ public class InterstitialAdManager {
                     // user is not left on the current screen.
                     AdManager.logAdDebug("LoadDialogAd", "onAdDisplayFailed Apploin: " + error.getMessage());
                     AdManager.cancelCountDown();
-                    InterstitialAdLoader.showOnFailAd(activity, currentIntent, fullscreenAdId);
+                    InterstitialAdLoader.showOnFailAd(activity, currentIntent, adType);
                 }
             });
             interstitialAd.loadAd();
@@ -285,7 +285,7 @@ public class InterstitialAdManager {
      * Loads an AdMob interstitial behind a loading dialog with a 30-second limit. A null id skips
      * the ad and opens the stored intent.
      */
-    public static void loadGoogle(Activity activity, String adId, String fullscreenAdId) {
+    public static void loadGoogle(Activity activity, String adId, String adType) {
         if (adId != null) {
             AdManager.showAdLoadingDialog(activity);
             AdManager.hasNavigated = false;
@@ -356,7 +356,7 @@ public class InterstitialAdManager {
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             AdManager.logAdDebug("LoadDialogAd", "onAdFailedToLoad: Google InterstitialAd");
                             AdManager.cancelCountDown();
-                            InterstitialAdLoader.showOnFailAd(activity, currentIntent, fullscreenAdId);
+                            InterstitialAdLoader.showOnFailAd(activity, currentIntent, adType);
                         }
                     });
         } else {
@@ -370,7 +370,7 @@ public class InterstitialAdManager {
      * counts toward the limit. The SDK is initialised only once, and a blank game id opens the
      * stored intent directly.
      */
-    public static void initUnityAds(Activity activity, Intent intent, String fullscreenAdId) {
+    public static void initUnityAds(Activity activity, Intent intent, String adType) {
         if (AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
             AdManager.showAdLoadingDialog(currentActivity);
             AdManager.hasNavigated = false;
@@ -398,13 +398,13 @@ public class InterstitialAdManager {
             // When the SDK is already initialised the load starts now; otherwise it starts only
             // after initialisation completes.
             if (UnityAds.isInitialized()) {
-                loadUnityAd(activity, fullscreenAdId, intent);
+                loadUnityAd(activity, adType, intent);
             } else {
                 UnityAds.initialize(activity.getApplicationContext(), AdManager.getAdConfig().getUnityGameId(), false, new IUnityAdsInitializationListener() {
                     @Override
                     public void onInitializationComplete() {
                         AdManager.logAdDebug("LoadDialogAd", "onInitializationComplete: ");
-                        loadUnityAd(activity, fullscreenAdId, intent);
+                        loadUnityAd(activity, adType, intent);
                     }
 
                     @Override
@@ -423,7 +423,7 @@ public class InterstitialAdManager {
      * Loads the fullscreen Unity placement named in resources; a load failure is passed to
      * showOnFailAd.
      */
-    public static void loadUnityAd(Activity activity, String fullscreenAdId, Intent intent) {
+    public static void loadUnityAd(Activity activity, String adType, Intent intent) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String placementId) {
@@ -459,7 +459,7 @@ public class InterstitialAdManager {
                 // or a second failure fires after this one.
                 if (!AdManager.hasNavigated) {
                     AdManager.hasNavigated = true;
-                    InterstitialAdLoader.showOnFailAd(activity, intent, fullscreenAdId);
+                    InterstitialAdLoader.showOnFailAd(activity, intent, adType);
                 }
             }
         });

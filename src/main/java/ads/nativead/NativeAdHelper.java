@@ -424,7 +424,7 @@ public class NativeAdHelper {
         }
         // The sequence name chosen here picks the network, and it is passed on so a failure can
         // move through the sequence.
-        String nativeSequnceName = AdManager.getNextNativeAdId(activity);
+        String nativeSequnceName = AdManager.getNextNativeAdType(activity);
         // The Google branches match with contains while every other branch needs an exact match,
         // so any sequence name that contains the g or gs name reaches a Google loader before the
         // Facebook and Applovin checks run. Keep this order if you add branches.

@@ -449,7 +449,7 @@ public class NativeAdPresenter {
         // blank, or when it is "0". In those cases the ad area is hidden.
         if (AdManager.isNetworkConnected(activity) && getAdConfig() != null && getAdConfig().getNativeId() != null && getAdConfig().getNativeId().trim().length() > 0 && !getAdConfig().getNativeId().equals("0")) {
 
-            String newSequence = AdManager.getNextNativeAdId(activity);
+            String newSequence = AdManager.getNextNativeAdType(activity);
             // This must be stored before the load starts, because the next showNativeAd call reads
             // it to route to AppLovin.
             currentSequence = newSequence;

@@ -1,7 +1,7 @@
 package app.ads.preload;
 
 import static com.jn.screenmirroring.ads.manage.AdManager.getAdConfig;
-import static com.jn.screenmirroring.ads.manage.AdManager.getShowPreLoadFullscreenAdId;
+import static com.jn.screenmirroring.ads.manage.AdManager.getShowPreLoadFullscreenAdType;
 import static com.jn.screenmirroring.ads.manage.AdManager.logAdDebug;
 import static com.jn.screenmirroring.ads.manage.AdManager.showAdLoadingDialog;
 import static com.jn.screenmirroring.ads.manage.AdManager.showToastIfEnabled;
@@ -256,7 +256,7 @@ public class PreloadAdHelper {
 
                 // Only modes "1" and "2" preload. Null or any other value turns preloading off.
                 if (AdManager.getAdConfig().getVersion() != null && (AdManager.getAdConfig().getVersion().equals("1") || AdManager.getAdConfig().getVersion().equals("2"))) {
-                    String loadFullScreenAdNetwork = AdManager.getNextPreLoadFullscreenAdId(currentActivity);
+                    String loadFullScreenAdNetwork = AdManager.getNextPreLoadFullscreenAdType(currentActivity);
 
                     // Names containing AdNetwork.gs or AdNetwork.g go to loadGoogleAd with the
                     // full name. The other networks need an exact match, and a name matching none
@@ -340,7 +340,7 @@ public class PreloadAdHelper {
 
         // Each branch checks only its own network's instance, so a ready ad from another network
         // is not used.
-        String networkName = getShowPreLoadFullscreenAdId(activity);
+        String networkName = getShowPreLoadFullscreenAdType(activity);
 
         if (networkName.contains(AdNetwork.gs.name()) || networkName.contains(AdNetwork.g.name())) {
             if (googleInterstitial != null) {

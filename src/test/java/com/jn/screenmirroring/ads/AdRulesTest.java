@@ -42,13 +42,13 @@ public class AdRulesTest {
         Ads.config("fullscreenAdTypes", "g,f,a", "appId", "u,g");
         String fullscreen = "";
         for (int i = 0; i < 4; i++) {
-            fullscreen += AdManager.getNextFullscreenAdId(activity);
+            fullscreen += AdManager.getNextFullscreenAdType(activity);
         }
         assertEquals("gfag", fullscreen);
         assertEquals("ug", BackButtonAdHelper.getBackPressFullscreenAdSeq(activity) + BackButtonAdHelper.getBackPressFullscreenAdSeq(activity));
-        AdManager.getNextPreLoadFullscreenAdId(activity);
-        assertEquals("f", AdManager.getNextPreLoadFullscreenAdId(activity));
-        assertEquals("f", AdManager.getShowPreLoadFullscreenAdId(activity));
+        AdManager.getNextPreLoadFullscreenAdType(activity);
+        assertEquals("f", AdManager.getNextPreLoadFullscreenAdType(activity));
+        assertEquals("f", AdManager.getShowPreLoadFullscreenAdType(activity));
 
         assertEquals("f", AdManager.lookupBannerMapping("g"));
         assertEquals("f", AdManager.lookupRewardMapping("u"));

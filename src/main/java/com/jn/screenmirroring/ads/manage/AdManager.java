@@ -1379,7 +1379,7 @@ public class AdManager {
      * and stores 1. The types are lowercased first. Requires adConfig and its app-open types to be
      * non-null.
      */
-    public static String getNextAppOpenAdId(Context mActivity) {
+    public static String getNextAppOpenAdType(Context mActivity) {
         String ads_id = "";
         String all_appopen_ids = getAdConfig().getAppOpenAdTypes().toLowerCase();
         if (all_appopen_ids == null || all_appopen_ids.equals("")) {
@@ -1403,10 +1403,10 @@ public class AdManager {
     }
 
     /**
-     * Same round-robin as getNextAppOpenAdId, over the fullscreen types and stored under
+     * Same round-robin as getNextAppOpenAdType, over the fullscreen types and stored under
      * FullscreenAdPosition.
      */
-    public static String getNextFullscreenAdId(Activity mActivity) {
+    public static String getNextFullscreenAdType(Activity mActivity) {
         String ads_id = "";
         String all_interstitial_ids = getAdConfig().getFullscreenAdTypes().toLowerCase();
         if (all_interstitial_ids == null || all_interstitial_ids.equals("")) {
@@ -1434,7 +1434,7 @@ public class AdManager {
      * Show_Pre_Load_FullscreenAdPosition, so the later show call uses the type that was actually
      * preloaded.
      */
-    public static String getNextPreLoadFullscreenAdId(Activity mActivity) {
+    public static String getNextPreLoadFullscreenAdType(Activity mActivity) {
         String ads_id = "";
         String all_interstitial_ids = getAdConfig().getFullscreenAdTypes().toLowerCase();
         if (all_interstitial_ids == null || all_interstitial_ids.equals("")) {
@@ -1464,7 +1464,7 @@ public class AdManager {
      * Reads the index saved by the last preload without advancing it. An out-of-range index falls
      * back to the first type.
      */
-    public static String getShowPreLoadFullscreenAdId(Activity mActivity) {
+    public static String getShowPreLoadFullscreenAdType(Activity mActivity) {
         String ads_id = "";
         String all_interstitial_ids = getAdConfig().getFullscreenAdTypes().toLowerCase();
         if (all_interstitial_ids == null || all_interstitial_ids.equals("")) {
@@ -1488,7 +1488,7 @@ public class AdManager {
     /**
      * Same round-robin over the native types, stored under NativeAdPosition.
      */
-    public static String getNextNativeAdId(Activity mActivity) {
+    public static String getNextNativeAdType(Activity mActivity) {
         String ads_id = "";
         String all_native_ids = getAdConfig().getNativeAdTypes().toLowerCase();
         if (all_native_ids == null || all_native_ids.equals("")) {
@@ -1514,7 +1514,7 @@ public class AdManager {
     /**
      * Same round-robin over the banner types, stored under BannerAdPosition.
      */
-    public static String getNextBannerAdId(Activity mActivity) {
+    public static String getNextBannerAdType(Activity mActivity) {
         String ads_id = "";
         String all_banner_ids = getAdConfig().getBannerAdTypes().toLowerCase();
         if (all_banner_ids == null || all_banner_ids.equals("")) {
@@ -1851,7 +1851,7 @@ public class AdManager {
                 if (getAdConfig().getAppOpenOnStart() == 1) {
                     // This rotating value serves both as the type for id selection and as the key
                     // passed on.
-                    String ads_id = AdManager.getNextAppOpenAdId(activity);
+                    String ads_id = AdManager.getNextAppOpenAdType(activity);
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3101");
                     loadAppOpenAd(activity, login, getAdmobAppOpenAdId(activity, ads_id), ads_id);
                 } else {
@@ -1861,7 +1861,7 @@ public class AdManager {
             } else {
                 Intent main = new Intent(activity, MainActivity.class);
                 if (getAdConfig().getAppOpenOnStart() == 1) {
-                    String ads_id = AdManager.getNextAppOpenAdId(activity);
+                    String ads_id = AdManager.getNextAppOpenAdType(activity);
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3102");
                     loadAppOpenAd(activity, main, getAdmobAppOpenAdId(activity, ads_id), ads_id);
                 } else {

@@ -49,7 +49,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // The first load starts as soon as the manager is built, so an ad can be ready before the
         // first foreground event.
         AdManager.logAdDebug("AppOpenManager", "0 fetchAd: AppOpenManager: 3410");
-        String appIdKey = AdManager.getNextAppOpenAdId(MyApplication.getInstance());
+        String appIdKey = AdManager.getNextAppOpenAdType(MyApplication.getInstance());
         String appOpenId = AdManager.getAdmobAppOpenAdId(MyApplication.getInstance(),appIdKey);
         fetchAd(appOpenId,appIdKey);
     }
@@ -170,7 +170,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     Log.e("AppOpenManager", "9 fetchAd:");
                     AdManager.adConfig.setFetchFailed(false);
 
-                    String appIdKey = AdManager.getNextAppOpenAdId(MyApplication.getInstance());
+                    String appIdKey = AdManager.getNextAppOpenAdType(MyApplication.getInstance());
                     String appOpenId = AdManager.getAdmobAppOpenAdId(MyApplication.getInstance(),appIdKey);
                     fetchAd(appOpenId,appIdKey);
 
@@ -192,7 +192,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     AdManager.adConfig.setFetchFailed(false);
 
                     Log.e("AppOpenManager", "10 fetchAd: onAdDismissed App Open");
-                    String appIdKey = AdManager.getNextAppOpenAdId(MyApplication.getInstance());
+                    String appIdKey = AdManager.getNextAppOpenAdType(MyApplication.getInstance());
                     String appOpenId = AdManager.getAdmobAppOpenAdId(MyApplication.getInstance(),appIdKey);
 
                     fetchAd(appOpenId,appIdKey);
