@@ -50,14 +50,14 @@ public class NativeAdHelper {
     public static AdConfig getAdConfig() {
         return AdManager.adConfig;
     }
-    public static MaxNativeAdView createApplovinNativeAdView(Activity activity, String adNativeId) {
+    public static MaxNativeAdView createApplovinNativeAdView(Activity activity, String size) {
         int layout;
 
         // Any size other than MEDIUM or SMALL, including an unknown string, falls through to the
         // big layout.
-        if (adNativeId.equals(NativeAdSize.MEDIUM.name())) {
+        if (size.equals(NativeAdSize.MEDIUM.name())) {
             layout = R.layout.applovin_native_ad_view_medium;
-        } else if (adNativeId.equals(NativeAdSize.SMALL.name())) {
+        } else if (size.equals(NativeAdSize.SMALL.name())) {
             layout = R.layout.applovin_native_ad_view_extra_small;
         } else {
             layout = R.layout.applovin_native_ad_view_big;
@@ -66,7 +66,7 @@ public class NativeAdHelper {
         MaxNativeAdViewBinder binder;
         // The SMALL binder registers no media container, so the extra-small layout needs no
         // media_view_container id.
-        if (adNativeId.equals(NativeAdSize.SMALL.name())){
+        if (size.equals(NativeAdSize.SMALL.name())){
             binder = new MaxNativeAdViewBinder.Builder(layout)
                     .setTitleTextViewId(R.id.title_text_view)
                     .setBodyTextViewId(R.id.body_text_view)
@@ -392,8 +392,7 @@ public class NativeAdHelper {
 
             }
         });
-        // The size string, not an ad unit id, picks the layout and binder here. The loader fills
-        // this prebuilt view and hands it back in onNativeAdLoaded.
+        // The loader fills this prebuilt view and hands it back in onNativeAdLoaded.
         loader.loadAd(createApplovinNativeAdView(activity, size));
     }
 
