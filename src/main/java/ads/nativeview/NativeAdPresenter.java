@@ -192,10 +192,10 @@ public class NativeAdPresenter {
      * after every asset view is set.
      */
     public static void populateGoogleNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView, String adSize) {
-        ((com.google.android.gms.ads.nativead.NativeAdView) adView).setHeadlineView(adView.findViewById(R.id.ad_headline));
-        ((com.google.android.gms.ads.nativead.NativeAdView) adView).setBodyView(adView.findViewById(R.id.ad_body));
-        Button adCallToAction = (Button) adView.findViewById(R.id.ad_call_to_action);
-        ((com.google.android.gms.ads.nativead.NativeAdView) adView).setCallToActionView(adCallToAction);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        Button adCallToAction = adView.findViewById(R.id.ad_call_to_action);
+        adView.setCallToActionView(adCallToAction);
 
 
         if (adCallToAction != null) {
@@ -211,16 +211,16 @@ public class NativeAdPresenter {
         // Only the BIG layout binds a media view, so getMediaView() stays null for MEDIUM and
         // SMALL, and the media step below is skipped.
         if (adSize.equals(NativeAdSize.BIG.name())) {
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).setMediaView(adView.findViewById(R.id.ad_media));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
         }
 
         if (adSize.equals(NativeAdSize.MEDIUM.name())) {
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         }
 
         if (adSize.equals(NativeAdSize.SMALL.name())) {
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         }
 
 
@@ -228,55 +228,52 @@ public class NativeAdPresenter {
         // unset, so the icon step runs only for them.
         if (adSize.equals(NativeAdSize.BIG.name()) || adSize.equals(NativeAdSize.MEDIUM.name()) || adSize.equals(NativeAdSize.SMALL.name())) {
             if (nativeAd.getIcon() == null) {
-                ((com.google.android.gms.ads.nativead.NativeAdView) adView).getIconView().setVisibility(View.GONE);
+                adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) ((com.google.android.gms.ads.nativead.NativeAdView) adView).getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                ((com.google.android.gms.ads.nativead.NativeAdView) adView).getIconView().setVisibility(View.VISIBLE);
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
 
         // Missing assets use INVISIBLE rather than GONE, so the layout keeps its shape.
         if (nativeAd.getHeadline() == null) {
-            ((TextView) ((com.google.android.gms.ads.nativead.NativeAdView) adView).getHeadlineView()).setVisibility(View.INVISIBLE);
+            adView.getHeadlineView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) ((com.google.android.gms.ads.nativead.NativeAdView) adView).getHeadlineView()).setVisibility(View.VISIBLE);
-            ((TextView) ((com.google.android.gms.ads.nativead.NativeAdView) adView).getHeadlineView()).setText(nativeAd.getHeadline());
+            adView.getHeadlineView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
 
-        if (((com.google.android.gms.ads.nativead.NativeAdView) adView).getMediaView() != null) {
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (adView.getMediaView() != null) {
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         }
 
         if (nativeAd.getBody() == null) {
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).getBodyView().setVisibility(View.INVISIBLE);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) ((com.google.android.gms.ads.nativead.NativeAdView) adView).getBodyView()).setText(nativeAd.getBody());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getCallToAction() == null) {
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).getCallToActionView().setVisibility(View.INVISIBLE);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((com.google.android.gms.ads.nativead.NativeAdView) adView).getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) ((com.google.android.gms.ads.nativead.NativeAdView) adView).getCallToActionView()).setText(nativeAd.getCallToAction());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-
-        // A local alias so the click listener below captures the same ad object.
-        com.google.android.gms.ads.nativead.NativeAd finalNativeAd = nativeAd;
 
         adView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (finalNativeAd.getCallToAction() != null) {
-                            ((com.google.android.gms.ads.nativead.NativeAdView) adView).getCallToActionView().performClick();
+                        if (nativeAd.getCallToAction() != null) {
+                            adView.getCallToActionView().performClick();
                         } else {
-                            ((com.google.android.gms.ads.nativead.NativeAdView) adView).getHeadlineView().performClick();
+                            adView.getHeadlineView().performClick();
                         }
                     }
                 });
 
-        ((com.google.android.gms.ads.nativead.NativeAdView) adView).setNativeAd(nativeAd);
+        adView.setNativeAd(nativeAd);
     }
 
     /**
