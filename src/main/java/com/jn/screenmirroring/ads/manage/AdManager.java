@@ -1774,8 +1774,8 @@ public class AdManager {
         rateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rateDialog.setCanceledOnTouchOutside(false);
         rateDialog.setCancelable(false);
-        LinearLayout main = (LinearLayout) rateDialog.findViewById(R.id.main);
-        ImageView iv_close = (ImageView) rateDialog.findViewById(R.id.iv_close);
+        LinearLayout main = rateDialog.findViewById(R.id.main);
+        ImageView iv_close = rateDialog.findViewById(R.id.iv_close);
 
         main.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -26,9 +26,9 @@ public class GetStartedActivity extends BaseActivity {
     TrendingAdapter adapter;
 
     private void initViews() {
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnStartApp = (TextView) findViewById(R.id.btnStartApp);
+        adsLayout = findViewById(R.id.adsLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnStartApp = findViewById(R.id.btnStartApp);
     }
 
 
@@ -47,9 +47,9 @@ public class GetStartedActivity extends BaseActivity {
         btnStartApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i1=new Intent(GetStartedActivity.this, MainActivity.class);
-                i1.putExtra(AdManager.FINISH_ACTIVITY_EXTRA, true);
-                AdManager.showFullscreenOrNavigate(GetStartedActivity.this,i1);
+                Intent intent=new Intent(GetStartedActivity.this, MainActivity.class);
+                intent.putExtra(AdManager.FINISH_ACTIVITY_EXTRA, true);
+                AdManager.showFullscreenOrNavigate(GetStartedActivity.this,intent);
             }
         });
         if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getProvider() != null && AdManager.getAdConfig().getProvider().length() > 0) {

@@ -24,10 +24,10 @@ public class TreadingAppActivity extends BaseActivity {
 
 
     private void initViews() {
-        btnClose = (ImageView) findViewById(R.id.btnClose);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        btnClose = findViewById(R.id.btnClose);
+        btnBack = findViewById(R.id.btnBack);
+        recyclerView = findViewById(R.id.recyclerView);
+        adsLayout = findViewById(R.id.adsLayout);
         if (getIntent().getBooleanExtra(AdManager.FROM_GIFT_EXTRA, false)) {
             btnClose.setVisibility(View.GONE);
             btnBack.setVisibility(View.VISIBLE);
