@@ -23,7 +23,7 @@ import com.jn.screenmirroring.MyApplication;
 import com.jn.screenmirroring.ads.manage.AdNetwork;
 import com.jn.screenmirroring.ads.manage.AdManager;
 import com.jn.screenmirroring.ads.manage.BackButtonAdHelper;
-import app.ads.dialog.MainAdLoader;
+import app.ads.dialog.LastFallbackAdLoader;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
@@ -169,10 +169,10 @@ public class FallbackAdLoader {
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 AdManager.logAdDebug("AdFailBackButtonAd", "onUnityAdsError: " + message);
                 // When fullscreen is enabled, the failed network is handed on to
-                // MainAdLoader.showFallbackAd, which goes on down the fallback chain. Otherwise
+                // LastFallbackAdLoader.showFallbackAd, which goes on down the fallback chain. Otherwise
                 // the activity is closed.
                 if (AdManager.isFullscreenEnabled()) {
-                    MainAdLoader.showFallbackAd(activity, network);
+                    LastFallbackAdLoader.showFallbackAd(activity, network);
                 } else {
                     BackButtonAdHelper.unityLoadFailed = true;
                     AdManager.dismissLoadingDialog();
@@ -252,7 +252,7 @@ public class FallbackAdLoader {
                         public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                             AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdFailedToLoad: Google InterstitialAd");
                             if (AdManager.isFullscreenEnabled()) {
-                                MainAdLoader.showFallbackAd(activity, network);
+                                LastFallbackAdLoader.showFallbackAd(activity, network);
                             } else {
                                 AdManager.dismissLoadingDialog();
                                 AdManager.cancelCountDown();
@@ -326,7 +326,7 @@ public class FallbackAdLoader {
                 public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                     AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoadFailed Apploin InterstitialAd  " + error.getMessage());
                     if (AdManager.isFullscreenEnabled()) {
-                        MainAdLoader.showFallbackAd(activity, network);
+                        LastFallbackAdLoader.showFallbackAd(activity, network);
                     } else {
                         AdManager.dismissLoadingDialog();
                         AdManager.cancelCountDown();
@@ -398,7 +398,7 @@ public class FallbackAdLoader {
                     // Errors here send the chain on to the next network only while fullscreen is
                     // enabled.
                     if (AdManager.isFullscreenEnabled()) {
-                        MainAdLoader.showFallbackAd(activity, network);
+                        LastFallbackAdLoader.showFallbackAd(activity, network);
                     } else {
                         AdManager.dismissLoadingDialog();
                         AdManager.cancelCountDown();

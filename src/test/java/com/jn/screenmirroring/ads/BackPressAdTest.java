@@ -91,9 +91,9 @@ public class BackPressAdTest {
         assertTrue(FullscreenAdLoader.facebookInterstitial.isAdLoaded());
     }
 
-    /** No fill twice: FallbackAdLoader maps through bannerMapping, then MainAdLoader through rewardMapping, whose ad shows. */
+    /** No fill twice: FallbackAdLoader maps through bannerMapping, then LastFallbackAdLoader through rewardMapping, whose ad shows. */
     @Test
-    public void secondNoFillGoesToMainAdLoader() throws Exception {
+    public void secondNoFillGoesToLastFallbackAdLoader() throws Exception {
         Ads.config("showCount", 1, "appOpenCount", 0, "version", "0", "appId", "gs", "admobInterstitialId", "",
                 "bannerMapping", "gs-gs", "rewardMapping", "gs-f");
         GuideActivity screen = pressBack();

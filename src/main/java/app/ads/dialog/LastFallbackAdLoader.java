@@ -15,7 +15,7 @@ import app.ads.interstitial.FallbackAdLoader;
  * finish the activity once the ad closes or times out. This is the last stage: the loader gets no
  * network name, so a failure there maps to nothing here and finishes the activity.
  */
-public class MainAdLoader {
+public class LastFallbackAdLoader {
 
     static final String TAG = "AdFailBackButtonAd";
 
