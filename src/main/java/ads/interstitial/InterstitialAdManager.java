@@ -408,7 +408,7 @@ public class InterstitialAdManager {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                         AdManager.logAdDebug("LoadDialogAd", "onInitializationFailed: ");
                     }
                 });
@@ -452,8 +452,8 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsError, String s) {
-                AdManager.logAdDebug("LoadDialogAd", "onUnityAdsError: 2222" + s);
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsError, String message) {
+                AdManager.logAdDebug("LoadDialogAd", "onUnityAdsError: 2222" + message);
                 AdManager.cancelCountDown();
                 // Setting the flag first makes sure the fallback runs only once, even if the timer
                 // or a second failure fires after this one.
@@ -471,17 +471,17 @@ public class InterstitialAdManager {
      */
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowStart(String s) {
-            AdManager.logAdDebug("LoadDialogAd", "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            AdManager.logAdDebug("LoadDialogAd", "onUnityAdsShowStart: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            AdManager.logAdDebug("LoadDialogAd", "onUnityAdsShowClick: " + s);
+        public void onUnityAdsShowClick(String placementId) {
+            AdManager.logAdDebug("LoadDialogAd", "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
             AdManager.logAdDebug("LoadDialogAd", "onUnityAdsShowFailure: " + placementId);
             AdManager.startActivityAndMaybeFinish(currentActivity, currentIntent);
         }

@@ -46,18 +46,18 @@ public class InterstitialLoader {
      */
     public static IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-            AdManager.logAdDebug(TAG, "onUnityAdsShowFailure: " + s);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            AdManager.logAdDebug(TAG, "onUnityAdsShowFailure: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowStart(String s) {
-            AdManager.logAdDebug(TAG, "onUnityAdsShowStart: " + s);
+        public void onUnityAdsShowStart(String placementId) {
+            AdManager.logAdDebug(TAG, "onUnityAdsShowStart: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            AdManager.logAdDebug(TAG, "onUnityAdsShowClick: " + s);
+        public void onUnityAdsShowClick(String placementId) {
+            AdManager.logAdDebug(TAG, "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
@@ -323,7 +323,7 @@ public class InterstitialLoader {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                         AdManager.logAdDebug(TAG, "onInitializationFailed: ");
                     }
                 });
@@ -341,20 +341,20 @@ public class InterstitialLoader {
     public static void loadUnityFullscreenAd(final Activity activity, final Intent intent) {
         UnityAds.load(activity.getResources().getString(R.string.unity_ad_placement_fullscreen), new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(final String s) {
-                AdManager.logAdDebug(TAG, "onUnityAdsReady: " + s);
+            public void onUnityAdsAdLoaded(final String placementId) {
+                AdManager.logAdDebug(TAG, "onUnityAdsReady: " + placementId);
                 Utilities.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Acts only for the fullscreen placement, and only while isUnityAdWaiting
                         // is still true. Clearing that flag makes this a one-shot, so a repeated
                         // load callback cannot show a second ad.
-                        if (s.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && AdManager.isUnityAdWaiting) {
+                        if (placementId.equals(activity.getResources().getString(R.string.unity_ad_placement_fullscreen)) && AdManager.isUnityAdWaiting) {
                             AdManager.cancelCountDown();
                             AdManager.dismissLoadingDialog();
                             AdManager.isUnityAdWaiting = false;
                             if (!AdManager.hasNavigated) {
-                                UnityAds.show(activity, s, unityShowListener);
+                                UnityAds.show(activity, placementId, unityShowListener);
                             }
                         }
                     }
@@ -362,8 +362,8 @@ public class InterstitialLoader {
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(final String s, UnityAds.UnityAdsLoadError unityAdsError, String s1) {
-                AdManager.logAdDebug(TAG, "onUnityAdsError: 2222" + s1);
+            public void onUnityAdsFailedToLoad(final String placementId, UnityAds.UnityAdsLoadError unityAdsError, String message) {
+                AdManager.logAdDebug(TAG, "onUnityAdsError: 2222" + message);
                 AdManager.dismissLoadingDialog();
                 AdManager.cancelCountDown();
                 // Guards against navigating twice when the timeout has already fired.
