@@ -22,7 +22,7 @@ public class AdConfig {
     String adSeq = "", adSeqKey = "", adSeqValue = "",adSeqName = "", adSeqLabel = "";
     int backPressCount = 0, fetchCount = 0,appOpenCount = 0;
     String adSeqName2 = "",splashAdKey = "";
-    int adType = 0;
+    int displayCount = 0;
     String adTypeName = "", adTypeValue = "",adTypeLabel = "",buttonColor = "#017CFD";
     int limit = 0, maxLoads = 0;
     String lastAdId = "";
@@ -40,12 +40,8 @@ public class AdConfig {
      */
     boolean showFullscreenOnAppOpen = false, appOpenStarted = false;
 
-    /**
-     * Backed by the adType field, not a separate counter, so setDisplayCount and this getter share
-     * the same value.
-     */
     public int getDisplayCount() {
-        return adType;
+        return displayCount;
     }
 
     public void setTitle(String title) {
@@ -72,11 +68,8 @@ public class AdConfig {
         return adSeqValue;
     }
 
-    /**
-     * Writes adType; any code reading adType sees this value.
-     */
     public void setDisplayCount(int displayCount) {
-        this.adType = displayCount;
+        this.displayCount = displayCount;
     }
 
     public String getProvider() {
