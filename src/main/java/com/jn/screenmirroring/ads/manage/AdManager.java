@@ -737,11 +737,11 @@ public class AdManager {
     public static String lookupBannerMapping(String admob_key) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getBannerMapping() != null) {
-            String[] nativeValue = getAdConfig().getBannerMapping().split(",");
-            if (nativeValue != null) {
-                for (int i = 0; i < nativeValue.length; i++) {
-                    if (nativeValue[i] != null && nativeValue[i].trim().length() > 1) {
-                        String[] strSplit = nativeValue[i].split("-");
+            String[] bannerValue = getAdConfig().getBannerMapping().split(",");
+            if (bannerValue != null) {
+                for (int i = 0; i < bannerValue.length; i++) {
+                    if (bannerValue[i] != null && bannerValue[i].trim().length() > 1) {
+                        String[] strSplit = bannerValue[i].split("-");
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
@@ -764,11 +764,11 @@ public class AdManager {
     public static String lookupRewardMapping(String admob_key) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getRewardMapping() != null) {
-            String[] nativeValue = getAdConfig().getRewardMapping().split(",");
-            if (nativeValue != null) {
-                for (int i = 0; i < nativeValue.length; i++) {
-                    if (nativeValue[i] != null && nativeValue[i].trim().length() > 1) {
-                        String[] strSplit = nativeValue[i].split("-");
+            String[] rewardValue = getAdConfig().getRewardMapping().split(",");
+            if (rewardValue != null) {
+                for (int i = 0; i < rewardValue.length; i++) {
+                    if (rewardValue[i] != null && rewardValue[i].trim().length() > 1) {
+                        String[] strSplit = rewardValue[i].split("-");
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
@@ -791,11 +791,11 @@ public class AdManager {
     public static String lookupInterstitialMapping(String admob_key) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getInterstitialMapping() != null) {
-            String[] nativeValue = getAdConfig().getInterstitialMapping().split(",");
-            if (nativeValue != null) {
-                for (int i = 0; i < nativeValue.length; i++) {
-                    if (nativeValue[i] != null && nativeValue[i].trim().length() > 1) {
-                        String[] strSplit = nativeValue[i].split("-");
+            String[] interstitialValue = getAdConfig().getInterstitialMapping().split(",");
+            if (interstitialValue != null) {
+                for (int i = 0; i < interstitialValue.length; i++) {
+                    if (interstitialValue[i] != null && interstitialValue[i].trim().length() > 1) {
+                        String[] strSplit = interstitialValue[i].split("-");
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
