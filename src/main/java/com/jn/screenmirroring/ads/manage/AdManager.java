@@ -1643,7 +1643,7 @@ public class AdManager {
             showAppOpenAdThenNavigate(mActivity, params, admob_key);
         } else {
             AppOpenLoadCallback appOpenAdLoadCallback = new AppOpenLoadCallback(mActivity, params, admob_key);
-            AppOpenAd.load(mActivity, ads_id, new AdRequest.Builder().build(), 1, appOpenAdLoadCallback);
+            AppOpenAd.load(mActivity, ads_id, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenAdLoadCallback);
         }
     }
 

@@ -135,8 +135,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
                 AdRequest request = createAdRequest();
-                // The 1 is the orientation argument of this load overload.
-                AppOpenAd.load(application, adKey, request, 1, loadCallback);
+                AppOpenAd.load(application, adKey, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }else {
                 Log.e("AppOpenManager", "6 fetchAd: Google App Open No show Server side change Recive");
             }

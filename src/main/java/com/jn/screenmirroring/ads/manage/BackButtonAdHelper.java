@@ -241,7 +241,7 @@ public class BackButtonAdHelper {
                     finishActivity(activity);
                 }
             };
-            AppOpenAd.load(activity, adId, new AdRequest.Builder().build(), 1, callback);
+            AppOpenAd.load(activity, adId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
         } else {
             AdManager.dismissLoadingDialog();
             finishActivity(activity);

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd extends FullScreenAdStandIn {
 
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public static void load(Context context, final String adUnitId, AdRequest adRequest, int orientation,
                             final AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
