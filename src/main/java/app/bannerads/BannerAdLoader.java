@@ -44,14 +44,14 @@ public class BannerAdLoader {
         // Add the Ad view into the ad container.
         NativeAdLayout nativeAdLayout = new NativeAdLayout(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        LinearLayout adViewb = (LinearLayout) inflater.inflate(R.layout.facebook_native_banner_layout, nativeAdLayout, false);
-        nativeAdLayout.addView(adViewb);
+        LinearLayout bannerLayout = (LinearLayout) inflater.inflate(R.layout.facebook_native_banner_layout, nativeAdLayout, false);
+        nativeAdLayout.addView(bannerLayout);
         // The inflated layout is added to the container without clearing it first, so populating
         // the same container twice leaves both banners in it.
         adView.addView(nativeAdLayout);
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = adViewb.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = bannerLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, nativeAdLayout);
         // Clears the ad-choices slot so that only one options view is ever shown inside this
         // layout.
@@ -59,9 +59,9 @@ public class BannerAdLoader {
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = adViewb.findViewById(R.id.native_ad_title);
-        MediaView nativeAdIcon = adViewb.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = adViewb.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = bannerLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdIcon = bannerLayout.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = bannerLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -75,7 +75,7 @@ public class BannerAdLoader {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeBannerAd.registerViewForInteraction(adViewb, nativeAdIcon, clickableViews);
+        nativeBannerAd.registerViewForInteraction(bannerLayout, nativeAdIcon, clickableViews);
 
         adView.setOnClickListener(new View.OnClickListener() {
             @Override
