@@ -31,7 +31,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.color.MaterialColors;
-import com.google.android.material.internal.t_2;
+import com.google.android.material.internal.WindowUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +112,7 @@ public class LibraryPiecesTest {
     public void windowBoundsAreTheWholeDisplay() {
         Point real = new Point();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(real);
-        assertEquals(new Rect(0, 0, real.x, real.y), t_2.a(context));
+        assertEquals(new Rect(0, 0, real.x, real.y), WindowUtils.getCurrentWindowBounds(context));
     }
 
     @Test

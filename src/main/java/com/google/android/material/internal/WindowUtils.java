@@ -13,23 +13,23 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class t_2 {
+public class WindowUtils {
 
   /** Returns the current window bounds on API 30 and above, otherwise the real display size. */
   @NonNull
-  public static Rect a(@NonNull Context context) {
+  public static Rect getCurrentWindowBounds(@NonNull Context context) {
     WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     // On API 30+ this gives the window's current bounds, which can be smaller than the display in
     // multi-window; older releases get the full physical display size.
     return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-        ? b_2.a(windowManager)
-        : a_2.a(windowManager);
+        ? Api30Impl.getCurrentWindowBounds(windowManager)
+        : Api17Impl.getCurrentWindowBounds(windowManager);
   }
 
   @RequiresApi(VERSION_CODES.JELLY_BEAN_MR1)
-  private static class a_2 {
+  private static class Api17Impl {
     @NonNull
-    static Rect a(@NonNull WindowManager windowManager) {
+    static Rect getCurrentWindowBounds(@NonNull WindowManager windowManager) {
       // Reports the full real size including system decorations, so the result can be larger than
       // the app's usable area.
       Display display = windowManager.getDefaultDisplay();
@@ -45,9 +45,9 @@ public class t_2 {
   }
 
   @RequiresApi(VERSION_CODES.R)
-  private static class b_2 {
+  private static class Api30Impl {
     @NonNull
-    static Rect a(@NonNull WindowManager windowManager) {
+    static Rect getCurrentWindowBounds(@NonNull WindowManager windowManager) {
       return windowManager.getCurrentWindowMetrics().getBounds();
     }
   }
