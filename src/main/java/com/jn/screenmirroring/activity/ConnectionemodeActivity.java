@@ -37,12 +37,12 @@ public class ConnectionemodeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connction_activity);
-        autoModeIcon = (ImageView) findViewById(R.id.imgautoonoff);
-        manualModeIcon = (ImageView) findViewById(R.id.imgmenualonoff);
-        autoModeLayout = (LinearLayout) findViewById(R.id.linautomode);
-        manualModeLayout = (LinearLayout) findViewById(R.id.linmenualmode);
-        nextButton = (TextView) findViewById(R.id.imgnext);
-        backButton = (ImageView) findViewById(R.id.imgback);
+        autoModeIcon = findViewById(R.id.imgautoonoff);
+        manualModeIcon = findViewById(R.id.imgmenualonoff);
+        autoModeLayout = findViewById(R.id.linautomode);
+        manualModeLayout = findViewById(R.id.linmenualmode);
+        nextButton = findViewById(R.id.imgnext);
+        backButton = findViewById(R.id.imgback);
 
 
         // The interstitial is only preloaded when banners are enabled and the label is exactly

@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void initBackButton() {
-        backButton = (ImageView) findViewById(R.id.imgback);
+        backButton = findViewById(R.id.imgback);
         backButton.setOnClickListener(this);
     }
 }

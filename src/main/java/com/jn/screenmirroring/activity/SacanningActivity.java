@@ -43,7 +43,7 @@ public class SacanningActivity extends BaseActivity {
         setContentView(R.layout.scaning_activity);
 
         ProgressBar progressBar = findViewById(R.id.progressBar1);
-        progressBar.getProgressDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         firstCheckBox = findViewById(R.id.checkBox1);
         secondCheckBox = findViewById(R.id.checkBox2);
         thirdCheckBox = findViewById(R.id.checkBox3);
