@@ -72,13 +72,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         // Only request code 16061 reopens the task here; grants for 947 reach
-        // locationAndContactsTask through its AfterPermissionGranted annotation.
+        // openMediaWithPermissions through its AfterPermissionGranted annotation.
         if (requestCode == 16061) {
-            locationAndContactsTask();
+            openMediaWithPermissions();
         }
     }
     @AfterPermissionGranted(947)
-    public void locationAndContactsTask() {
+    public void openMediaWithPermissions() {
 
         if (hasRequiredPermissions()) {
             Intent intent = new Intent(MainActivity.this, Vidmusic_Activity.class);
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         } else {
             // API 33 replaced broad storage permissions with per-type media permissions, so the
             // set requested must match hasRequiredPermissions.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, mediaPermissions, 947);
             }else {
                 ActivityCompat.requestPermissions(this, storagePermissions, 947);
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 AdManager.showFullscreenOrNavigate(MainActivity.this, intent);
                 break;
             case R.id.imgmedia:
-                locationAndContactsTask();
+                openMediaWithPermissions();
                 break;
             case R.id.imgmirror:
                 Intent mainIntent = new Intent(MainActivity.this, ConnectionemodeActivity.class);
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
 
     public boolean hasRequiredPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return EasyPermissions.hasPermissions(this, mediaPermissions);
         } else {
             return EasyPermissions.hasPermissions(this, storagePermissions);
