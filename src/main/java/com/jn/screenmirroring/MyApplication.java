@@ -44,11 +44,11 @@ public class MyApplication extends Application {
         try {
             WindowManager windowManager = (WindowManager) appContext.getSystemService(WINDOW_SERVICE);
             if (windowManager != null) {
-                Display default_display = windowManager.getDefaultDisplay();
-                if (default_display != null) {
+                Display defaultDisplay = windowManager.getDefaultDisplay();
+                if (defaultDisplay != null) {
                     // getSize gives the usable app area, excluding system decorations, unlike the
                     // real display size.
-                    default_display.getSize(screenSize);
+                    defaultDisplay.getSize(screenSize);
                 }
             }
         } catch (Exception unused) {
@@ -59,15 +59,15 @@ public class MyApplication extends Application {
      * Rounds up, so any fractional pixel becomes a whole one: at density 2.75, 3dp gives 8.25,
      * which becomes 9px.
      */
-    public static int dpToPx(float f) {
-        return (int) Math.ceil((double) (density * f));
+    public static int dpToPx(float dp) {
+        return (int) Math.ceil(density * dp);
     }
 
     public static MyApplication getInstance() {
         return instance;
     }
 
-    @Override // android.app.Application, android.content.ComponentCallbacks
+    @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
     }
