@@ -31,20 +31,20 @@ import java.io.File;
 public class BaseActivity extends AppCompatActivity {
 
     public static Uri albumArtUri(long albumId) {
-        Uri sArtworkUri = Uri
+        Uri artworkUri = Uri
                 .parse("content://media/external/audio/albumart");
 
-        return ContentUris.withAppendedId(sArtworkUri, albumId);
+        return ContentUris.withAppendedId(artworkUri, albumId);
     }
 
     /**
      * The input is split as a count of seconds. For example, 3725 gives "01:02:05" and 125 gives
      * "02:05". The hour field appears only when it is non-zero.
      */
-    public static String formatDuration(final long millis) {
-        long seconds = (millis) % 60;
-        long minutes = (millis / (60)) % 60;
-        long hours = millis / (60 * 60);
+    public static String formatDuration(final long totalSeconds) {
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / (60 * 60);
         if (hours != 0) {
             return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         } else {
