@@ -9,6 +9,8 @@ import android.view.ViewAnimationUtils;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /** A set of convenience methods for animations which perform a circular reveal on a reveal widget. */
 public final class CircularRevealAnimations {
 
@@ -30,8 +32,8 @@ public final class CircularRevealAnimations {
     ObjectAnimator infoAnim =
         ObjectAnimator.ofObject(
             revealWidget,
-            CircularRevealWidget.RevealProperty.REVEAL_INFO_PROPERTY,
-            CircularRevealWidget.RevealEvaluator.REVEAL_INFO_EVALUATOR,
+            CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+            CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
             new CircularRevealWidget.RevealInfo(x, y, finalRadius));
 
     // Precondition: the widget must already hold a RevealInfo, because its radius is where the
@@ -66,12 +68,12 @@ public final class CircularRevealAnimations {
     return new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animator) {
-        revealWidget.notifyRevealEnd();
+        revealWidget.destroyCircularRevealCache();
       }
 
       @Override
       public void onAnimationStart(Animator animation) {
-        revealWidget.notifyRevealStart();
+        revealWidget.buildCircularRevealCache();
       }
     };
   }

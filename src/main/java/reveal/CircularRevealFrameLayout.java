@@ -9,6 +9,8 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /** A {@link FrameLayout} that acts as a circular reveal widget. */
 public class CircularRevealFrameLayout extends FrameLayout implements CircularRevealWidget {
 
@@ -37,13 +39,23 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
   }
 
   @Override
-  public void notifyRevealEnd() {
+  public void actualDraw(Canvas canvas) {
+    super.draw(canvas);
+  }
+
+  @Override
+  public boolean actualIsOpaque() {
+    return super.isOpaque();
+  }
+
+  @Override
+  public void destroyCircularRevealCache() {
     // Every method from here on throws NullPointerException when called.
     throw null;
   }
 
   @Override
-  public void notifyRevealStart() {
+  public void buildCircularRevealCache() {
     throw null;
   }
 

@@ -30,6 +30,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.WindowUtils;
 
@@ -44,7 +45,6 @@ import app.config.ConfigFactory;
 import app.config.RemoteConfig;
 import app.ui.widget.MaterialRadioButton;
 import reveal.CircularRevealAnimations;
-import reveal.CircularRevealWidget;
 import shadow.ShadowRenderer;
 import splitinstall.SplitInstallInfoFactory;
 import videolist.NullSafeBaseAdapter;
@@ -183,12 +183,15 @@ public class LibraryPiecesTest {
             super(context);
         }
 
-        @Override public void notifyRevealStart() { starts++; }
-        @Override public void notifyRevealEnd() { ends++; }
+        @Override public void buildCircularRevealCache() { starts++; }
+        @Override public void destroyCircularRevealCache() { ends++; }
         @Override public RevealInfo getRevealInfo() { return revealInfo; }
         @Override public void setRevealInfo(RevealInfo revealInfo) { this.revealInfo = revealInfo; }
         @Override public int getCircularRevealScrimColor() { return 0; }
         @Override public void setCircularRevealScrimColor(int color) { }
+        @Override public Drawable getCircularRevealOverlayDrawable() { return null; }
         @Override public void setCircularRevealOverlayDrawable(Drawable drawable) { }
+        @Override public void actualDraw(Canvas canvas) { super.draw(canvas); }
+        @Override public boolean actualIsOpaque() { return super.isOpaque(); }
     }
 }
