@@ -93,9 +93,9 @@ public class ShadowRenderer {
       float sweepAngle) {
     // A negative sweep paints the reversed gradient (clear inside, dark outside) with no clipped
     // wedge and no growth of the bounds.
-    boolean shouldDrawBefore = sweepAngle < 0;
+    boolean drawInsideBounds = sweepAngle < 0;
     Path shadowPath = path;
-    if (shouldDrawBefore) {
+    if (drawInsideBounds) {
       radialColors[0] = 0;
       radialColors[1] = clearColor;
       radialColors[2] = midColor;
@@ -118,12 +118,12 @@ public class ShadowRenderer {
     }
 
     // Half the width is the gradient radius in pixels. A zero or negative width draws nothing.
-    float outerRatio = (float) bounds.width() / 2;
-    if (outerRatio <= 0) {
+    float radius = bounds.width() / 2;
+    if (radius <= 0) {
       return;
     }
-    // Example: width 18 gives outer 9; radius 4 gives inner 1 - 4/9 ≈ 0.556 and mid ≈ 0.778.
-    float innerRatio = 1f - (cornerRadius / outerRatio);
+    // Example: width 18 gives radius 9; corner radius 4 gives inner 1 - 4/9 ≈ 0.556 and mid ≈ 0.778.
+    float innerRatio = 1f - (cornerRadius / radius);
     float midRatio = innerRatio + ((1f  - innerRatio) / 2f);
     radialStops[1] = innerRatio;
     radialStops[2] = midRatio;
@@ -131,7 +131,7 @@ public class ShadowRenderer {
             new RadialGradient(
                     bounds.centerX(),
                     bounds.centerY(),
-                    outerRatio,
+                    radius,
                     radialColors,
                     radialStops,
                     Shader.TileMode.CLAMP);
@@ -141,7 +141,7 @@ public class ShadowRenderer {
     canvas.concat(transform);
     // Scales y so the circular gradient fills bounds whose height differs from their width.
     canvas.scale(1, bounds.height() / bounds.width());
-    if (!shouldDrawBefore) {
+    if (!drawInsideBounds) {
       // The wedge inside the original corner is excluded, so only the ring outside it is shaded.
       canvas.clipPath(shadowPath, Region.Op.DIFFERENCE);
       canvas.drawPath(shadowPath, clipPaint);
