@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 openMediaWithPermissions();
                 break;
             case R.id.imgmirror:
-                Intent mainIntent = new Intent(MainActivity.this, ConnectionemodeActivity.class);
-                AdManager.showFullscreenOrNavigate(MainActivity.this, mainIntent);
+                Intent mirrorIntent = new Intent(MainActivity.this, ConnectionemodeActivity.class);
+                AdManager.showFullscreenOrNavigate(MainActivity.this, mirrorIntent);
                 break;
             case R.id.imgsetting:
                 Intent albumIntent = new Intent(MainActivity.this, Mirror_VideoalbumActivity.class);
