@@ -22,7 +22,7 @@ public class PrivacyActivity extends BaseActivity{
      * Setup WebView with necessary settings
      */
     private void setupWebView() {
-        webView.setBackgroundColor(Color.parseColor("#ffffff"));
+        webView.setBackgroundColor(Color.WHITE);
         webView.setFocusableInTouchMode(false);
         webView.setFocusable(false);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
