@@ -28,7 +28,7 @@ import java.io.File;
 public class AppConstants {
 
     public static String downloadFolder = "ScreenMirroring";
-    public static String mitronPath;
+    public static String downloadPath;
     public static String saveFolderPath;
     private static ProgressDialog progressDialog;
     private final Context context;
@@ -38,8 +38,8 @@ public class AppConstants {
     }
 
     public static void initialize() {
-        mitronPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + downloadFolder;
-        saveFolderPath = mitronPath + "/Statuses";
+        downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + downloadFolder;
+        saveFolderPath = downloadPath + "/Statuses";
     }
 
     public static void ensureSaveDir() {

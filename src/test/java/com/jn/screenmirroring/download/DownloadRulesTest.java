@@ -137,7 +137,7 @@ public class DownloadRulesTest extends DownloadScreens {
         assertEquals(1, instagram.getChildCount());
         assertEquals(View.GONE, instagram.getChildAt(0).findViewById(R.id.iv_play).getVisibility());
         // Mitron's folder comes from AppConstants, which is not set yet in a fresh process.
-        AppConstants.mitronPath = null;
+        AppConstants.downloadPath = null;
         RecyclerView mitron = tabList(AppStart.start(new Intent(app, DownloadsActivity.class).putExtra("pos", 4)), 4);
         assertEquals(1, mitron.getChildCount());
         assertEquals(View.VISIBLE, mitron.getChildAt(0).findViewById(R.id.iv_play).getVisibility());

@@ -109,7 +109,7 @@ public class DownloadsActivity extends BaseActivity {
         adapter.addFragment(new FacebookFragment(), "Facebook");
         adapter.addFragment(new WhatsappFragment(), "Whatsapp");
         adapter.addFragment(new SharechatFragment(), "Sharechat");
-        adapter.addFragment(new MitronFragment(AppConstants.mitronPath), "Mitron");
+        adapter.addFragment(new MitronFragment(AppConstants.downloadPath), "Mitron");
         adapter.addFragment(new TwitterFragment(), "Twitter");
         adapter.addFragment(new RoposoFragment(), "Roposo");
         viewPager.setAdapter(adapter);
