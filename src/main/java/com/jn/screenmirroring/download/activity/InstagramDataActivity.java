@@ -133,7 +133,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
             loadingBar.setVisibility(View.GONE);
         }
     };
-    private TextView loginText,loginInstagramText,loginButton,pasteText;
+    private TextView loginText,loginInstagramText,downloadButton,pasteText;
     private RelativeLayout loginInstagramLayout;
     private SwitchMaterial switchMaterial;
     private RelativeLayout openInstagramLayout;
@@ -145,7 +145,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
     private TextView viewStoriesText;
 
     SessionManager apiClient;
-    private DisposableObserver<JsonObject> userInfoObserver=new DisposableObserver<JsonObject>() {
+    private DisposableObserver<JsonObject> postInfoObserver=new DisposableObserver<JsonObject>() {
         @Override
         public void onNext(JsonObject json) {
             AppConstants.dismissLoading(activity);
@@ -194,9 +194,9 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
         }
     }
 
-    private void fetchUserInfo(String profileUrl) {
-        profileUrl=normalizeUrl(profileUrl);
-        profileUrl+="?__a=1";
+    private void fetchPostInfo(String postUrl) {
+        postUrl=normalizeUrl(postUrl);
+        postUrl+="?__a=1";
         try {
             if (!new AppConstants(activity).isNetworkConnected()) {
                 AppConstants.showToast(activity, getResources().getString(R.string.no_net_conn));
@@ -206,7 +206,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
                 AppConstants.showLoading(this);
                 // The cookie header is built from the stored user id and session id. After logout
                 // both are empty strings, and the request still goes out with empty values.
-                apiClient.requestInfo(userInfoObserver,profileUrl,"ds_user_id="+PrefsHelper.getInstance(activity).getString(PrefsHelper.KEY_DS_USER_ID)+"; sessionid="+PrefsHelper.getInstance(activity).getString(PrefsHelper.KEY_SESSION_ID));
+                apiClient.requestInfo(postInfoObserver,postUrl,"ds_user_id="+PrefsHelper.getInstance(activity).getString(PrefsHelper.KEY_DS_USER_ID)+"; sessionid="+PrefsHelper.getInstance(activity).getString(PrefsHelper.KEY_SESSION_ID));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
                 case "www.instagram.com":
                     // Passes the raw field text again, not userUrl, so any query string is still
                     // there and is stripped by normalizeUrl.
-                    fetchUserInfo(urlInput.getText().toString());
+                    fetchPostInfo(urlInput.getText().toString());
                     break;
                 default:
                     AppConstants.showToast(activity,getResources().getString(R.string.enter_valid_url));
@@ -284,7 +284,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
         instaDownloadImage = findViewById(R.id.imgdowninsta);
         howToLayout=findViewById(R.id.layoutHowTo);
         mainLayout=findViewById(R.id.lnr_main);
-        loginButton=findViewById(R.id.login_btn1);
+        downloadButton=findViewById(R.id.login_btn1);
         loadingBar=findViewById(R.id.pr_loading_bar);
         appNameText=findViewById(R.id.tvAppName);
         loginText=findViewById(R.id.tvLogin);
@@ -318,7 +318,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
                 AdManager.showFullscreenOrNavigate(InstagramDataActivity.this, intent);
             }
         });
-        loginButton.setOnClickListener(this::openActivity);
+        downloadButton.setOnClickListener(this::onDownloadClick);
         pasteText.setOnClickListener(this::pasteLinkData);
         openInstagramLayout.setOnClickListener(this::openInstagram);
 
@@ -478,9 +478,9 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The user info and user list observers are disposed here; the stories observer is never
+        // The post info and user list observers are disposed here; the stories observer is never
         // subscribed.
-        userInfoObserver.dispose();
+        postInfoObserver.dispose();
         userListObserver.dispose();
     }
 
@@ -496,7 +496,7 @@ public class InstagramDataActivity extends BaseActivity implements InstaCallback
         checkClipboard();
 
     }
-    public void openActivity(View view) {
+    public void onDownloadClick(View view) {
         String uri = urlInput.getText().toString();
         // The empty check comes first so that empty input gets its own "enter URL" message before
         // the pattern check runs.

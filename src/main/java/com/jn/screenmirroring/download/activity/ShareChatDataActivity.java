@@ -44,7 +44,7 @@ public class ShareChatDataActivity extends BaseActivity {
     private RelativeLayout openAppLayout, editTextLayout, topLayout;
     private EditText urlInput;
     private ImageView appIcon, backButton, infoButton, downloadsButton;
-    private TextView openButton, appNameView, pasteButton;
+    private TextView downloadButton, appNameView, pasteButton;
     private String videoUrl;
 
     /* check that the entered url is a sharechat link and start fetching it */
@@ -76,7 +76,7 @@ public class ShareChatDataActivity extends BaseActivity {
         infoButton = findViewById(R.id.imInfo);
         downloadsButton = findViewById(R.id.imgdowninsta);
         mainLayout = findViewById(R.id.lnr_main);
-        openButton = findViewById(R.id.login_btn1);
+        downloadButton = findViewById(R.id.login_btn1);
         appNameView = findViewById(R.id.tvAppName);
         pasteButton = findViewById(R.id.tv_paste);
     }
@@ -136,10 +136,10 @@ public class ShareChatDataActivity extends BaseActivity {
                 AdManager.showFullscreenOrNavigate(ShareChatDataActivity.this, downloadsIntent);
             }
         });
-        openButton.setOnClickListener(new View.OnClickListener() {
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openActivity(view);
+                onDownloadClick(view);
             }
         });
         pasteButton.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class ShareChatDataActivity extends BaseActivity {
         pasteClipboardUrl();
     }
 
-    public void openActivity(View view) {
+    public void onDownloadClick(View view) {
         String input = urlInput.getText().toString();
         if (input.equals("")) {
             AppConstants.showToast(activity, getResources().getString(R.string.enter_url));
