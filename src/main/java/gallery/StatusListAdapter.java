@@ -169,16 +169,16 @@ public class StatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(final View v) {
                 AppConstants.ensureSaveDir();
                 String inputPath = item.getPath();
-                // For a path with "/" separators this equals f.getName(), so the scan and the
+                // For a path with "/" separators this equals statusFile.getName(), so the scan and the
                 // toast name the copied file.
                 final String fileName = inputPath.substring(inputPath.lastIndexOf("/") + 1);
 
-                File f = new File(inputPath);
+                File statusFile = new File(inputPath);
 
                 // Both streams are closed when the copy ends, also when it fails.
-                try (InputStream in = new FileInputStream(f);
+                try (InputStream in = new FileInputStream(statusFile);
                      // A file already saved under the same name is overwritten.
-                     OutputStream out = new FileOutputStream(new File(saveDir + f.getName()))) {
+                     OutputStream out = new FileOutputStream(new File(saveDir + statusFile.getName()))) {
 
                     byte[] buffer = new byte[1024];
                     int read;
