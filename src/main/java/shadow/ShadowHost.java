@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 public interface ShadowHost {
     boolean isShadowEnabled();
 
-    void setShadowPadding(int l, int t, int r, int b);
+    void setShadowPadding(int left, int top, int right, int bottom);
 
     void setBackgroundDrawable(@Nullable Drawable drawable);
 }

@@ -23,8 +23,8 @@ public final class RemoteConfig {
         if (!initialized.get()) {
             loadDefaults();
         }
-        Object v = values.get("assetOnlyUpdates");
-        if (!(v instanceof Boolean)) return false;
-        return (boolean) v;
+        Object value = values.get("assetOnlyUpdates");
+        if (!(value instanceof Boolean)) return false;
+        return (boolean) value;
     }
 }

@@ -41,7 +41,7 @@ public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageVi
 
     }
 
-    private int measureHeight( int measureSpec, int measureSpecWitdh) {
+    private int measureHeight( int measureSpec, int widthMeasureSpec) {
         int result = 0;
         int specMode = MeasureSpec.getMode( measureSpec );
         int specSize = MeasureSpec.getSize( measureSpec );
