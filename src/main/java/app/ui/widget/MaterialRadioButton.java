@@ -50,15 +50,14 @@ public class MaterialRadioButton extends AppCompatRadioButton {
             int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // Each state's color is layered over the surface color with its own alpha
-            int[][] states = checkedStateSpecs;
-            int[] colors = new int[states.length];
+            int[] colors = new int[checkedStateSpecs.length];
             // Alphas: 1.0 when checked and enabled, 0.54 when unchecked and enabled, 0.38 for both
             // disabled states.
             colors[0] = MaterialColors.layer(colorSurface, checkedColorPrimary, 1.0F);
             colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
             colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
             colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
-            materialTintList = new ColorStateList(states, colors);
+            materialTintList = new ColorStateList(checkedStateSpecs, colors);
         }
         return materialTintList;
     }
