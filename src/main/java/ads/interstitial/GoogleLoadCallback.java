@@ -50,8 +50,8 @@ class GoogleLoadCallback extends InterstitialAdLoadCallback {
         if (AdManager.hasNavigated) {
             return;
         }
-        if (AdManager.isFullscreenEnabled()) {
-            // Fullscreen enabled passes the failure to the fallback chain; otherwise it navigates
+        if (AdManager.isFallbackEnabled()) {
+            // An enabled fallback passes the failure to the fallback chain; otherwise it navigates
             // now.
             InterstitialLoader.showOnFailAd(activity, intent, adName);
         } else {

@@ -124,9 +124,9 @@ public class InterstitialAdLoader {
                             if (hasNavigated) {
                                 return;
                             }
-                            // With fullscreen enabled, failure hands over to the fallback network
+                            // With the fallback enabled, failure hands over to the fallback network
                             // chosen for onFailAdName; the timer keeps running for that attempt.
-                            if (isFullscreenEnabled()) {
+                            if (isFallbackEnabled()) {
                                 InterstitialLoader.showOnFailAd(activity, intent, onFailAdName);
                             } else {
                                 dismissLoadingDialog();
@@ -208,7 +208,7 @@ public class InterstitialAdLoader {
                             if (hasNavigated) {
                                 return;
                             }
-                            if (isFullscreenEnabled()) {
+                            if (isFallbackEnabled()) {
                                 InterstitialLoader.showOnFailAd(activity, intent, onFailAdName);
                             } else {
                                 dismissLoadingDialog();
@@ -402,7 +402,7 @@ public class InterstitialAdLoader {
                         cancelCountDown();
                         // If the timeout already navigated, a load failure does nothing more.
                         if (!hasNavigated) {
-                            if (isFullscreenEnabled()) {
+                            if (isFallbackEnabled()) {
                                 InterstitialLoader.showOnFailAd(activity,intent,currentAdName);
                             } else {
 

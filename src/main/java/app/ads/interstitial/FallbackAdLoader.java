@@ -168,10 +168,10 @@ public class FallbackAdLoader {
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 AdManager.logAdDebug("AdFailBackButtonAd", "onUnityAdsError: " + message);
-                // When fullscreen is enabled, the failed network is handed on to
+                // When the fallback is enabled, the failed network is handed on to
                 // LastFallbackAdLoader.showFallbackAd, which goes on down the fallback chain. Otherwise
                 // the activity is closed.
-                if (AdManager.isFullscreenEnabled()) {
+                if (AdManager.isFallbackEnabled()) {
                     LastFallbackAdLoader.showFallbackAd(activity, network);
                 } else {
                     BackButtonAdHelper.unityLoadFailed = true;
@@ -251,7 +251,7 @@ public class FallbackAdLoader {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                             AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdFailedToLoad: Google InterstitialAd");
-                            if (AdManager.isFullscreenEnabled()) {
+                            if (AdManager.isFallbackEnabled()) {
                                 LastFallbackAdLoader.showFallbackAd(activity, network);
                             } else {
                                 AdManager.dismissLoadingDialog();
@@ -325,7 +325,7 @@ public class FallbackAdLoader {
                 @Override
                 public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                     AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onAdLoadFailed Apploin InterstitialAd  " + error.getMessage());
-                    if (AdManager.isFullscreenEnabled()) {
+                    if (AdManager.isFallbackEnabled()) {
                         LastFallbackAdLoader.showFallbackAd(activity, network);
                     } else {
                         AdManager.dismissLoadingDialog();
@@ -395,9 +395,9 @@ public class FallbackAdLoader {
                 public void onError(Ad ad, AdError adError) {
                     AdManager.logAdDebug("AdFailBackButtonAd", "showOnGoogleFailAdOnBackPress onError: Facebook InterstitialAd");
                     facebookAd.destroy();
-                    // Errors here send the chain on to the next network only while fullscreen is
+                    // Errors here send the chain on to the next network only while the fallback is
                     // enabled.
-                    if (AdManager.isFullscreenEnabled()) {
+                    if (AdManager.isFallbackEnabled()) {
                         LastFallbackAdLoader.showFallbackAd(activity, network);
                     } else {
                         AdManager.dismissLoadingDialog();

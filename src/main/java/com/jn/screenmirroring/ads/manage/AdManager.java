@@ -956,10 +956,10 @@ public class AdManager {
     }
 
     /**
-     * Reads the reward mapping, not the fullscreen mapping: any value except "0" enables it. No
-     * config or no mapping means disabled.
+     * Reads the reward mapping, which names the network to try after a failed one: any value
+     * except "0" enables that fallback. No config or no mapping means disabled.
      */
-    public static boolean isFullscreenEnabled() {
+    public static boolean isFallbackEnabled() {
         if (getAdConfig() != null && getAdConfig().getRewardMapping() != null) {
             return !getAdConfig().getRewardMapping().equals("0");
         } else {
