@@ -24,7 +24,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import app.ads.interstitial.FallbackAdLoader;
-import app.ads.interstitial.InterstitialLoader;
+import app.ads.interstitial.BackPressAdLoader;
 import app.ads.preload.PreloadAdHelper;
 
 /**
@@ -32,7 +32,7 @@ import app.ads.preload.PreloadAdHelper;
  * the back-press sequence (BackButtonAdHelper.getNextPreLoadFullscreenAdSeq) and shown on the next
  * back press that asks for an ad (getShowPreLoadFullscreenAdSeq). Closing it finishes the activity
  * and starts the next preload. Without a preloaded ad the preload starts, and mode "2" hands the
- * back press to InterstitialLoader.loadNextAd while other modes go through
+ * back press to BackPressAdLoader.loadNextAd while other modes go through
  * FallbackAdLoader.showFallbackAd; both end in finishing the activity.
  */
 public class FullscreenAdLoader {
@@ -200,7 +200,7 @@ public class FullscreenAdLoader {
             loadPreloadAd(activity);
             if (BackButtonAdHelper.getConfig().getVersion().equals("2")) {
                 AdManager.logAdDebug(TAG, "Show Trial Class Ad");
-                InterstitialLoader.loadNextAd(activity);
+                BackPressAdLoader.loadNextAd(activity);
             } else {
                 AdManager.showAdLoadingDialog(activity);
                 FallbackAdLoader.showFallbackAd(activity, network);

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import fullscreen.FullscreenAdLoader;
-import app.ads.interstitial.InterstitialLoader;
+import app.ads.interstitial.BackPressAdLoader;
 
 /**
  * Static state and helpers that decide whether a back press shows an ad before the activity
@@ -267,7 +267,7 @@ public class BackButtonAdHelper {
                     loadAndShowAppOpen(activity, appOpenId);
                 } else {
                     AdManager.logAdDebug("BackButtonAd", "showBackButtonFullscreenAd: ");
-                    // A null version takes the interstitial loader.
+                    // A null version takes BackPressAdLoader.
                     if (getConfig().getVersion() != null && (getConfig().getVersion().equals("1") || getConfig().getVersion().equals("2"))) {
 
 
@@ -275,7 +275,7 @@ public class BackButtonAdHelper {
 
                     } else {
 
-                        InterstitialLoader.loadNextAd(activity);
+                        BackPressAdLoader.loadNextAd(activity);
 
                     }
                 }

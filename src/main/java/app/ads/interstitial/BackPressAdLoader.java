@@ -28,7 +28,7 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-public class InterstitialLoader {
+public class BackPressAdLoader {
     private static final String TAG = "LoadBackButtonDialogAd";
 
     public static Activity currentActivity;
