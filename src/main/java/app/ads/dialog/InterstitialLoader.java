@@ -385,32 +385,32 @@ public class InterstitialLoader {
 
         // Maps the failed ad id to the network key to try next. A null result falls through to
         // immediate navigation.
-        String reward_key = AdManager.lookupRewardMapping(adId);
-        Log.e(TAG, "showOnFailAd Fail AD: " + adId + "  Load New Ad: " + reward_key);
-        AdManager.showToastIfEnabled(activity, "Second Time Fail AD: " + adId + "  Load New Ad: " + reward_key);
-        if (reward_key != null) {
+        String nextNetwork = AdManager.lookupRewardMapping(adId);
+        Log.e(TAG, "showOnFailAd Fail AD: " + adId + "  Load New Ad: " + nextNetwork);
+        AdManager.showToastIfEnabled(activity, "Second Time Fail AD: " + adId + "  Load New Ad: " + nextNetwork);
+        if (nextNetwork != null) {
             // "gs" is checked before "g" because contains() would also match a key containing "gs"
             // against "g". The Google branches use contains, while the others need an exact key
             // match.
-            if (reward_key.contains(AdNetwork.gs.name())) {
-                String googleId = AdManager.getAdmobInterstitialAdId(activity, reward_key);
+            if (nextNetwork.contains(AdNetwork.gs.name())) {
+                String googleId = AdManager.getAdmobInterstitialAdId(activity, nextNetwork);
                 loadGoogleAd(activity, intent, googleId);
-            } else if (reward_key.contains(AdNetwork.g.name())) {
-                String googleId = AdManager.getAdmobInterstitialAdId(activity, reward_key);
+            } else if (nextNetwork.contains(AdNetwork.g.name())) {
+                String googleId = AdManager.getAdmobInterstitialAdId(activity, nextNetwork);
                 loadGoogleAd(activity, intent, googleId);
-            } else if (reward_key.equals(AdNetwork.f.name())) {
+            } else if (nextNetwork.equals(AdNetwork.f.name())) {
                 String facebookInterstitialId = AdManager.getFacebookFullscreenAdId(activity, AdNetwork.f.name());
                 loadFacebookAd(activity, intent, facebookInterstitialId);
-            } else if (reward_key.equals(AdNetwork.fs.name())) {
+            } else if (nextNetwork.equals(AdNetwork.fs.name())) {
                 String facebookInterstitialId = AdManager.getFacebookFullscreenAdId(activity, AdNetwork.fs.name());
                 loadFacebookAd(activity, intent, facebookInterstitialId);
-            } else if (reward_key.equals(AdNetwork.a.name())) {
-                String facebookInterstitialId = AdManager.getApplovinFullscreenAdId(activity, AdNetwork.a.name());
-                loadAppLovinAd(activity, intent, facebookInterstitialId);
-            } else if (reward_key.equals(AdNetwork.as.name())) {
-                String facebookInterstitialId = AdManager.getApplovinFullscreenAdId(activity, AdNetwork.as.name());
-                loadAppLovinAd(activity, intent, facebookInterstitialId);
-            } else if (reward_key.equals(AdNetwork.u.name())) {
+            } else if (nextNetwork.equals(AdNetwork.a.name())) {
+                String appLovinInterstitialId = AdManager.getApplovinFullscreenAdId(activity, AdNetwork.a.name());
+                loadAppLovinAd(activity, intent, appLovinInterstitialId);
+            } else if (nextNetwork.equals(AdNetwork.as.name())) {
+                String appLovinInterstitialId = AdManager.getApplovinFullscreenAdId(activity, AdNetwork.as.name());
+                loadAppLovinAd(activity, intent, appLovinInterstitialId);
+            } else if (nextNetwork.equals(AdNetwork.u.name())) {
                 String conf = AdManager.getAdConfig().getUnityGameId();
                 if (conf != null && conf.trim().length() > 0) {
                     // Must be set before loadUnityAd: both the load callback and the timeout check

@@ -22,17 +22,17 @@ public class LastFallbackAdLoader {
     public static void showFallbackAd(Activity activity, String failedNetwork) {
         // FallbackAdLoader's Unity show listener finishes the activity stored here.
         FallbackAdLoader.currentActivity = activity;
-        String reward_key = AdManager.lookupRewardMapping(failedNetwork);
-        Log.e(TAG, "Second Time Fail AD: " + failedNetwork + "  Load New Ad: " + reward_key);
-        AdManager.showToastIfEnabled(activity, "Second Time Fail AD: " + failedNetwork + "  Load New Ad: " + reward_key);
+        String nextNetwork = AdManager.lookupRewardMapping(failedNetwork);
+        Log.e(TAG, "Second Time Fail AD: " + failedNetwork + "  Load New Ad: " + nextNetwork);
+        AdManager.showToastIfEnabled(activity, "Second Time Fail AD: " + failedNetwork + "  Load New Ad: " + nextNetwork);
 
-        if (reward_key.contains(AdNetwork.gs.name()) || reward_key.contains(AdNetwork.g.name())) {
-            FallbackAdLoader.loadGoogleAd(activity, AdManager.getAdmobInterstitialAdId(activity, reward_key), "");
-        } else if (reward_key.equals(AdNetwork.f.name()) || reward_key.equals(AdNetwork.fs.name())) {
-            FallbackAdLoader.loadFacebookAd(activity, AdManager.getFacebookFullscreenAdId(activity, reward_key), "");
-        } else if (reward_key.equals(AdNetwork.a.name()) || reward_key.equals(AdNetwork.as.name())) {
-            FallbackAdLoader.loadAppLovinAd(activity, AdManager.getApplovinFullscreenAdId(activity, reward_key), "");
-        } else if (reward_key.equals(AdNetwork.u.name())
+        if (nextNetwork.contains(AdNetwork.gs.name()) || nextNetwork.contains(AdNetwork.g.name())) {
+            FallbackAdLoader.loadGoogleAd(activity, AdManager.getAdmobInterstitialAdId(activity, nextNetwork), "");
+        } else if (nextNetwork.equals(AdNetwork.f.name()) || nextNetwork.equals(AdNetwork.fs.name())) {
+            FallbackAdLoader.loadFacebookAd(activity, AdManager.getFacebookFullscreenAdId(activity, nextNetwork), "");
+        } else if (nextNetwork.equals(AdNetwork.a.name()) || nextNetwork.equals(AdNetwork.as.name())) {
+            FallbackAdLoader.loadAppLovinAd(activity, AdManager.getApplovinFullscreenAdId(activity, nextNetwork), "");
+        } else if (nextNetwork.equals(AdNetwork.u.name())
                 && AdManager.getAdConfig().getUnityGameId() != null && AdManager.getAdConfig().getUnityGameId().trim().length() > 0) {
             // The Unity timeout in loadPreloadUnityAd finishes the activity only when
             // unityAdRequested is set.
