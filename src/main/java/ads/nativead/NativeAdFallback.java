@@ -17,18 +17,18 @@ import com.jn.screenmirroring.ads.manage.AdNetwork;
 public class NativeAdFallback {
 
     public static void loadNextNativeAd(LinearLayout layout, Activity activity, String size, String nativeName, ShimmerFrameLayout shimmerLayout) {
-        String newSequence = AdManager.lookupNativeMapping(nativeName);
-        AdManager.logAdDebug("NativeAdFailMethod", "Native Ad Fail Ad Type: " + nativeName + "  New Load --> " + newSequence);
+        String nextNetwork = AdManager.lookupNativeMapping(nativeName);
+        AdManager.logAdDebug("NativeAdFailMethod", "Native Ad Fail Ad Type: " + nativeName + "  New Load --> " + nextNetwork);
 
         // gs is tested before g because contains("g") also matches "gs".
-        if (newSequence.contains(AdNetwork.gs.name())) {
-            NativeAdHelper.loadGoogleNativeAd(layout, activity, AdManager.getAdmobNativeAdId(activity, newSequence), size, "", shimmerLayout);
-        } else if (newSequence.contains(AdNetwork.g.name())) {
-            NativeAdHelper.loadGoogleNativeAd(layout, activity, AdManager.getAdmobNativeAdId(activity, newSequence), size, "", shimmerLayout);
-        } else if (newSequence.equals(AdNetwork.f.name()) || newSequence.equals(AdNetwork.fs.name())) {
-            NativeAdHelper.loadFacebookNativeAd(layout, activity, AdManager.getFacebookNativeAdId(activity, newSequence), size, "", shimmerLayout);
-        } else if (newSequence.equals(AdNetwork.a.name()) || newSequence.equals(AdNetwork.as.name())) {
-            NativeAdHelper.loadApplovinNativeAd(layout, activity, AdManager.getApplovinNativeAdId(activity, newSequence), size, "", shimmerLayout);
+        if (nextNetwork.contains(AdNetwork.gs.name())) {
+            NativeAdHelper.loadGoogleNativeAd(layout, activity, AdManager.getAdmobNativeAdId(activity, nextNetwork), size, "", shimmerLayout);
+        } else if (nextNetwork.contains(AdNetwork.g.name())) {
+            NativeAdHelper.loadGoogleNativeAd(layout, activity, AdManager.getAdmobNativeAdId(activity, nextNetwork), size, "", shimmerLayout);
+        } else if (nextNetwork.equals(AdNetwork.f.name()) || nextNetwork.equals(AdNetwork.fs.name())) {
+            NativeAdHelper.loadFacebookNativeAd(layout, activity, AdManager.getFacebookNativeAdId(activity, nextNetwork), size, "", shimmerLayout);
+        } else if (nextNetwork.equals(AdNetwork.a.name()) || nextNetwork.equals(AdNetwork.as.name())) {
+            NativeAdHelper.loadApplovinNativeAd(layout, activity, AdManager.getApplovinNativeAdId(activity, nextNetwork), size, "", shimmerLayout);
         } else {
             AdManager.logAdDebug("NativeAdFailMethod", "loadNextNativeAd: No Match Sequnce");
             layout.setVisibility(View.GONE);

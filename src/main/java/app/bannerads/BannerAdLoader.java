@@ -264,19 +264,19 @@ public class BannerAdLoader {
                                           String mapKey,
                                           ShimmerFrameLayout shimmerFrameLayout) {
 
-        String adSequnce = AdManager.lookupNativeMapping(mapKey);
-        AdManager.logAdDebug("BannerAdFailMethod", "Banner Ad Fail Ad Type: " + mapKey + "  New Load --> " + adSequnce);
-        if (adSequnce != null) {
+        String nextNetwork = AdManager.lookupNativeMapping(mapKey);
+        AdManager.logAdDebug("BannerAdFailMethod", "Banner Ad Fail Ad Type: " + mapKey + "  New Load --> " + nextNetwork);
+        if (nextNetwork != null) {
             // Order matters: "gs" is tested before "g" with contains(), so any sequence holding
             // "gs" goes to the Google loader before the "g" check runs. The Facebook branches use
             // equals(), so only the exact names "f" or "fs" reach them.
-            if (adSequnce.contains(AdNetwork.gs.name())) {
-                loadGoogleBanner(adContainer, activity, AdManager.getAdmobBannerAdId(activity, adSequnce), shimmerFrameLayout);
-            } else if (adSequnce.contains(AdNetwork.g.name())) {
-                loadGoogleBanner(adContainer, activity, AdManager.getAdmobBannerAdId(activity, adSequnce), shimmerFrameLayout);
-            } else if (adSequnce.equals(AdNetwork.f.name())) {
+            if (nextNetwork.contains(AdNetwork.gs.name())) {
+                loadGoogleBanner(adContainer, activity, AdManager.getAdmobBannerAdId(activity, nextNetwork), shimmerFrameLayout);
+            } else if (nextNetwork.contains(AdNetwork.g.name())) {
+                loadGoogleBanner(adContainer, activity, AdManager.getAdmobBannerAdId(activity, nextNetwork), shimmerFrameLayout);
+            } else if (nextNetwork.equals(AdNetwork.f.name())) {
                 loadFacebookNativeBanner(adContainer, activity, AdManager.getFacebookNativeBannerAdId(activity, AdNetwork.f.name()), shimmerFrameLayout);
-            } else if (adSequnce.equals(AdNetwork.fs.name())) {
+            } else if (nextNetwork.equals(AdNetwork.fs.name())) {
                 loadFacebookNativeBanner(adContainer, activity, AdManager.getFacebookNativeBannerAdId(activity, AdNetwork.fs.name()), shimmerFrameLayout);
             } else {
                 AdManager.logAdDebug("BannerAdFailMethod", "showBannerSequnceAd: No Match Sequnce" );
