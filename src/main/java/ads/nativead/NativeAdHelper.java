@@ -423,23 +423,23 @@ public class NativeAdHelper {
         }
         // The sequence name chosen here picks the network, and it is passed on so a failure can
         // move through the sequence.
-        String nativeSequnceName = AdManager.getNextNativeAdType(activity);
+        String nativeSequenceName = AdManager.getNextNativeAdType(activity);
         // The Google branches match with contains while every other branch needs an exact match,
         // so any sequence name that contains the g or gs name reaches a Google loader before the
         // Facebook and Applovin checks run. Keep this order if you add branches.
-        if (nativeSequnceName.contains(AdNetwork.gs.name())) {
-            loadGoogleNativeAd(layout, activity, AdManager.getAdmobNativeAdId(activity, nativeSequnceName), size, nativeSequnceName, shimmerLayout);
-        } else if (nativeSequnceName.contains(AdNetwork.g.name())) {
-            loadGoogleNativeAd(layout, activity, AdManager.getAdmobNativeAdId(activity, nativeSequnceName), size, nativeSequnceName, shimmerLayout);
-        } else if (nativeSequnceName.equals(AdNetwork.f.name())) {
+        if (nativeSequenceName.contains(AdNetwork.gs.name())) {
+            loadGoogleNativeAd(layout, activity, AdManager.getAdmobNativeAdId(activity, nativeSequenceName), size, nativeSequenceName, shimmerLayout);
+        } else if (nativeSequenceName.contains(AdNetwork.g.name())) {
+            loadGoogleNativeAd(layout, activity, AdManager.getAdmobNativeAdId(activity, nativeSequenceName), size, nativeSequenceName, shimmerLayout);
+        } else if (nativeSequenceName.equals(AdNetwork.f.name())) {
             // Facebook and Applovin ids are looked up by the enum name itself, not by the returned
             // sequence name.
             loadFacebookNativeAd(layout, activity, AdManager.getFacebookNativeAdId(activity, AdNetwork.f.name()), size, AdNetwork.f.name(), shimmerLayout);
-        } else if (nativeSequnceName.equals(AdNetwork.fs.name())) {
+        } else if (nativeSequenceName.equals(AdNetwork.fs.name())) {
             loadFacebookNativeAd(layout, activity, AdManager.getFacebookNativeAdId(activity, AdNetwork.fs.name()), size, AdNetwork.fs.name(), shimmerLayout);
-        } else if (nativeSequnceName.equals(AdNetwork.a.name())) {
+        } else if (nativeSequenceName.equals(AdNetwork.a.name())) {
             loadApplovinNativeAd(layout, activity, AdManager.getApplovinNativeAdId(activity, AdNetwork.a.name()), size, AdNetwork.a.name(), shimmerLayout);
-        }  else if (nativeSequnceName.equals(AdNetwork.as.name())) {
+        }  else if (nativeSequenceName.equals(AdNetwork.as.name())) {
             loadApplovinNativeAd(layout, activity, AdManager.getApplovinNativeAdId(activity, AdNetwork.as.name()), size, AdNetwork.as.name(), shimmerLayout);
         } else {
             AdManager.logAdDebug("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
