@@ -1583,8 +1583,8 @@ public class AdManager {
                 logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3110");
                 startActivityDelayed(activity, params);
             } else {
-                String inter_id = lookupFullscreenMapping(admob_key);
-                if (inter_id == null || inter_id.trim().length() <= 0) {
+                String mappedAdType = lookupFullscreenMapping(admob_key);
+                if (mappedAdType == null || mappedAdType.trim().length() <= 0) {
                     adConfig.setShowFullscreenOnAppOpen(false);
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3109");
                     startActivityDelayed(activity, params);
@@ -1593,7 +1593,7 @@ public class AdManager {
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3108");
                     // The mapped value is used both as the ad type for id selection and as the key
                     // passed on to the load callback.
-                    loadAppOpenAd(activity, params, getAdmobAppOpenAdId(activity, inter_id), inter_id);
+                    loadAppOpenAd(activity, params, getAdmobAppOpenAdId(activity, mappedAdType), mappedAdType);
                 }
             }
         } else if (adConfig.isAppOpenStarted()) {
@@ -1607,13 +1607,13 @@ public class AdManager {
                 startActivityDelayed(activity, params);
             } else {
                 logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3105");
-                String ad_id = lookupAppOpenMapping(admob_key);
-                if (ad_id == null || ad_id.trim().length() <= 0) {
+                String mappedAdType = lookupAppOpenMapping(admob_key);
+                if (mappedAdType == null || mappedAdType.trim().length() <= 0) {
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3106");
                     startActivityDelayed(activity, params);
                 } else {
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3107");
-                    loadAppOpenAd(activity, params, getAdmobAppOpenAdId(activity, ad_id), ad_id);
+                    loadAppOpenAd(activity, params, getAdmobAppOpenAdId(activity, mappedAdType), mappedAdType);
                 }
             }
         }
@@ -1847,23 +1847,23 @@ public class AdManager {
             // First preload for the preloaded fullscreen mode; it loads only in modes "1" and "2".
             PreloadAdHelper.loadPreferredAd(activity);
             if (getAdConfig().getShowGetStarted().equals("1")) {
-                Intent login = new Intent(activity, GetStartedActivity.class);
+                Intent getStartedIntent = new Intent(activity, GetStartedActivity.class);
                 if (getAdConfig().getAppOpenOnStart() == 1) {
                     // This rotating value serves both as the type for id selection and as the key
                     // passed on.
-                    String ads_id = AdManager.getNextAppOpenAdType(activity);
+                    String adType = AdManager.getNextAppOpenAdType(activity);
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3101");
-                    loadAppOpenAd(activity, login, getAdmobAppOpenAdId(activity, ads_id), ads_id);
+                    loadAppOpenAd(activity, getStartedIntent, getAdmobAppOpenAdId(activity, adType), adType);
                 } else {
-                    safeStartActivity(activity, login);
+                    safeStartActivity(activity, getStartedIntent);
                     activity.finish();
                 }
             } else {
                 Intent main = new Intent(activity, MainActivity.class);
                 if (getAdConfig().getAppOpenOnStart() == 1) {
-                    String ads_id = AdManager.getNextAppOpenAdType(activity);
+                    String adType = AdManager.getNextAppOpenAdType(activity);
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3102");
-                    loadAppOpenAd(activity, main, getAdmobAppOpenAdId(activity, ads_id), ads_id);
+                    loadAppOpenAd(activity, main, getAdmobAppOpenAdId(activity, adType), adType);
                 } else {
                     safeStartActivity(activity, main);
                     activity.finish();
