@@ -893,15 +893,15 @@ public class AdManager {
      * Image URL of one trending app, shared by the dialog and the trending grid.
      */
     public static String getTrendingAppImageUrl(Activity activity, JSONObject object) {
-        String cus_sharedPrefImageName = "";
+        String imageUrl = "";
         // The image URL is the stored BASE_URL, then the half_url resource, then the file name.
         // app_icon is preferred over ads_image, and with neither an empty path is loaded.
         if (object != null && object.optString("app_icon") != null && !object.optString("app_icon").equals("")) {
-            cus_sharedPrefImageName = getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + object.optString("app_icon");
+            imageUrl = getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + object.optString("app_icon");
         } else if (object != null && object.optString("ads_image") != null && !object.optString("ads_image").equals("")) {
-            cus_sharedPrefImageName = getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + object.optString("ads_image");
+            imageUrl = getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + object.optString("ads_image");
         }
-        return cus_sharedPrefImageName;
+        return imageUrl;
     }
 
     /**
@@ -922,9 +922,9 @@ public class AdManager {
         TextView txtDescription = dialog.findViewById(R.id.txtDescription);
         RelativeLayout mainView = dialog.findViewById(R.id.mainView);
 
-        String cus_sharedPrefImageName = getTrendingAppImageUrl(activity, object);
+        String imageUrl = getTrendingAppImageUrl(activity, object);
 
-        Glide.with(activity).load(cus_sharedPrefImageName).into(imgLogo);
+        Glide.with(activity).load(imageUrl).into(imgLogo);
 
         txtTitle.setText(object.optString("app_name"));
         txtDescription.setText(object.optString("app_description"));
