@@ -59,10 +59,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * id is null or blank, the splash switch is not "1", a load is in flight or an ad is already
      * held.
      */
-    public  void fetchAd(String adKey,String appIdKey)
+    public  void fetchAd(String adUnitId,String appIdKey)
     {
         AdManager.logAdDebug("AppOpenManager", "fetchAd: >>>>>>>>>>>>>");
-        if(AdManager.getAdConfig() != null && adKey != null && adKey.trim().length() > 0) {
+        if(AdManager.getAdConfig() != null && adUnitId != null && adUnitId.trim().length() > 0) {
 
             if(AdManager.getAdConfig().getSplashId() != null && AdManager.getAdConfig().getSplashId().equals("1")) {
 
@@ -75,7 +75,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 // instead of starting a duplicate request.
                 isLoading = true;
 
-                AdManager.logAdDebug("AppOpenManager", "1 fetchAd:ID  " + adKey);
+                AdManager.logAdDebug("AppOpenManager", "1 fetchAd:ID  " + adUnitId);
                 // The loading flag stays true while a load is in flight; showAdIfAvailable reads
                 // it to avoid starting another fetch.
                 AdManager.adConfig.setAppOpenLoading(true);
@@ -101,13 +101,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         if (AdManager.adConfig.isFetchFailed()) {
                             AdManager.adConfig.setAppOpenLoading(false);
                             if (AdManager.adConfig.getSplashAdKey() != null && AdManager.adConfig.getSplashAdKey().trim().length() > 0 && !AdManager.adConfig.getSplashAdKey().equals("0") && !AdManager.adConfig.isRetrying()) {
-                                String splashAdKey = AdManager.lookupFullscreenMapping(appIdKey);
+                                String mappedAdType = AdManager.lookupFullscreenMapping(appIdKey);
 
-                                String appOpenId = AdManager.getAdmobAppOpenAdId(MyApplication.getInstance(), splashAdKey);
+                                String appOpenId = AdManager.getAdmobAppOpenAdId(MyApplication.getInstance(), mappedAdType);
                                 Log.e("AppOpenManager", "5 fetchAd: onAdFailedToLoad: " + appIdKey);
 
                                 AdManager.adConfig.setRetrying(true);
-                                fetchAd(appOpenId,splashAdKey);
+                                fetchAd(appOpenId,mappedAdType);
 
 
                             } else {
@@ -122,11 +122,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             // here; "0", the reset default, turns the first fallback off.
                             if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getTitle().trim().length() > 0 && !AdManager.getAdConfig().getTitle().equals("0")) {
                                 Log.e("AppOpenManager", "4 fetchAd: onAdFailedToLoad: " + appIdKey);
-                                String splashAdKey = AdManager.lookupAppOpenMapping(appIdKey);
+                                String mappedAdType = AdManager.lookupAppOpenMapping(appIdKey);
 
-                                String appOpenId = AdManager.getAdmobAppOpenAdId(MyApplication.getInstance(), splashAdKey);
+                                String appOpenId = AdManager.getAdmobAppOpenAdId(MyApplication.getInstance(), mappedAdType);
 
-                                fetchAd(appOpenId,splashAdKey);
+                                fetchAd(appOpenId,mappedAdType);
 
                             }
                         }
@@ -135,7 +135,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
                 AdRequest request = createAdRequest();
-                AppOpenAd.load(application, adKey, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                AppOpenAd.load(application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }else {
                 Log.e("AppOpenManager", "6 fetchAd: Google App Open No show Server side change Recive");
             }
