@@ -31,7 +31,7 @@ public class BackButtonAdHelper {
     }
 
     /**
-     * Round-robin over the comma-separated ids in appId, with the position kept in prefs. For
+     * Round-robin over the comma-separated ad types in appId, with the position kept in prefs. For
      * example, with "x,y" and a stored position of 2, it wraps back to x and stores 1.
      */
     public static String getBackPressFullscreenAdSeq(Activity activity) {
@@ -45,15 +45,15 @@ public class BackButtonAdHelper {
             if (arrSeq != null && arrSeq.length > 0) {
                 int pos = AdManager.getPrefInt(activity, "FullscreenAdPosition_OnBackpress", 0);
                 if (pos < arrSeq.length) {
-                    String adId = arrSeq[pos];
-                    AdManager.logAdDebug("BackButtonAd", "getBackPressFullscreenAdSeq Load: " + adId);
+                    String adType = arrSeq[pos];
+                    AdManager.logAdDebug("BackButtonAd", "getBackPressFullscreenAdSeq Load: " + adType);
                     AdManager.saveInt(activity, "FullscreenAdPosition_OnBackpress", ++pos);
-                    return adId;
+                    return adType;
                 } else {
-                    String adID = arrSeq[0];
+                    String adType = arrSeq[0];
                     AdManager.saveInt(activity, "FullscreenAdPosition_OnBackpress", 1);
-                    AdManager.logAdDebug("BackButtonAd", "getBackPressFullscreenAdSeq Load: " + adID);
-                    return adID;
+                    AdManager.logAdDebug("BackButtonAd", "getBackPressFullscreenAdSeq Load: " + adType);
+                    return adType;
                 }
 
             }
@@ -62,8 +62,8 @@ public class BackButtonAdHelper {
     }
 
     /**
-     * Keeps two positions: the next id to preload, and the id that was just preloaded, so the show
-     * step picks the same ad.
+     * Keeps two positions: the next type to preload, and the type that was just preloaded, so the
+     * show step picks the same ad.
      */
     public static String getNextPreLoadFullscreenAdSeq(Activity activity) {
         String appId = getConfig().getAppId();
@@ -75,19 +75,19 @@ public class BackButtonAdHelper {
             if (arrSeq != null && arrSeq.length > 0) {
                 int pos = AdManager.getPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
                 if (pos < arrSeq.length) {
-                    String adId = arrSeq[pos];
-                    AdManager.logAdDebug("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + adId);
+                    String adType = arrSeq[pos];
+                    AdManager.logAdDebug("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + adType);
                     AdManager.saveInt(activity, "Show_Pre_Load_FullscreenAdPosition_OnBackpress", pos);
                     AdManager.saveInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", ++pos);
 
-                    return adId;
+                    return adType;
 
                 } else {
-                    String adID = arrSeq[0];
+                    String adType = arrSeq[0];
                     AdManager.saveInt(activity, "Show_Pre_Load_FullscreenAdPosition_OnBackpress", 0);
                     AdManager.saveInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 1);
-                    AdManager.logAdDebug("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + adID);
-                    return adID;
+                    AdManager.logAdDebug("BackButtonAd", "getNextPreLoadFullscreenLoadAd Load: " + adType);
+                    return adType;
                 }
 
             }
@@ -156,7 +156,7 @@ public class BackButtonAdHelper {
 
     /**
      * Reads the position saved by the preload step without advancing it; an out-of-range value
-     * falls back to the first id.
+     * falls back to the first type.
      */
     public static String getShowPreLoadFullscreenAdSeq(Activity activity) {
         String appId = getConfig().getAppId();
@@ -168,13 +168,13 @@ public class BackButtonAdHelper {
             if (arrSeq != null && arrSeq.length > 0) {
                 int pos = AdManager.getPrefInt(activity, "Show_Pre_Load_FullscreenAdPosition_OnBackpress", 0);
                 if (pos < arrSeq.length) {
-                    String adId = arrSeq[pos];
-                    AdManager.logAdDebug("BackButtonAd", "getShowPreLoadFullscreenLoadAd Load: " + adId);
-                    return adId;
+                    String adType = arrSeq[pos];
+                    AdManager.logAdDebug("BackButtonAd", "getShowPreLoadFullscreenLoadAd Load: " + adType);
+                    return adType;
                 } else {
-                    String adID = arrSeq[0];
-                    AdManager.logAdDebug("BackButtonAd", "getShowPreLoadFullscreenLoadAd Load: " + adID);
-                    return adID;
+                    String adType = arrSeq[0];
+                    AdManager.logAdDebug("BackButtonAd", "getShowPreLoadFullscreenLoadAd Load: " + adType);
+                    return adType;
                 }
             }
         }
