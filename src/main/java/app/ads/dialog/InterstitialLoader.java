@@ -284,8 +284,8 @@ public class InterstitialLoader {
      * other loaders, this one shows the loading dialog itself.
      */
     public static void loadUnityAd(final Activity activity, final Intent intent) {
-        String conf = AdManager.getAdConfig().getUnityGameId();
-        if (conf != null && conf.trim().length() > 0) {
+        String unityGameId = AdManager.getAdConfig().getUnityGameId();
+        if (unityGameId != null && unityGameId.trim().length() > 0) {
             AdManager.showAdLoadingDialog(activity);
             AdManager.hasNavigated = false;
             AdManager.cancelCountDown();
@@ -411,8 +411,8 @@ public class InterstitialLoader {
                 String appLovinInterstitialId = AdManager.getApplovinFullscreenAdId(activity, AdNetwork.as.name());
                 loadAppLovinAd(activity, intent, appLovinInterstitialId);
             } else if (nextNetwork.equals(AdNetwork.u.name())) {
-                String conf = AdManager.getAdConfig().getUnityGameId();
-                if (conf != null && conf.trim().length() > 0) {
+                String unityGameId = AdManager.getAdConfig().getUnityGameId();
+                if (unityGameId != null && unityGameId.trim().length() > 0) {
                     // Must be set before loadUnityAd: both the load callback and the timeout check
                     // this flag.
                     AdManager.isUnityAdWaiting = true;
