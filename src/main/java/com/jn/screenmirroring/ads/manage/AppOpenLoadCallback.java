@@ -8,19 +8,19 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Loads an app open ad and shows it at once on the given activity; if the load fails, hands off to
- * the next step with the same activity, intent and id.
+ * the next step with the same activity, intent and ad type.
  */
 class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     final Activity activity;
     final Intent intent;
-    final String adId;
+    final String adType;
 
-    AppOpenLoadCallback(Activity activity, Intent intent, String adId) {
+    AppOpenLoadCallback(Activity activity, Intent intent, String adType) {
         super();
         this.activity = activity;
         this.intent = intent;
-        this.adId = adId;
+        this.adType = adType;
     }
 
     @Override
@@ -35,6 +35,6 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         AdManager.logAdDebug("OnlyAdsCallMethod", "AppOpenAd: Fail 2 app_open_onstart");
-        AdManager.showAppOpenAdThenNavigate(activity, intent, adId);
+        AdManager.showAppOpenAdThenNavigate(activity, intent, adType);
     }
 }
