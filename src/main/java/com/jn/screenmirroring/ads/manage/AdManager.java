@@ -72,7 +72,7 @@ public class AdManager {
     public static String FINISH_ACTIVITY_EXTRA = "FINISH_SCREEN";
     public static String FROM_GIFT_EXTRA = "FROM_GIFT";
     /**
-     * Null until initAdConfig runs. Most helpers null-check it, but the getNext*AdId methods,
+     * Null until initAdConfig runs. Most helpers null-check it, but the getNext*AdType methods,
      * showAppOpenAdThenNavigate and getAdmob*AdId for server types read it directly.
      */
     public static AdConfig adConfig;
@@ -649,11 +649,11 @@ public class AdManager {
 
     /**
      * Mapping format is "key-value,key-value". The first entry whose key equals the trimmed
-     * admob_key wins. Entries with a trimmed length of 1 or less are skipped. Only the text
+     * adType wins. Entries with a trimmed length of 1 or less are skipped. Only the text
      * between the first and second dash is returned, so "home-g1-x" yields "g1". Keys in the
      * mapping are compared untrimmed. No config or no match gives "".
      */
-    public static String lookupAppOpenMapping(String admob_key) {
+    public static String lookupAppOpenMapping(String adType) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getTitle() != null) {
             String[] appOpenValue = getAdConfig().getTitle().split(",");
@@ -664,7 +664,7 @@ public class AdManager {
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
-                            if (hashKey.equals(admob_key.trim())) {
+                            if (hashKey.equals(adType.trim())) {
                                 if (hashValue != null) {
                                     return hashValue;
                                 }
@@ -680,7 +680,7 @@ public class AdManager {
     /**
      * Same "key-value" lookup as lookupAppOpenMapping, over the fullscreen mapping.
      */
-    public static String lookupFullscreenMapping(String admob_key) {
+    public static String lookupFullscreenMapping(String adType) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getSplashAdKey() != null) {
             String[] interstitialValue = getAdConfig().getSplashAdKey().split(",");
@@ -691,7 +691,7 @@ public class AdManager {
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
-                            if (hashKey.equals(admob_key.trim())) {
+                            if (hashKey.equals(adType.trim())) {
                                 if (hashValue != null) {
                                     return hashValue;
                                 }
@@ -707,7 +707,7 @@ public class AdManager {
     /**
      * Same "key-value" lookup, over the native mapping.
      */
-    public static String lookupNativeMapping(String admob_key) {
+    public static String lookupNativeMapping(String adType) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getNativeMapping() != null) {
             String[] nativeValue = getAdConfig().getNativeMapping().split(",");
@@ -718,7 +718,7 @@ public class AdManager {
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
-                            if (hashKey.equals(admob_key.trim())) {
+                            if (hashKey.equals(adType.trim())) {
                                 if (hashValue != null) {
                                     return hashValue;
                                 }
@@ -734,7 +734,7 @@ public class AdManager {
     /**
      * Same "key-value" lookup, over the banner mapping.
      */
-    public static String lookupBannerMapping(String admob_key) {
+    public static String lookupBannerMapping(String adType) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getBannerMapping() != null) {
             String[] bannerValue = getAdConfig().getBannerMapping().split(",");
@@ -745,7 +745,7 @@ public class AdManager {
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
-                            if (hashKey.equals(admob_key.trim())) {
+                            if (hashKey.equals(adType.trim())) {
                                 if (hashValue != null) {
                                     return hashValue;
                                 }
@@ -761,7 +761,7 @@ public class AdManager {
     /**
      * Same "key-value" lookup, over the reward mapping.
      */
-    public static String lookupRewardMapping(String admob_key) {
+    public static String lookupRewardMapping(String adType) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getRewardMapping() != null) {
             String[] rewardValue = getAdConfig().getRewardMapping().split(",");
@@ -772,7 +772,7 @@ public class AdManager {
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
-                            if (hashKey.equals(admob_key.trim())) {
+                            if (hashKey.equals(adType.trim())) {
                                 if (hashValue != null) {
                                     return hashValue;
                                 }
@@ -788,7 +788,7 @@ public class AdManager {
     /**
      * Same "key-value" lookup, over the interstitial mapping.
      */
-    public static String lookupInterstitialMapping(String admob_key) {
+    public static String lookupInterstitialMapping(String adType) {
         if (getAdConfig() == null) return "";
         if (getAdConfig().getInterstitialMapping() != null) {
             String[] interstitialValue = getAdConfig().getInterstitialMapping().split(",");
@@ -799,7 +799,7 @@ public class AdManager {
                         if (strSplit != null && strSplit.length > 1) {
                             String hashKey = strSplit[0];
                             String hashValue = strSplit[1];
-                            if (hashKey.equals(admob_key.trim())) {
+                            if (hashKey.equals(adType.trim())) {
                                 if (hashValue != null) {
                                     return hashValue;
                                 }
@@ -1573,17 +1573,17 @@ public class AdManager {
      * Decides whether an app-open ad runs before navigation. It needs adConfig to be set. When
      * fullscreen-on-app-open is enabled, the fullscreen mapping is used, and the flag set here
      * marks whether an ad is being loaded. Otherwise the app-open mapping is used, once: a later
-     * call navigates. A missing or "0" mapping, or no entry for admob_key, navigates after the
+     * call navigates. A missing or "0" mapping, or no entry for adType, navigates after the
      * short delay.
      */
-    public static void showAppOpenAdThenNavigate(Activity activity, Intent params, String admob_key) {
+    public static void showAppOpenAdThenNavigate(Activity activity, Intent params, String adType) {
         if (adConfig.isFullscreenOnAppOpenEnabled()) {
             // Once the flag is true, later calls skip the lookup and navigate directly.
             if (adConfig.getSplashAdKey() == null || adConfig.getSplashAdKey().trim().length() <= 0 || adConfig.getSplashAdKey().equals("0") || adConfig.isShowFullscreenOnAppOpen()) {
                 logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3110");
                 startActivityDelayed(activity, params);
             } else {
-                String mappedAdType = lookupFullscreenMapping(admob_key);
+                String mappedAdType = lookupFullscreenMapping(adType);
                 if (mappedAdType == null || mappedAdType.trim().length() <= 0) {
                     adConfig.setShowFullscreenOnAppOpen(false);
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3109");
@@ -1607,7 +1607,7 @@ public class AdManager {
                 startActivityDelayed(activity, params);
             } else {
                 logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3105");
-                String mappedAdType = lookupAppOpenMapping(admob_key);
+                String mappedAdType = lookupAppOpenMapping(adType);
                 if (mappedAdType == null || mappedAdType.trim().length() <= 0) {
                     logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3106");
                     startActivityDelayed(activity, params);
@@ -1637,12 +1637,12 @@ public class AdManager {
      * happens through one of its branches. Otherwise AppOpenLoadCallback takes over with the same
      * intent and key.
      */
-    public static void loadAppOpenAd(Activity mActivity, Intent params, String ads_id, String admob_key) {
+    public static void loadAppOpenAd(Activity mActivity, Intent params, String ads_id, String adType) {
         if (ads_id == null || ads_id.trim().length() <= 0) {
             logAdDebug("OnlyAdsCallMethod", "AppOpenAd: 3103");
-            showAppOpenAdThenNavigate(mActivity, params, admob_key);
+            showAppOpenAdThenNavigate(mActivity, params, adType);
         } else {
-            AppOpenLoadCallback appOpenAdLoadCallback = new AppOpenLoadCallback(mActivity, params, admob_key);
+            AppOpenLoadCallback appOpenAdLoadCallback = new AppOpenLoadCallback(mActivity, params, adType);
             AppOpenAd.load(mActivity, ads_id, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenAdLoadCallback);
         }
     }
