@@ -73,7 +73,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
     private final int typeBigAd;
     private final int typeSmallAd;
     private final int typeVideo;
-    private AlbumAdapter adapter;
+    private BucketVideoAdapter adapter;
     private boolean adapterAdsAtTop;
     private boolean adapterAdsInList;
     private int adapterInterval;
@@ -234,7 +234,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
         // the static videos list.
         displayedVideos = videos;
         recyclerView.setHasFixedSize(false);
-        adapter = new AlbumAdapter(this.adInterval, this.adsInList, this.adsAtTop);
+        adapter = new BucketVideoAdapter(this.adInterval, this.adsInList, this.adsAtTop);
         recyclerView.setAdapter(adapter);
         setupGrid(videos);
 
@@ -255,9 +255,9 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
         setContentView(R.layout.video_list);
         applyStatusBarColor(this, getResources().getColor(R.color.white));
         ButterKnife.bind(this);
-        recyclerView = (RecyclerView) findViewById(R.id.insiderecyclerview);
+        recyclerView = findViewById(R.id.insiderecyclerview);
         helper = new MediaHelper(this);
-        backButton = (ImageView) findViewById(R.id.imgback);
+        backButton = findViewById(R.id.imgback);
 
         if (AdManager.getAdConfig() != null) {
 
@@ -301,13 +301,13 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
      * The interval and ad flags are stored in activity fields, not in the adapter, so the activity
      * and adapter share one set of values.
      */
-    class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    class BucketVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Enclosing activity, reachable from the dialog listeners
         final Mirror_BucketVideoActivity activity = Mirror_BucketVideoActivity.this;
-        private ThumbnailLoader imageLoader = new ThumbnailLoader(getApplicationContext());
+        private ThumbnailLoader thumbnailLoader = new ThumbnailLoader(getApplicationContext());
 
 
-        public AlbumAdapter(int interval, boolean mAdsInList, boolean mAdsAtTop) {
+        public BucketVideoAdapter(int interval, boolean mAdsInList, boolean mAdsAtTop) {
             adapterInterval = interval;
             adapterAdsInList = mAdsInList;
             adapterAdsAtTop = mAdsAtTop;
@@ -379,7 +379,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
                 // The broadcast and refresh happen whether or not the source was deleted.
                 Intent intent = new Intent("deletevideo");
                 sendBroadcast(intent);
-                Mirror_BucketVideoActivity.AlbumAdapter.this.notifyDataSetChanged();
+                Mirror_BucketVideoActivity.BucketVideoAdapter.this.notifyDataSetChanged();
 
                 // Return true if file was moved successfully
                 return true;
@@ -507,7 +507,7 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
             final VideoItem video = videos.get(position);
             final String path = video.path;
             String thumbnailKey = video.id + "";
-            this.imageLoader.displayThumbnail(thumbnailKey, getApplicationContext(), videoViewHolder.thumbnail, null);
+            this.thumbnailLoader.displayThumbnail(thumbnailKey, getApplicationContext(), videoViewHolder.thumbnail, null);
             videoViewHolder.titleText.setText(video.name);
             String duration = video.duration;
             // This formats as mm:ss, or hh:mm:ss from one hour on. For example, 3,725,000 ms shows
@@ -563,17 +563,17 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == typeSmallAd) {
 
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adlayoutsmall, parent, false);
-                return new SmallAdViewHolder(view1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adlayoutsmall, parent, false);
+                return new SmallAdViewHolder(adView);
             } else if (viewType == typeBigAd) {
 
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adlayoutbig, parent, false);
-                return new BigAdViewHolder(view1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adlayoutbig, parent, false);
+                return new BigAdViewHolder(adView);
             }
 
 
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_picker_album_layout, parent, false);
-            return new VideoViewHolder(view2);
+            View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_picker_album_layout, parent, false);
+            return new VideoViewHolder(rowView);
 
         }
 
@@ -620,13 +620,13 @@ public class Mirror_BucketVideoActivity extends BaseActivity implements VideoLoa
 
             public VideoViewHolder(View view) {
                 super(view);
-                this.itemLayout = (LinearLayout) view.findViewById(R.id.llview);
-                this.thumbnail = (ImageView) view.findViewById(R.id.media_photo_image);
-                this.titleText = (TextView) view.findViewById(R.id.album_name);
+                this.itemLayout = view.findViewById(R.id.llview);
+                this.thumbnail = view.findViewById(R.id.media_photo_image);
+                this.titleText = view.findViewById(R.id.album_name);
 
-                this.durationLabel = (TextView) view.findViewById(R.id.video_duration_txt);
-                this.dateText = (TextView) view.findViewById(R.id.album_count);
-                this.menuButton = (ImageView) view.findViewById(R.id.menu);
+                this.durationLabel = view.findViewById(R.id.video_duration_txt);
+                this.dateText = view.findViewById(R.id.album_count);
+                this.menuButton = view.findViewById(R.id.menu);
 
             }
         }

@@ -38,21 +38,21 @@ class RenameClickListener implements View.OnClickListener {
         // An empty pattern matches only the empty string, so a name made only of spaces is still
         // accepted.
         if (newName.matches("")) {
-            Toast.makeText(this.menuListener.clickListener.albumAdapter.activity, "Please Enter File Name:", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.menuListener.clickListener.videoAdapter.activity, "Please Enter File Name:", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
 
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + menuListener.clickListener.albumAdapter.activity.getResources().getString(R.string.app_path) + "/" + menuListener.clickListener.albumAdapter.activity.getResources().getString(R.string.app_folder) + "/");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + menuListener.clickListener.videoAdapter.activity.getResources().getString(R.string.app_path) + "/" + menuListener.clickListener.videoAdapter.activity.getResources().getString(R.string.app_folder) + "/");
         file.mkdirs();
         // When the folder can't be created, nothing happens and the dialog stays open.
         if (file.exists()) {
             File sourceFile = new File(Mirror_BucketVideoActivity.videos.get(menuListener.clickListener.position).path);
             // This throws if the path contains no '.', because lastIndexOf returns -1.
             String ext = sourceFile.getAbsolutePath().substring(sourceFile.getAbsolutePath().lastIndexOf("."));
-            menuListener.clickListener.albumAdapter.activity.targetFile = new File(file, newName + ext);
-            menuListener.clickListener.albumAdapter.moveVideoFile(sourceFile.getPath(), menuListener.clickListener.albumAdapter.activity.targetFile);
+            menuListener.clickListener.videoAdapter.activity.targetFile = new File(file, newName + ext);
+            menuListener.clickListener.videoAdapter.moveVideoFile(sourceFile.getPath(), menuListener.clickListener.videoAdapter.activity.targetFile);
 
             this.dialog.dismiss();
         }

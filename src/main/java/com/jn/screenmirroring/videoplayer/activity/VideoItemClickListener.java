@@ -13,14 +13,14 @@ import model.VideoItem;
  * so a stale listener can point at a shifted index after the list changes.
  */
 class VideoItemClickListener implements View.OnClickListener {
-    final Mirror_BucketVideoActivity.AlbumAdapter albumAdapter;
-    final Mirror_BucketVideoActivity.AlbumAdapter.VideoViewHolder holder;
+    final Mirror_BucketVideoActivity.BucketVideoAdapter videoAdapter;
+    final Mirror_BucketVideoActivity.BucketVideoAdapter.VideoViewHolder holder;
     final int position;
     final String path;
     final VideoItem item;
 
-    VideoItemClickListener(Mirror_BucketVideoActivity.AlbumAdapter albumAdapter, Mirror_BucketVideoActivity.AlbumAdapter.VideoViewHolder holder, int position, String path, VideoItem item) {
-        this.albumAdapter = albumAdapter;
+    VideoItemClickListener(Mirror_BucketVideoActivity.BucketVideoAdapter videoAdapter, Mirror_BucketVideoActivity.BucketVideoAdapter.VideoViewHolder holder, int position, String path, VideoItem item) {
+        this.videoAdapter = videoAdapter;
         this.holder = holder;
         this.position = position;
         this.path = path;
@@ -30,10 +30,10 @@ class VideoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Anchored to the row's menu button so the popup appears next to it.
-        PopupMenu menu = new PopupMenu(albumAdapter.activity, holder.menuButton);
+        PopupMenu menu = new PopupMenu(videoAdapter.activity, holder.menuButton);
         menu.getMenuInflater().inflate(R.menu.player_menu, menu.getMenu());
         // Icons are added after inflation because they are applied to the already inflated menu.
-        albumAdapter.addIconsToMenu(albumAdapter.activity.getApplicationContext(), menu);
+        videoAdapter.addIconsToMenu(videoAdapter.activity.getApplicationContext(), menu);
         menu.setOnMenuItemClickListener(new VideoItemMenuListener(this, menu));
         menu.show();
     }

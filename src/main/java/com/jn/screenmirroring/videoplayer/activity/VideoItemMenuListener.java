@@ -41,39 +41,39 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
         if (menuItem.getItemId() == R.id.mdelete) {
             // Recorded before deleting so the activity knows which row the delete refers to,
             // including when the result arrives later through the API 30+ request path.
-            clickListener.albumAdapter.activity.selectedPosition = clickListener.position;
+            clickListener.videoAdapter.activity.selectedPosition = clickListener.position;
             File file = new File(String.valueOf(Mirror_BucketVideoActivity.videos.get(clickListener.position).path));
             // From API 30 the file is not deleted directly; the adapter scans it and asks for
             // deletion, so the list entry is not removed here on that path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                clickListener.albumAdapter.scanAndRequestDelete(file);
+                clickListener.videoAdapter.scanAndRequestDelete(file);
             } else if (file.delete()) {
                 // The list entry is removed and the broadcast sent only when both the file delete
                 // and the media store delete succeed; if the file is gone but the store delete
                 // fails, the row stays.
-                if (clickListener.albumAdapter.deleteFromMediaStore(file, clickListener.albumAdapter.activity)) {
-                    clickListener.albumAdapter.activity.removeVideo(clickListener.position);
+                if (clickListener.videoAdapter.deleteFromMediaStore(file, clickListener.videoAdapter.activity)) {
+                    clickListener.videoAdapter.activity.removeVideo(clickListener.position);
                     // Broadcast action "deletevideo" tells listeners in other screens that the
                     // list changed; the name must match whatever receiver is registered for it.
                     Intent intent = new Intent("deletevideo");
-                    clickListener.albumAdapter.activity.sendBroadcast(intent);
+                    clickListener.videoAdapter.activity.sendBroadcast(intent);
                 }
             } else {
-                Toast.makeText(clickListener.albumAdapter.activity, "File Not Deleted Successfully :", Toast.LENGTH_SHORT).show();
+                Toast.makeText(clickListener.videoAdapter.activity, "File Not Deleted Successfully :", Toast.LENGTH_SHORT).show();
             }
             menu.dismiss();
             // Runs on every delete path, including failure, so the list redraws from the shared
             // videos list whatever happened.
-            clickListener.albumAdapter.notifyDataSetChanged();
+            clickListener.videoAdapter.notifyDataSetChanged();
         } else if (menuItem.getItemId() == R.id.mrename) {
             // The popup is dismissed before the rename dialog opens so the two are not on screen
             // together.
             menu.dismiss();
-            Dialog dialog = new Dialog(clickListener.albumAdapter.activity, R.style.ThemeWithCorners2);
+            Dialog dialog = new Dialog(clickListener.videoAdapter.activity, R.style.ThemeWithCorners2);
             dialog.setContentView(R.layout.rename_dialog);
             dialog.setCancelable(true);
             LinearLayout linearLayout = dialog.findViewById(R.id.adsLayout);
-            final InputMethodManager inputMethodManager = (InputMethodManager) clickListener.albumAdapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager inputMethodManager = (InputMethodManager) clickListener.videoAdapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             EditText editText = dialog.findViewById(R.id.editVideoName);
             ImageView cancelButton = dialog.findViewById(R.id.txtCancle);
             ImageView renameButton = dialog.findViewById(R.id.txtRename);
@@ -95,11 +95,11 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             intent.setType("video/mp4");
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
             // Started through the logging wrapper, which skips a null intent.
-            safedkStartActivity(clickListener.albumAdapter.activity, intent);
+            safedkStartActivity(clickListener.videoAdapter.activity, intent);
             menu.dismiss();
         } else if (menuItem.getItemId() == R.id.minfo) {
             menu.dismiss();
-            Dialog dialog = new Dialog(clickListener.albumAdapter.activity, R.style.ThemeWithCorners2);
+            Dialog dialog = new Dialog(clickListener.videoAdapter.activity, R.style.ThemeWithCorners2);
             dialog.setContentView(R.layout.video_info_dialog);
             dialog.setCancelable(true);
             LinearLayout linearLayout = dialog.findViewById(R.id.adsLayout);
@@ -122,20 +122,20 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             okButton.setOnClickListener(new DismissDialogListener(this, dialog));
             dialog.show();
         } else if (menuItem.getItemId() == R.id.mplay) {
-            clickListener.albumAdapter.activity.selectedPosition = clickListener.position;
+            clickListener.videoAdapter.activity.selectedPosition = clickListener.position;
             // The activity's fields are set first and then read back into the extras, so the
             // player and the activity agree on the chosen video.
-            clickListener.albumAdapter.activity.videoPath = clickListener.path;
-            clickListener.albumAdapter.activity.videoName = clickListener.item.name;
-            Intent intent2 = new Intent(clickListener.albumAdapter.activity, Mirror_VideoPlayerActivity.class);
-            intent2.putExtra("video_namer", clickListener.albumAdapter.activity.videoName);
-            intent2.putExtra("Position", clickListener.albumAdapter.activity.selectedPosition);
-            intent2.putExtra("intent_from", "album");
-            intent2.putExtra("video_path", clickListener.albumAdapter.activity.videoPath);
+            clickListener.videoAdapter.activity.videoPath = clickListener.path;
+            clickListener.videoAdapter.activity.videoName = clickListener.item.name;
+            Intent playerIntent = new Intent(clickListener.videoAdapter.activity, Mirror_VideoPlayerActivity.class);
+            playerIntent.putExtra("video_namer", clickListener.videoAdapter.activity.videoName);
+            playerIntent.putExtra("Position", clickListener.videoAdapter.activity.selectedPosition);
+            playerIntent.putExtra("intent_from", "album");
+            playerIntent.putExtra("video_path", clickListener.videoAdapter.activity.videoPath);
             // The whole shared list is passed so the player can move to other entries from the
             // given Position.
-            intent2.putExtra("ArrayList", Mirror_BucketVideoActivity.videos);
-            safedkStartActivity(clickListener.albumAdapter.activity, intent2);
+            playerIntent.putExtra("ArrayList", Mirror_BucketVideoActivity.videos);
+            safedkStartActivity(clickListener.videoAdapter.activity, playerIntent);
             menu.dismiss();
         }
         // Always reports the click as handled, even for ids not matched above.
