@@ -52,7 +52,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     private Activity activity;
     private ArrayList<VideoItem> videos;
     private int itemLimit = 100;
-    private ThumbnailLoader imageLoader;
+    private ThumbnailLoader thumbnailLoader;
     private OnVideoSelectListener listener;
     private LayoutInflater inflater;
     /**
@@ -91,13 +91,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         menuItem.setIcon(null);
     }
 
-    public static void addMenuIcons(Context context, PopupMenu menu) {
-        Menu popupMenu = menu.getMenu();
+    public static void addMenuIcons(Context context, PopupMenu popup) {
+        Menu menu = popup.getMenu();
         // Only rewrites titles when at least one item has an icon, so menus without icons keep
         // their plain titles.
-        if (hasMenuIcons(popupMenu)) {
-            for (int i = 0; i < popupMenu.size(); i++) {
-                MenuItem menuItem = popupMenu.getItem(i);
+        if (hasMenuIcons(menu)) {
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem menuItem = menu.getItem(i);
                 addIconToTitle(context, menuItem);
             }
         }
@@ -108,7 +108,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         this.activity = activity;
         this.videos = videos;
         this.listener = listener;
-        this.imageLoader = new ThumbnailLoader(activity);
+        this.thumbnailLoader = new ThumbnailLoader(activity);
         this.inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -116,7 +116,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         VideoItem video = videos.get(position);
         String videoPath = video.path;
-        imageLoader.displayThumbnail("" + video.id, activity, holder.thumbnail, null);
+        thumbnailLoader.displayThumbnail("" + video.id, activity, holder.thumbnail, null);
 
         holder.nameText.setText(video.name);
         // durationText is a field, so it is cleared first: a row whose duration is null shows no
@@ -217,10 +217,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                                     final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 
-                                final EditText edName = (EditText) dialog.findViewById(R.id.editVideoName);
-                                ImageView cancelButton = (ImageView) dialog.findViewById(R.id.txtCancle);
-                                ImageView renameButton = (ImageView) dialog.findViewById(R.id.txtRename);
-                                LinearLayout adsLayout = (LinearLayout) dialog.findViewById(R.id.adsLayout);
+                                final EditText edName = dialog.findViewById(R.id.editVideoName);
+                                ImageView cancelButton = dialog.findViewById(R.id.txtCancle);
+                                ImageView renameButton = dialog.findViewById(R.id.txtRename);
 
 
                                 renameButton.setOnClickListener(new View.OnClickListener() {
@@ -271,22 +270,21 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                             case R.id.minfo:
                                 popup.dismiss();
 
-                                final Dialog dialog1 = new Dialog(activity, R.style.ThemeWithCorners2);
-                                dialog1.setContentView(R.layout.video_info_dialog);
+                                final Dialog infoDialog = new Dialog(activity, R.style.ThemeWithCorners2);
+                                infoDialog.setContentView(R.layout.video_info_dialog);
 
-                                dialog1.setCancelable(true);
+                                infoDialog.setCancelable(true);
 
 
-                                final LinearLayout adsLayout1 = (LinearLayout) dialog1.findViewById(R.id.adsLayout);
 
-                                final TextView fileTitle = (TextView) dialog1.findViewById(R.id.fileTitle);
-                                final TextView fileName = (TextView) dialog1.findViewById(R.id.fileName);
-                                final TextView fileLocation = (TextView) dialog1.findViewById(R.id.fileLocation);
-                                final TextView fileSize = (TextView) dialog1.findViewById(R.id.fileSize);
-                                final TextView fileResolution = (TextView) dialog1.findViewById(R.id.fileResolution);
-                                final TextView fileDuration = (TextView) dialog1.findViewById(R.id.fileDuration);
+                                final TextView fileTitle = infoDialog.findViewById(R.id.fileTitle);
+                                final TextView fileName = infoDialog.findViewById(R.id.fileName);
+                                final TextView fileLocation = infoDialog.findViewById(R.id.fileLocation);
+                                final TextView fileSize = infoDialog.findViewById(R.id.fileSize);
+                                final TextView fileResolution = infoDialog.findViewById(R.id.fileResolution);
+                                final TextView fileDuration = infoDialog.findViewById(R.id.fileDuration);
 
-                                ImageView ok = (ImageView) dialog1.findViewById(R.id.ok);
+                                ImageView ok = infoDialog.findViewById(R.id.ok);
 
                                 fileTitle.setText(videos.get(position).name);
                                 fileName.setText(videos.get(position).name);
@@ -297,10 +295,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
                                 ok.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
-                                        dialog1.dismiss();
+                                        infoDialog.dismiss();
                                     }
                                 });
-                                dialog1.show();
+                                infoDialog.show();
 
                             default:
                                 break;
@@ -339,15 +337,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         public VideoViewHolder(@NonNull View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.media_photo_image);
+            thumbnail = itemView.findViewById(R.id.media_photo_image);
             videoImage = itemView.findViewById(R.id.videoImg);
-            duration = (TextView) itemView.findViewById(R.id.video_duration_txt);
-            nameText = (TextView) itemView.findViewById(R.id.album_name);
-            dateText = (TextView) itemView.findViewById(R.id.album_count);
+            duration = itemView.findViewById(R.id.video_duration_txt);
+            nameText = itemView.findViewById(R.id.album_name);
+            dateText = itemView.findViewById(R.id.album_count);
 
-            bottomLayout = (LinearLayout) itemView.findViewById(R.id.bottom_lin);
-            contentLayout = (LinearLayout) itemView.findViewById(R.id.llview);
-            menuButton = (ImageView)itemView.findViewById(R.id.menu);
+            bottomLayout = itemView.findViewById(R.id.bottom_lin);
+            contentLayout = itemView.findViewById(R.id.llview);
+            menuButton = itemView.findViewById(R.id.menu);
 
         }
     }
