@@ -238,10 +238,10 @@ public class MusicFolderFragment extends Fragment implements LoaderManager.Loade
             showHeader = headerEnabled;
         }
 
-        public void setData(ArrayList<MusicFolder> albums, int interval, boolean adsEnabled, boolean headerEnabled) {
+        public void setData(ArrayList<MusicFolder> musicFolders, int interval, boolean adsEnabled, boolean headerEnabled) {
             // Replaces the fragment's static folders list, which getItemCount and onBindViewHolder
             // read.
-            folders = albums;
+            folders = musicFolders;
             adStep = interval;
             showAds = adsEnabled;
             showHeader = headerEnabled;
@@ -318,14 +318,14 @@ public class MusicFolderFragment extends Fragment implements LoaderManager.Loade
                     viewHolder = new AlbumViewHolder(view);
                     break;
                 case 2:
-                    View view2 = LayoutInflater.from(parent.getContext())
+                    View smallAdView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.adlayoutsmall, parent, false);
-                    viewHolder = new SmallAdViewHolder(view2);
+                    viewHolder = new SmallAdViewHolder(smallAdView);
                     break;
                 case 3:
-                    View view3 = LayoutInflater.from(parent.getContext())
+                    View bigAdView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.adlayoutbig, parent, false);
-                    viewHolder = new BigAdViewHolder(view3);
+                    viewHolder = new BigAdViewHolder(bigAdView);
             }
             return viewHolder;
         }
