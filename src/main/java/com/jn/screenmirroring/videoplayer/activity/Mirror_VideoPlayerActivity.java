@@ -500,7 +500,6 @@ private void playVideo() {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setTitle("Audio Track");
         dialog.setCancelable(false);
-        LinearLayout adsLayout=dialog.findViewById(R.id.adsLayout);
         final RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
         final RadioButton disable = dialog.findViewById(R.id.disable);
         final RadioButton track = dialog.findViewById(R.id.track);
@@ -686,7 +685,6 @@ private void playVideo() {
         ImageView startOver = dialog.findViewById(R.id.start_over);
         ImageView resume = dialog.findViewById(R.id.resume);
         videoNameText.setText(videoName);
-        LinearLayout adsLayout=dialog.findViewById(R.id.adsLayout);
         startOver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1378,7 +1376,7 @@ private void playVideo() {
                 break;
             case R.id.menu_option:
                 // creating a popup menu
-                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(this, menuOption);
+                PopupMenu popup = new PopupMenu(this, menuOption);
                 // inflating menu from xml resource
                 popup.getMenuInflater().inflate(R.menu.videoplayer_menu, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

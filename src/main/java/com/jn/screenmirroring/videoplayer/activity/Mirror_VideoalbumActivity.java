@@ -105,9 +105,8 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 		gridView.setNumColumns(1);
 		// One column spanning the screen width less 4dp of margin per side; e.g. a 1080px screen
 		// at 3x density gives 1080 - 12*2 = 1056px.
-		this.columnWidth = (MyApplication.screenSize.x - (MyApplication
-				.dpToPx(4) * 2))
-				/ 1;
+		this.columnWidth = MyApplication.screenSize.x - MyApplication
+				.dpToPx(4) * 2;
 		this.gridView.setColumnWidth(this.columnWidth);
 		adapter.notifyDataSetChanged();
 		this.gridView.setSelection(lastVisiblePosition);
@@ -154,7 +153,6 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 						dialog.findViewById(R.id.start_over);
 				RadioButton radio_askeverytime = (RadioButton)dialog.findViewById(R.id.ask_at_startup);
 
-				LinearLayout adsLayout=dialog.findViewById(R.id.adsLayout);
 
 				// An unrecognised stored value leaves every radio button unchecked.
 				if (prefs.getString(VideoSettingKeys.playSettingKey).equals(VideoSettingKeys.resumeVideoKey)) {

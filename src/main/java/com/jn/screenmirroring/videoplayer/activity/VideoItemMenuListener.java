@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -72,7 +71,6 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             Dialog dialog = new Dialog(clickListener.videoAdapter.activity, R.style.ThemeWithCorners2);
             dialog.setContentView(R.layout.rename_dialog);
             dialog.setCancelable(true);
-            LinearLayout linearLayout = dialog.findViewById(R.id.adsLayout);
             final InputMethodManager inputMethodManager = (InputMethodManager) clickListener.videoAdapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             EditText editText = dialog.findViewById(R.id.editVideoName);
             ImageView cancelButton = dialog.findViewById(R.id.txtCancle);
@@ -102,7 +100,6 @@ class VideoItemMenuListener implements PopupMenu.OnMenuItemClickListener {
             Dialog dialog = new Dialog(clickListener.videoAdapter.activity, R.style.ThemeWithCorners2);
             dialog.setContentView(R.layout.video_info_dialog);
             dialog.setCancelable(true);
-            LinearLayout linearLayout = dialog.findViewById(R.id.adsLayout);
             TextView titleText = dialog.findViewById(R.id.fileTitle);
             TextView nameText = dialog.findViewById(R.id.fileName);
             TextView locationText = dialog.findViewById(R.id.fileLocation);
