@@ -42,9 +42,9 @@ public class Music_Activity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.musicactivity);
         BaseActivity.applyStatusBarColor(this, getResources().getColor(R.color.white));
-        this.titleText = (TextView) findViewById(R.id.txttitle);
-        this.musicList = (RecyclerView) findViewById(R.id.rv_music_list);
-        this.backButton = (ImageView) findViewById(R.id.imgback);
+        this.titleText = findViewById(R.id.txttitle);
+        this.musicList = findViewById(R.id.rv_music_list);
+        this.backButton = findViewById(R.id.imgback);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Music_Activity.this.onBackPressed();

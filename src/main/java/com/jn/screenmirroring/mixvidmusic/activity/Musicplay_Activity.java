@@ -57,7 +57,7 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         View view = getLayoutInflater().inflate(R.layout.bottom_video_list, null);
         playlistSheet.setContentView(view);
         playlistSheet.show();
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         if (MusicFolderFragment.currentSongs != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             playlistAdapter = new PlaylistAdapter(this, MusicFolderFragment.currentSongs, this);
@@ -213,17 +213,17 @@ public class Musicplay_Activity extends BaseActivity implements PlaylistAdapter.
         super.onCreate(bundle);
         setContentView(R.layout.musicplayactivity);
         BaseActivity.applyStatusBarColor(this, getResources().getColor(R.color.white));
-        backButton = (ImageView) findViewById(R.id.imgback);
-        songNameText = (TextView) findViewById(R.id.tvSongName);
-        artistNameText = (TextView) findViewById(R.id.tvArtistName);
-        seekBar = (SeekBar) findViewById(R.id.sbSongDuration);
-        playedTimeText = (TextView) findViewById(R.id.tvSongPlayedTime);
-        totalTimeText = (TextView) findViewById(R.id.tvSongTotalTime);
-        playPauseButton = (ImageView) findViewById(R.id.ivPlayPauseButton);
-        previousButton = (ImageView) findViewById(R.id.ivPreviousSong);
-        nextButton = (ImageView) findViewById(R.id.ivNextSong);
-        playlistButton = (ImageView) findViewById(R.id.ivAddToPlaylist);
-        songPhoto = (RoundedImageView) findViewById(R.id.civSongPhoto);
+        backButton = findViewById(R.id.imgback);
+        songNameText = findViewById(R.id.tvSongName);
+        artistNameText = findViewById(R.id.tvArtistName);
+        seekBar = findViewById(R.id.sbSongDuration);
+        playedTimeText = findViewById(R.id.tvSongPlayedTime);
+        totalTimeText = findViewById(R.id.tvSongTotalTime);
+        playPauseButton = findViewById(R.id.ivPlayPauseButton);
+        previousButton = findViewById(R.id.ivPreviousSong);
+        nextButton = findViewById(R.id.ivNextSong);
+        playlistButton = findViewById(R.id.ivAddToPlaylist);
+        songPhoto = findViewById(R.id.civSongPhoto);
         // The large native ad is used only when the trimmed status is exactly "1"; a missing
         // config, a null or blank value, or any other value falls back to the native banner.
         if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getAdTypeValue() == null || AdManager.getAdConfig().getAdTypeValue().trim().length() <= 0 || !AdManager.getAdConfig().getAdTypeValue().trim().equals("1")) {

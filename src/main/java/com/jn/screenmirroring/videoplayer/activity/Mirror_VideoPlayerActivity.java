@@ -828,7 +828,6 @@ private void playVideo() {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_video_player);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = getWindow().getDecorView();
             getWindow().setStatusBarColor(Color.BLACK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsController wic = getWindow().getDecorView().getWindowInsetsController();
