@@ -101,7 +101,7 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 		gridView.setAdapter(adapter);
 		// Read before setSelection below, so the grid stays at the same first row after the column
 		// setup.
-		int lastVisiblePosition = gridView.getFirstVisiblePosition();
+		int firstVisiblePosition = gridView.getFirstVisiblePosition();
 		gridView.setNumColumns(1);
 		// One column spanning the screen width less 4dp of margin per side; e.g. a 1080px screen
 		// at 3x density gives 1080 - 12*2 = 1056px.
@@ -109,7 +109,7 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 				.dpToPx(4) * 2;
 		this.gridView.setColumnWidth(this.columnWidth);
 		adapter.notifyDataSetChanged();
-		this.gridView.setSelection(lastVisiblePosition);
+		this.gridView.setSelection(firstVisiblePosition);
 
 		// Loading is asynchronous; the grid shows nothing until onFoldersLoaded delivers the list.
 		this.loadAlbums();
