@@ -42,17 +42,17 @@ public class Vidmusic_Activity extends BaseActivity {
         setContentView(R.layout.videomusicactivity);
         BaseActivity.applyStatusBarColor(this, getResources().getColor(R.color.white));
 
-        mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
-        musicLayout = (RelativeLayout) findViewById(R.id.musiclayout);
-        videoLayout = (RelativeLayout) findViewById(R.id.videolayout);
+        mainLayout = findViewById(R.id.mainlayout);
+        musicLayout = findViewById(R.id.musiclayout);
+        videoLayout = findViewById(R.id.videolayout);
 
-        musicIcon = (ImageView) findViewById(R.id.musict);
-        videoIcon = (ImageView) findViewById(R.id.videot);
+        musicIcon = findViewById(R.id.musict);
+        videoIcon = findViewById(R.id.videot);
 
-        videoText = (TextView) findViewById(R.id.video_tv);
-        musicText = (TextView) findViewById(R.id.music_tv);
+        videoText = findViewById(R.id.video_tv);
+        musicText = findViewById(R.id.music_tv);
 
-        backButton = (ImageView) findViewById(R.id.imgback);
+        backButton = findViewById(R.id.imgback);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -75,12 +75,12 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 					VideoSettingKeys.startFromBeginningKey);
 		}
 		
-		txtrefresh = (TextView) findViewById(R.id.txtrefresh);
-		txtequ = (TextView) findViewById(R.id.txtequ);
-		txtsetting = (TextView) findViewById(R.id.txtsetting);
+		txtrefresh = findViewById(R.id.txtrefresh);
+		txtequ = findViewById(R.id.txtequ);
+		txtsetting = findViewById(R.id.txtsetting);
 		
-		gridView = (GridView) findViewById(R.id.grid_view);
-		btnback = (ImageView) findViewById(R.id.imgback);
+		gridView = findViewById(R.id.grid_view);
+		btnback = findViewById(R.id.imgback);
 		lin_flg_msg=findViewById(R.id.lin_flg_msg);
 		imgvideolistmenu=findViewById(R.id.imgvideolistmenu);
 		btnback.setOnClickListener(new View.OnClickListener() {
@@ -144,14 +144,14 @@ public class Mirror_VideoalbumActivity extends dialog.BaseActivity implements Fo
 				// choice as soon as it is tapped, so both just dismiss.
 				dialog.setCancelable(false);
 
-				ImageView dialog_cancel = (ImageView) dialog.findViewById(R.id.dialog_cancel);
-				ImageView  dialog_ok =(ImageView) dialog.findViewById(R.id.dialog_ok);
+				ImageView dialog_cancel = dialog.findViewById(R.id.dialog_cancel);
+				ImageView  dialog_ok = dialog.findViewById(R.id.dialog_ok);
 
 
-				RadioButton radio_resume = (RadioButton) dialog.findViewById(R.id.resume);
+				RadioButton radio_resume = dialog.findViewById(R.id.resume);
 				RadioButton radio_beginning = (RadioButton)
 						dialog.findViewById(R.id.start_over);
-				RadioButton radio_askeverytime = (RadioButton)dialog.findViewById(R.id.ask_at_startup);
+				RadioButton radio_askeverytime = dialog.findViewById(R.id.ask_at_startup);
 
 
 				// An unrecognised stored value leaves every radio button unchecked.
